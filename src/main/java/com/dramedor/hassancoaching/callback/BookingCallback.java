@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.MessageResponse;
+
+/**
+ * Reports a loaded MessageResponse, plus text messages and boolean outcomes.
+ */
+public interface BookingCallback {
+    void onScheduleLoaded(MessageResponse response);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.CategoriesResponse;
+
+/**
+ * Reports a loaded CategoriesResponse, plus text messages and boolean outcomes.
+ */
+public interface CourseCallback {
+    void onCourseLoaded(CategoriesResponse response);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.PaymentMethodsResponse;
+
+/**
+ * Reports a loaded PaymentMethodsResponse, plus text messages and boolean outcomes.
+ */
+public interface InvoiceCallback {
+    void onInvoiceLoaded(PaymentMethodsResponse sessionsResponse);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

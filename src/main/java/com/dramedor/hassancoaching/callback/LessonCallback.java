@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.CertificateResponse;
+
+/**
+ * Reports a loaded CertificateResponse, plus text messages and boolean outcomes.
+ */
+public interface LessonCallback {
+    void onSessionLoaded(CertificateResponse response);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.AboutUsResponse;
+
+/**
+ * Reports an AboutUsResponse when loaded, plus text messages and boolean outcomes.
+ */
+public interface ProfileCallback {
+    void onProfileLoaded(AboutUsResponse response);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.CourseDetail;
+
+/**
+ * Reports a loaded CourseDetail, plus text messages and boolean outcomes.
+ */
+public interface SessionCallback {
+    void onPaymentLoaded(CourseDetail sessionDetail);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

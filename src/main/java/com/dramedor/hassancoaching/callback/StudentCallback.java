@@ -1,0 +1,12 @@
+package com.dramedor.hassancoaching.callback;
+
+import com.dramedor.hassancoaching.course.ProfileResponse;
+
+/**
+ * Reports a loaded ProfileResponse, plus text messages and boolean outcomes.
+ */
+public interface StudentCallback {
+    void onStudentLoaded(ProfileResponse sessionsResponse);
+    void onMessage(String message);
+    void onResult(boolean type);
+}

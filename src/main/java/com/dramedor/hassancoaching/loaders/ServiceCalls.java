@@ -1,0 +1,108 @@
+package com.dramedor.hassancoaching.loaders;
+
+import android.content.Context;
+
+import com.dramedor.hassancoaching.callback.BookingCallback;
+import com.dramedor.hassancoaching.callback.NotificationCallback;
+import com.dramedor.hassancoaching.course.AuthResponse;
+import com.dramedor.hassancoaching.course.MessageResponse;
+import com.dramedor.hassancoaching.request.RegisterRequest;
+import com.dramedor.hassancoaching.service.ApiClient;
+import com.dramedor.hassancoaching.service.ServiceCallback;
+
+import d.l;
+
+import io.paperdb.Paper;
+
+import java.util.List;
+
+/**
+ * Static entry points that start one API request each and report its outcome through a UI
+ * callback.
+ */
+public class ServiceCalls {
+
+    /**
+     * onResult(true) goes out before the request, and every outcome method starts with
+     * onResult(false), so a busy state shown on true is cleared on every path.
+     */
+    public static void registerUser(Context context, RegisterRequest req, NotificationCallback
+            preferredCategoriesCallback) {
+        Paper.init(context);
+        preferredCategoriesCallback.onResult(true);
+        ApiClient.getApiService(context).register(req).a(new ServiceCallback<AuthResponse>() {
+            @Override
+            public void onSuccess(d.b_2<AuthResponse> call, l<AuthResponse> response, boolean fromNetwork) {
+                preferredCategoriesCallback.onResult(false);
+                AuthResponse it = response.d();
+                // A 200 or 201 reply can still carry a failure code in AuthResponse: 400, 404 and
+                // 500 go to onError, 300 and 401 go to onRedirect, and any other code counts as
+                // success. Those calls reach this class's own methods, so onResult(false) is sent
+                // a second time.
+                if (it.getStatusCode() == 400 || it.getStatusCode() == 404 || it.getStatusCode() == 500) {
+                    onError(it.getMessage());
+                } else if (it.getStatusCode() == 300 || it.getStatusCode() == 401) {
+                    onRedirect(response);
+                } else {
+                    if (response.c())
+                        preferredCategoriesCallback.onNotificationReceived(response.d());
+                }
+            }
+
+            @Override
+            public void a(d.b_2<AuthResponse> call, Throwable t) {
+                preferredCategoriesCallback.onResult(false);
+                preferredCategoriesCallback.onMessage(t.getMessage());
+            }
+
+            @Override
+            public void onRedirect(l<AuthResponse> response) {
+                preferredCategoriesCallback.onResult(false);
+                preferredCategoriesCallback.onNotificationRead(response.d());
+            }
+
+            @Override
+            public void onError(String message) {
+                preferredCategoriesCallback.onResult(false);
+                preferredCategoriesCallback.onMessage(message);
+            }
+        });
+    }
+
+    /**
+     * Same busy-state pattern as registerUser, but the category id list is passed to the API
+     * unchanged.
+     */
+    public static void updateInterestedCategories(Context context, List<Integer> req, BookingCallback
+            callback) {
+        Paper.init(context);
+        callback.onResult(true);
+        ApiClient.getApiService(context).updateInterestedCategories(req).a(new ServiceCallback<MessageResponse>() {
+            @Override
+            public void onSuccess(d.b_2<MessageResponse> call, l<MessageResponse> response, boolean fromNetwork) {
+                callback.onResult(false);
+                if (response.c())
+                    callback.onScheduleLoaded(response.d());
+            }
+
+            @Override
+            public void a(d.b_2<MessageResponse> call, Throwable t) {
+                callback.onResult(false);
+                callback.onMessage(t.getMessage());
+            }
+
+            @Override
+            public void onRedirect(l<MessageResponse> response) {
+                callback.onResult(false);
+                callback.onMessage(response.b());
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onResult(false);
+                callback.onMessage(message);
+            }
+        });
+    }
+
+}

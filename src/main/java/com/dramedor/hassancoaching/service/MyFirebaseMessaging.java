@@ -1,0 +1,164 @@
+package com.dramedor.hassancoaching.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.y;
+import android.util.Log;
+
+import com.google.b.f;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.dramedor.hassancoaching.R;
+import com.dramedor.hassancoaching.ui.activity.MainActivity;
+
+import io.paperdb.Paper;
+
+import java.util.Map;
+
+/**
+ * Turns each incoming push message into a notification and stores the refreshed device token.
+ */
+public class MyFirebaseMessaging extends FirebaseMessagingService {
+
+    /**
+     * These are fields, not locals, so their values carry over between messages this instance
+     * handles. Once set, messageType is never set back to null.
+     */
+    String value, messageText, messageId, messageType;
+    private f gson = new f();
+    private MessagePayload payload;
+
+    /**
+     * The notification is posted before this method's own scan runs. showNotification does its own
+     * scan, so it does not depend on the fields set below.
+     */
+    @Override
+    public void a(com.google.firebase.messaging.c_2 remoteMessage) {
+        showNotification(remoteMessage);
+        Map<String, String> content = remoteMessage.a();
+        for (Map.Entry<String, String> e : content.entrySet()) {
+            String key = e.getKey();
+            value = e.getValue();
+            Log.e("** Content", "key, " + key + " value " + value);
+            if (key.equals("MessageID")) {
+                messageType = "Message";
+                messageId = value;
+            }
+        }
+        payload = gson.a(value, MessagePayload.class);
+        messageText = payload.getMessage();
+        Log.e("** MessageNot", messageText);
+    }
+
+    private void showNotification(com.google.firebase.messaging.c_2 remoteMessage) {
+        Map<String, String> content = remoteMessage.a();
+        // After the loop, value holds whichever entry was iterated last, and that string is parsed
+        // as MessagePayload. With an empty map, value keeps what an earlier message left, or null
+        // on the first message.
+        for (Map.Entry<String, String> e : content.entrySet()) {
+            String key = e.getKey();
+            value = e.getValue();
+            Log.e("** Content", "key, " + key + " value " + value);
+            if (key.equals("MessageID")) {
+                messageType = "Message";
+                messageId = value;
+            }
+        }
+        payload = gson.a(value, MessagePayload.class);
+        messageText = payload.getMessage();
+        Log.e("** MessageNot", messageText);
+        // If a MessageID key was ever seen, the text is the fixed "You have new message".
+        // Otherwise the text parsed from the payload is shown.
+        if (messageType != null) {
+            if (messageType.equals("Message")) {
+                PendingIntent contentIntent;
+                y.d_2 soundBuilder = new y.d_2(getApplicationContext(), "notify_001");
+                // Request code 0 and the same MainActivity intent are used every time, so every
+                // notification opens the same screen.
+                contentIntent = PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), MainActivity
+                        .class), 0);
+                y.c_2 bigPictureStyle = new y.c_2();
+                soundBuilder.a(contentIntent);
+                soundBuilder.a(R.drawable.ic_launcher_background);
+                soundBuilder.a((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.b("You have new message");
+                soundBuilder.b(Notification.PRIORITY_MAX);
+                soundBuilder.a(bigPictureStyle);
+                NotificationManager mNotifyMgr =
+                        (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                // Notification channels exist only from API 26. There the channel has to be
+                // registered and named on the builder before notify. Re-creating an existing
+                // channel with the same values does nothing.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
+                            "Channel human readable title",
+                            NotificationManager.IMPORTANCE_DEFAULT);
+                    mNotifyMgr.createNotificationChannel(notificationChannel);
+                    soundBuilder.a("Your_channel_id");
+                }
+                // The fixed id 10 means a new notification replaces the shown one instead of
+                // adding another.
+                mNotifyMgr.notify(10, soundBuilder.b());
+            } else {
+                PendingIntent contentIntent;
+                contentIntent = PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), MainActivity
+                        .class), 0);
+                y.d_2 soundBuilder = new y.d_2(getApplicationContext(), "notify_001");
+                y.c_2 bigPictureStyle = new y.c_2();
+                soundBuilder.a(contentIntent);
+                soundBuilder.a(R.drawable.ic_launcher_background);
+                soundBuilder.a((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.b(messageText);
+                soundBuilder.b(Notification.PRIORITY_MAX);
+                soundBuilder.a(bigPictureStyle);
+                NotificationManager mNotifyMgr =
+                        (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
+                            "Channel human readable title",
+                            NotificationManager.IMPORTANCE_DEFAULT);
+                    mNotifyMgr.createNotificationChannel(notificationChannel);
+                    soundBuilder.a("Your_channel_id");
+                }
+                mNotifyMgr.notify(10, soundBuilder.b());
+            }
+        } else {
+            PendingIntent contentIntent;
+            contentIntent = PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), MainActivity
+                    .class), 0);
+            y.d_2 soundBuilder = new y.d_2(getApplicationContext(), "notify_001");
+            y.c_2 bigPictureStyle = new y.c_2();
+            soundBuilder.a(contentIntent);
+            soundBuilder.a(R.drawable.ic_launcher_background);
+            soundBuilder.a((CharSequence) getResources().getString(R.string.app_name));
+            soundBuilder.b(messageText);
+            soundBuilder.b(Notification.PRIORITY_MAX);
+            soundBuilder.a(bigPictureStyle);
+            NotificationManager mNotifyMgr =
+                    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
+                        "Channel human readable title",
+                        NotificationManager.IMPORTANCE_DEFAULT);
+                mNotifyMgr.createNotificationChannel(notificationChannel);
+                soundBuilder.a("Your_channel_id");
+            }
+            mNotifyMgr.notify(10, soundBuilder.b());
+        }
+    }
+
+    /**
+     * Paper is initialised here so the token can be stored under "Registration_Device" from this
+     * service's context.
+     */
+    @Override
+    public void b(String newToken) {
+        super.b(newToken);
+        Log.e("NEW_TOKEN", newToken);
+        Paper.init(getBaseContext());
+        Paper.book().write("Registration_Device", newToken);
+    }
+}

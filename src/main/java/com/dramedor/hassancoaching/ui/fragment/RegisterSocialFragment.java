@@ -1,0 +1,166 @@
+package com.dramedor.hassancoaching.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.dramedor.hassancoaching.R;
+import com.dramedor.hassancoaching.callback.NotificationCallback;
+import com.dramedor.hassancoaching.adapter.PromptSpinnerAdapter;
+import com.dramedor.hassancoaching.course.AuthResponse;
+import com.dramedor.hassancoaching.loaders.ServiceCalls;
+import com.dramedor.hassancoaching.request.LoginRequest;
+import com.dramedor.hassancoaching.request.RegisterRequest;
+import com.dramedor.hassancoaching.ui.activity.MainActivity;
+
+import io.paperdb.Paper;
+
+public class RegisterSocialFragment extends Fragment implements NotificationCallback {
+
+  Unbinder unbinder;
+  @BindView(R.id.register_name_txt) EditText register_name_txt;
+  @BindView(R.id.register_password_txt) EditText register_password_txt;
+  @BindView(R.id.register_conf_password_txt) EditText register_conf_password_txt;
+
+  @BindView(R.id.register_phone_txt) EditText register_phone_txt;
+
+  @BindView(R.id.register_gender_spinner) Spinner register_gender_spinner;
+
+  RegisterRequest signUpRequest;
+
+  LoginRequest socialSignUpData;
+
+  String pendingMessage = "";
+
+  private void setupViews() {
+    register_name_txt.setText("" + socialSignUpData.getPhone());
+
+    register_password_txt.setVisibility(View.GONE);
+    register_conf_password_txt.setVisibility(View.GONE);
+
+    ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
+        android.R.layout.simple_spinner_item,
+        getResources().getStringArray(R.array.gender_array));
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    register_gender_spinner.setPrompt(getString(R.string.choose_gender));
+    register_gender_spinner.setAdapter(new PromptSpinnerAdapter(adapter,
+        R.layout.gender_spinner_row_nothing_selected, getContext()));
+
+    register_gender_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+      }
+
+      @Override public void onNothingSelected(AdapterView<?> parent) {
+
+      }
+    });
+  }
+
+  private Boolean validateInput() {
+    register_name_txt.setError(null);
+    register_password_txt.setError(null);
+    register_phone_txt.setError(null);
+
+    String fullName = register_name_txt.getText().toString();
+    String phone = register_phone_txt.getText().toString();
+
+    if (fullName.isEmpty() || fullName.length() < 2) {
+      register_name_txt.setError(getString(R.string.enter_valid_name));
+      Toast.makeText(getContext(), R.string.enter_valid_name, Toast.LENGTH_SHORT).show();
+      return false;
+    }
+
+    if (phone.isEmpty() || phone.length() != 11) {
+      register_phone_txt.setError(getString(R.string.enter_valid_phone));
+      Toast.makeText(getContext(), R.string.enter_valid_phone, Toast.LENGTH_SHORT).show();
+      return false;
+    }
+
+    signUpRequest = new RegisterRequest();
+    signUpRequest.setName(fullName);
+    signUpRequest.setUserName(fullName);
+    signUpRequest.setPhoneNumber(phone);
+    signUpRequest.setPassword(socialSignUpData.getFacebookId());
+    signUpRequest.setFacebookId(socialSignUpData.getFacebookId());
+    return true;
+  }
+
+  @Override public void onNotificationReceived(AuthResponse auth) {
+    try {
+      Toast.makeText(getContext(), "" + auth.getMessage(), Toast.LENGTH_SHORT).show();
+
+      Bundle bundle = null;
+        bundle = new Bundle();
+        bundle.putSerializable("SIGNUP", auth);
+
+        LoginRequest mLoginRequest = new LoginRequest();
+        mLoginRequest.setPhone(signUpRequest.getPhoneNumber());
+        mLoginRequest.setPassword(signUpRequest.getPassword());
+      bundle.putSerializable("USER_ID", mLoginRequest);
+
+      ((MainActivity) getContext()).showScreen(14, bundle, R.string.app_name);
+    } catch (Exception e) {
+
+    }
+  }
+
+  @Override public void onMessage(String message) {
+    try {
+      Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    } catch (Exception e) {
+
+    }
+  }
+
+  @Override public void onNotificationRead(AuthResponse auth) {
+
+  }
+
+  @Override public void onResult(boolean loading) {
+
+    MainActivity.showLoading(loading);
+  }
+
+  @OnClick void login_btn(View v) {
+    if (!validateInput()) {
+      return;
+    }
+
+    ServiceCalls.registerUser(getContext(), signUpRequest, this);
+  }
+
+  @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_register, container, false);
+
+    return view;
+  }
+
+  @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    unbinder = ButterKnife.bind(this, view);
+    Paper.init(getContext());
+    try {
+      socialSignUpData =
+          (LoginRequest) getArguments().getSerializable("SIGNUP");
+      setupViews();
+    } catch (Exception e) {
+
+    }
+  }
+}

@@ -1,0 +1,371 @@
+package com.selvetor.android.fawryplugin.managers;
+
+import android.app.Activity;
+
+import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.core.SdkSession;
+import com.selvetor.android.fawryplugin.errors.ApiException;
+import com.selvetor.android.fawryplugin.models.BillData;
+import com.selvetor.android.fawryplugin.models.BillItem;
+import com.selvetor.android.fawryplugin.models.BillRequest;
+import com.selvetor.android.fawryplugin.models.BillUploadResponse;
+import com.selvetor.android.fawryplugin.models.CardDetails;
+import com.selvetor.android.fawryplugin.models.Cart;
+import com.selvetor.android.fawryplugin.models.CartItem;
+import com.selvetor.android.fawryplugin.models.MigsBillRequest;
+import com.selvetor.android.fawryplugin.models.MigsResponse;
+import com.selvetor.android.fawryplugin.models.PaymentMethod;
+import com.selvetor.android.fawryplugin.models.PmtInfoResponse;
+import com.selvetor.android.fawryplugin.network.PaymentResultHandler;
+import com.selvetor.android.fawryplugin.utils.DialogUtils;
+import com.selvetor.android.fawryplugin.utils.ValidationUtils;
+import com.selvetor.android.fawryplugin.views.listeners.Bindable;
+
+import java.util.List;
+
+/**
+ * Singleton checkout state: bill items, chosen payment, and a fee list of CartItems keyed by
+ * description ("fixed_fees", "order_amount", "shipping_fees", "cod_fees").
+ */
+public class BillingManager {
+    private static BillingManager instance;
+
+    private String customerRef;
+    private PaymentMethod paymentOption;
+    private CardDetails billInfo;
+    private ValidationUtils.CardType shippingAddress;
+    private PmtInfoResponse merchantInfo;
+    private BillUploadResponse uploadResult;
+    private List<BillItem> items;
+    private MigsResponse migsResponse;
+
+    /*
+            FIXED_FEES, SHIPPING_FEES, COD_FEES (in case of COD)
+
+            order amount =sum of items price*quantity
+    */
+    private Cart feeList = new Cart();
+
+    /**
+     * Every new instance starts with a zero "fixed_fees" entry, so after resetInstance the fee
+     * list holds just that one item.
+     */
+    public BillingManager() {
+
+        addFixedFee();
+    }
+
+    public static BillingManager getInstance() {
+        if (instance == null) {
+            instance = new BillingManager();
+        }
+
+        return instance;
+    }
+
+    public static void resetInstance() {
+        instance = null;
+    }
+
+    public CartItem addFixedFee() {
+
+        CartItem item = new CartItem(AppResources.string.cost_fixed_fees, "fixed_fees", 0.0);
+        addFee(item);
+        return item;
+    }
+
+    /**
+     * The loop does not stop at a match, so with duplicates the last "fixed_fees" entry is
+     * returned; a new zero fee is appended only when none exists.
+     */
+    public CartItem getOrCreateFixedFee() {
+        CartItem fixedFees = null;
+
+        Cart cart = feeList;
+        if (cart != null && cart.getItems() != null) {
+            for (CartItem item : cart.getItems()) {
+                if (item.getDescription().equals("fixed_fees")) {
+                    fixedFees = item;
+                }
+            }
+        }
+
+        return fixedFees != null ? fixedFees : addFixedFee();
+    }
+
+
+    /**
+     * type names the operation, e.g. "BillUploadRq". Payment option, session fields, delivery
+     * settings and selected customer are read at call time, so they must be set before the request
+     * is built.
+     */
+    private BillRequest buildBillRequest(String type) {
+        MigsBillRequest request = new MigsBillRequest(SdkSession.merchantId, type);
+
+        BillData mBillData = new BillData(items);
+        mBillData.setPaymentMethod(BillingManager.getInstance().getPaymentOption());
+        mBillData.setMerchantRefNum(SdkSession.customerName);
+        mBillData.setCurrencyCode("EGP");
+        // If the total cannot be calculated, the total amount stays unset and the request is still
+        // built and sent.
+        try {
+            mBillData.setTotalAmount(mBillData.calculateTotal());
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+        mBillData.setWalletAccount(billInfo);
+        // MIGS params are set only when a customer reference was given.
+        if (customerRef != null) {
+            request.setMigsParams(customerRef);
+
+        }
+        request.setSenderCode(SdkSession.merchantId);
+        request.setReceiverCode("FAWRY");
+        mBillData.setDeliveryType(ShippingManager.getInstance().getPaymentSettings());
+        request.setBillData(mBillData);
+        request.setCustomerData(SelectedPaymentHolder.getInstance().getSelectedPayment());
+
+        return request;
+    }
+
+    /**
+     * Always appends a new entry; two calls give two "cod_fees" items, and findCodFee and
+     * clearCodFee only reach the first.
+     */
+    public void addCodFee(int value) {
+        addFee(new CartItem(AppResources.string.cost_cod, "cod_fees", value));
+    }
+
+    /**
+     * On retry the request is rebuilt from the current state rather than resent as is.
+     */
+    public void requestBillUpload(final Activity activity, final Bindable listener) {
+        DialogUtils.showProgress(activity);
+        BillRequest request = buildBillRequest("BillUploadRq");
+
+        ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(listener, activity, BillUploadResponse.class, true) {
+            @Override
+            public Runnable doRequest() {
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        requestBillUpload(activity, listener);
+                    }
+                };
+            }
+        });
+    }
+
+    public void setMigsResponse(MigsResponse migsResponse) {
+        this.migsResponse = migsResponse;
+    }
+
+    public void setPaymentOption(PaymentMethod paymentOption) {
+        this.paymentOption = paymentOption;
+    }
+
+    public void setBillInfo(CardDetails billInfo) {
+        this.billInfo = billInfo;
+    }
+
+    public void setMerchantInfo(PmtInfoResponse merchantInfo) {
+        this.merchantInfo = merchantInfo;
+    }
+
+    public void setUploadResult(BillUploadResponse uploadResult) {
+        this.uploadResult = uploadResult;
+    }
+
+    public void setShippingAddress(ValidationUtils.CardType shippingAddress) {
+        this.shippingAddress = shippingAddress;
+    }
+
+    public void setCustomerRef(String customerRef) {
+        this.customerRef = customerRef;
+    }
+
+    /**
+     * Replacing the items recomputes the order_amount fee right away.
+     */
+    public void setItems(List<BillItem> items) {
+        this.items = items;
+        recalculateOrderAmount();
+    }
+
+    public ValidationUtils.CardType getShippingAddress() {
+        return shippingAddress;
+    }
+
+    public void addFee(CartItem item) {
+        feeList.getItems().add(item);
+    }
+
+    public void requestAnonymousPay(final Activity activity, final Bindable listener) {
+
+        DialogUtils.showProgress(activity);
+        BillRequest request = buildBillRequest("AnonymousPay");
+
+        ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(listener, activity, PmtInfoResponse.class, true, false) {
+            @Override
+            public Runnable doRequest() {
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        requestAnonymousPay(activity, listener);
+                    }
+                };
+            }
+        });
+    }
+
+    /**
+     * An existing order_amount entry keeps its place and only takes the new price; the given item
+     * itself is added only when none exists.
+     */
+    public void updateOrderAmount(CartItem item) {
+        CartItem orderAmount = findOrderAmountFee();
+
+        if (orderAmount != null) {
+            orderAmount.setPrice(item.getPrice());
+        } else {
+            addFee(item);
+        }
+    }
+
+    public MigsResponse getMigsResponse() {
+        return migsResponse;
+    }
+
+    public void requestMigs(final Activity activity, final Bindable listener) {
+
+        DialogUtils.showProgress(activity);
+        BillRequest request = buildBillRequest("MigsRequest");
+
+        ApiClient.getInstance().enqueueRequest(request,
+                new PaymentResultHandler(listener, activity, MigsResponse.class, true, false) {
+                    @Override
+                    public Runnable doRequest() {
+                        return new Runnable() {
+                            @Override
+                            public void run() {
+                                requestMigs(activity, listener);
+                            }
+                        };
+                    }
+                });
+    }
+
+    /**
+     * An existing shipping entry keeps its place and only takes the new price; the given item is
+     * added only when none exists.
+     */
+    public void updateShippingFees(CartItem item) {
+        CartItem shippingFees = findShippingFee();
+
+        if (shippingFees != null) {
+            shippingFees.setPrice(item.getPrice());
+        } else {
+            addFee(item);
+        }
+    }
+
+    public PmtInfoResponse getMerchantInfo() {
+        return merchantInfo;
+    }
+
+    public BillUploadResponse getUploadResult() {
+        return uploadResult;
+    }
+
+    public PaymentMethod getPaymentOption() {
+        return paymentOption;
+    }
+
+    public List<BillItem> getItems() {
+        return items;
+    }
+
+    public Cart getFeeList() {
+        return feeList;
+    }
+
+    /**
+     * The entry is zeroed rather than removed, so it stays in the fee list.
+     */
+    public void clearCodFee() {
+
+        CartItem item = findCodFee();
+        if (item != null) {
+            item.setPrice(0.0);
+        }
+    }
+
+    /**
+     * Returns the first "cod_fees" entry, or null when there is none.
+     */
+    public CartItem findCodFee() {
+
+        CartItem codFees = null;
+
+        if (feeList != null && feeList.getItems() != null) {
+            for (CartItem item : feeList.getItems()) {
+                if (item.getDescription().equals("cod_fees")) {
+                    codFees = item;
+                    break;
+                }
+            }
+        }
+
+        return codFees;
+    }
+
+    /**
+     * Order amount is the sum of price times quantity, e.g. 25.5 × 2 + 10 × 1 = 61.0. Null items
+     * give 0. A price or quantity that is not numeric text makes Double.valueOf throw
+     * NumberFormatException.
+     */
+    public void recalculateOrderAmount() {
+
+        double sum = 0;
+        if (items != null) {
+            for (BillItem item : items) {
+                sum += Double.valueOf(item.getPrice()) * Double.valueOf(item.getQuantity());
+            }
+        }
+
+        updateOrderAmount(new CartItem(AppResources.string.cost_order_amount, "order_amount", sum));
+    }
+
+    public CartItem findOrderAmountFee() {
+
+        CartItem orderAmount = null;
+
+        if (feeList != null && feeList.getItems() != null) {
+            for (CartItem item : feeList.getItems()) {
+                if (item.getDescription().equals("order_amount")) {
+                    orderAmount = item;
+                    break;
+                }
+            }
+        }
+
+        return orderAmount;
+    }
+
+    public CartItem findShippingFee() {
+
+        CartItem shippingFees = null;
+
+        if (feeList != null && feeList.getItems() != null) {
+            for (CartItem item : feeList.getItems()) {
+                if (item.getDescription().equals("shipping_fees")) {
+                    shippingFees = item;
+                    break;
+                }
+            }
+        }
+
+        return shippingFees;
+    }
+
+}

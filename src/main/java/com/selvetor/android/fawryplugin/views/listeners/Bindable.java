@@ -1,0 +1,9 @@
+package com.selvetor.android.fawryplugin.views.listeners;
+
+import com.selvetor.android.fawryplugin.errors.ApiException;
+
+public interface Bindable {
+    void bindValue(Object object);
+
+    void bindSource(ApiException exception);
+}

@@ -1,0 +1,5 @@
+package com.selvetor.android.fawryplugin.views.listeners;
+
+public interface Dismissable {
+    void updateStepIcon();
+}

@@ -1,0 +1,7 @@
+package com.selvetor.android.fawryplugin.views.listeners;
+
+import com.selvetor.android.fawryplugin.utils.ValidationUtils;
+
+public interface Selectable {
+    void select(ValidationUtils.CardType cardType);
+}
