@@ -15,7 +15,6 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.dramedor.hassancoaching.R;
-import com.dramedor.hassancoaching.Styleable;
 
 /**
  * A row of dot views. Subclasses call createIndicators to build it and animatePageSelected to move
@@ -76,7 +75,7 @@ class BaseIndicator extends LinearLayout {
         }
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, Styleable.IndicatorStyleable.BaseCircleIndicator);
+                context.obtainStyledAttributes(attrs, R.styleable.BaseCircleIndicator);
 
         config.minWidth =
                 typedArray.getDimensionPixelSize(8, -1);
