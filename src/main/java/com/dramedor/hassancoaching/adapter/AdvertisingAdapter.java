@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.course.CourseThumbnailResponse;
 import com.dramedor.hassancoaching.service.ApiClient;
@@ -50,9 +50,9 @@ public class AdvertisingAdapter extends RecyclerView.Adapter<AdvertisingAdapter.
         try {
             // The image address is ApiClient.baseUrlNoSlash followed directly by the item's image
             // path.
-            t.a(context)
-                    .a(ApiClient.baseUrlNoSlash + advertisements.get(position).getImage())
-                    .a(holder.IV_Advertisements);
+            Picasso.with(context)
+                    .load(ApiClient.baseUrlNoSlash + advertisements.get(position).getImage())
+                    .into(holder.IV_Advertisements);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

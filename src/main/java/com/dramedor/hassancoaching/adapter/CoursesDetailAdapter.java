@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.course.CoursePlaylist;
 import com.dramedor.hassancoaching.service.ApiClient;
@@ -64,7 +64,7 @@ public class CoursesDetailAdapter extends RecyclerView.Adapter<CoursesDetailAdap
 
         try {
 
-            t.a(context).a(ApiClient.baseUrl + courses.get(position).getImages()).a(holder.course_image);
+            Picasso.with(context).load(ApiClient.baseUrl + courses.get(position).getImages()).into(holder.course_image);
 
             holder.course_name_txt.setText(courses.get(position).getTitle());
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.course.Course;
 import com.dramedor.hassancoaching.service.ApiClient;
@@ -67,7 +67,7 @@ public class CoursesHomeAdapter extends RecyclerView.Adapter<CoursesHomeAdapter.
 
         try {
 
-            t.a(context).a(ApiClient.baseUrl + courses.get(position).getImage()).a(holder.course_image);
+            Picasso.with(context).load(ApiClient.baseUrl + courses.get(position).getImage()).into(holder.course_image);
 
             holder.course_name_txt.setText(courses.get(position).getTitle());
 
@@ -115,7 +115,7 @@ public class CoursesHomeAdapter extends RecyclerView.Adapter<CoursesHomeAdapter.
                 holder.course_price_dec_txt.setVisibility(View.VISIBLE);
 
                 // The offer image is requested for the same view after the course image.
-                t.a(context).a(ApiClient.baseUrl + courses.get(position).getOffer().getImage()).a(holder.course_image);
+                Picasso.with(context).load(ApiClient.baseUrl + courses.get(position).getOffer().getImage()).into(holder.course_image);
 
             }
 

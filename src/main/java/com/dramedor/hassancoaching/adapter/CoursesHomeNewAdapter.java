@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.course.Course;
 import com.dramedor.hassancoaching.service.ApiClient;
@@ -66,7 +66,7 @@ public class CoursesHomeNewAdapter extends RecyclerView.Adapter<CoursesHomeNewAd
 
         try {
 
-            t.a(context).a(ApiClient.baseUrl + courses.get(position).getImage()).a(holder.course_image);
+            Picasso.with(context).load(ApiClient.baseUrl + courses.get(position).getImage()).into(holder.course_image);
 
             holder.course_name_txt.setText(courses.get(position).getTitle());
 

@@ -2,12 +2,12 @@ package com.dramedor.hassancoaching.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
   /**
    * fragments and titles are parallel lists: index i in one belongs to index i in the other.
    */

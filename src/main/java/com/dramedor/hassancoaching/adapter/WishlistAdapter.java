@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.course.Course;
 import com.dramedor.hassancoaching.service.ApiClient;
@@ -66,9 +66,9 @@ public class WishlistAdapter extends RecyclerView.Adapter {
     try {
       // The image path is appended straight to ApiClient.baseUrlNoSlash; no separator is added
       // here.
-      t.a(context)
-          .a(ApiClient.baseUrlNoSlash + courses.get(position).getImage())
-          .a(holder.course_image);
+      Picasso.with(context)
+          .load(ApiClient.baseUrlNoSlash + courses.get(position).getImage())
+          .into(holder.course_image);
       holder.course_name_txt.setText(courses.get(position).getTitle());
       // The price is followed by a space and the R.string.l_e text, e.g. 250 becomes "250 " plus
       // that string.
@@ -88,9 +88,9 @@ public class WishlistAdapter extends RecyclerView.Adapter {
         // OR-ing keeps the paint flags already set and adds the strike-through.
         holder.course_price_dec_txt.setPaintFlags(holder.course_price_dec_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The offer image loads over the course image requested above.
-        t.a(context)
-            .a(ApiClient.baseUrlNoSlash + courses.get(position).getOffer().getImage())
-            .a(holder.course_image);
+        Picasso.with(context)
+            .load(ApiClient.baseUrlNoSlash + courses.get(position).getOffer().getImage())
+            .into(holder.course_image);
       }
     } catch (Exception e) {
     }

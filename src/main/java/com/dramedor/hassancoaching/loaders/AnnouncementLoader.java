@@ -9,8 +9,8 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Requests getPaymentMethods and delivers the PaymentMethodsResponse to onInvoiceLoaded.
@@ -22,26 +22,26 @@ public class AnnouncementLoader {
         Paper.init(context);
         invoiceCallback.onResult(true);
 
-        ApiClient.getApiService(context).getPaymentMethods().a(new ServiceCallback<PaymentMethodsResponse>() {
+        ApiClient.getApiService(context).getPaymentMethods().enqueue(new ServiceCallback<PaymentMethodsResponse>() {
             @Override
-            public void onSuccess(b_2<PaymentMethodsResponse> call, l<PaymentMethodsResponse> response,boolean success) {
+            public void onSuccess(Call<PaymentMethodsResponse> call, Response<PaymentMethodsResponse> response,boolean success) {
                 invoiceCallback.onResult(false);
-                if (response.c()) {
-                    invoiceCallback.onInvoiceLoaded(response.d());
+                if (response.isSuccessful()) {
+                    invoiceCallback.onInvoiceLoaded(response.body());
                 }
             }
 
             @Override
-            public void onFailure(b_2<PaymentMethodsResponse> call, Throwable t) {
+            public void onFailure(Call<PaymentMethodsResponse> call, Throwable t) {
                 invoiceCallback.onResult(false);
                 invoiceCallback.onMessage(t.getMessage());
             }
 
-            // Redirect text comes from response.b() and is shown the same way as an error message.
+            // Redirect text comes from response.message() and is shown the same way as an error message.
             @Override
-            public void onRedirect(l<PaymentMethodsResponse> response) {
+            public void onRedirect(Response<PaymentMethodsResponse> response) {
                 invoiceCallback.onResult(false);
-                invoiceCallback.onMessage(response.b());
+                invoiceCallback.onMessage(response.message());
             }
 
             @Override

@@ -12,8 +12,8 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loaders reporting through ProfileCallback and BookingCallback. Each calls onResult(true) before
@@ -22,7 +22,7 @@ import d.l;
 public class CourseLoader
 {
     /**
-     * Requests getAboutUs and hands the AboutUsResponse to onProfileLoaded.
+     * Requests getAbout and hands the AboutUsResponse to onProfileLoaded.
      */
     public static void loadCourses(Context context, ProfileCallback profileCallback)
     {
@@ -30,31 +30,31 @@ public class CourseLoader
         Paper.init (context);
         profileCallback.onResult (true);
 
-        ApiClient.getApiService (context).getAboutUs ().a (new ServiceCallback<AboutUsResponse> ()
+        ApiClient.getApiService (context).getAbout ().enqueue (new ServiceCallback<AboutUsResponse> ()
         {
             @Override
-            public void onSuccess(b_2<AboutUsResponse> call, l<AboutUsResponse> response,boolean success)
+            public void onSuccess(Call<AboutUsResponse> call, Response<AboutUsResponse> response,boolean success)
             {
                 profileCallback.onResult (false);
-                // On a reply where response.c() is false, callers only see onResult(false).
-                if (response.c ())
+                // On a reply where response.isSuccessful() is false, callers only see onResult(false).
+                if (response.isSuccessful ())
                 {
-                    profileCallback.onProfileLoaded (response.d ());
+                    profileCallback.onProfileLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<AboutUsResponse> call, Throwable t)
+            public void onFailure(Call<AboutUsResponse> call, Throwable t)
             {
                 profileCallback.onResult (false);
                 profileCallback.onMessage (t.getMessage ());
             }
-            // Redirects reach the caller as plain text from response.b(), the same channel as
+            // Redirects reach the caller as plain text from response.message(), the same channel as
             // onError.
             @Override
-            public void onRedirect(l<AboutUsResponse> response)
+            public void onRedirect(Response<AboutUsResponse> response)
             {
                 profileCallback.onResult (false);
-                profileCallback.onMessage (response.b ());
+                profileCallback.onMessage (response.message ());
             }
             @Override
             public void onError(String message)
@@ -66,35 +66,35 @@ public class CourseLoader
     }
 
     /**
-     * Sends body through sendContact, and the MessageResponse reply goes to onScheduleLoaded.
+     * Sends body through addContact, and the MessageResponse reply goes to onScheduleLoaded.
      */
     public static void loadCourseDetails(Context context, ContactRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).sendContact (body).a (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).addContact (body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
-            public void onSuccess(b_2<MessageResponse> call, l<MessageResponse> response, boolean success)
+            public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response, boolean success)
             {
                 bookingCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.d ());
+                    bookingCallback.onScheduleLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<MessageResponse> call, Throwable t)
+            public void onFailure(Call<MessageResponse> call, Throwable t)
             {
                 bookingCallback.onResult (false);
                 bookingCallback.onMessage (t.getMessage ());
             }
             @Override
-            public void onRedirect(l<MessageResponse> response)
+            public void onRedirect(Response<MessageResponse> response)
             {
                 bookingCallback.onResult (false);
-                bookingCallback.onMessage (response.b ());
+                bookingCallback.onMessage (response.message ());
             }
             @Override
             public void onError(String message)

@@ -9,8 +9,8 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Requests the full course catalog. ProfileLoader fetches a single entry by id into the same
@@ -23,30 +23,30 @@ public class FeedbackLoader
         Paper.init (context);
         categoryCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCourseCatalog ().a (new ServiceCallback<CourseCatalog> ()
+        ApiClient.getApiService (context).searchCourses ().enqueue (new ServiceCallback<CourseCatalog> ()
         {
             @Override
-            public void onSuccess(b_2<CourseCatalog> call, l<CourseCatalog> response,boolean success)
+            public void onSuccess(Call<CourseCatalog> call, Response<CourseCatalog> response,boolean success)
             {
                 categoryCallback.onResult (false);
-                // A reply where response.c() is false yields only onResult(false).
-                if (response.c ())
+                // A reply where response.isSuccessful() is false yields only onResult(false).
+                if (response.isSuccessful ())
                 {
-                    categoryCallback.onLessonLoaded (response.d ());
+                    categoryCallback.onLessonLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<CourseCatalog> call, Throwable t)
+            public void onFailure(Call<CourseCatalog> call, Throwable t)
             {
                 categoryCallback.onResult (false);
                 categoryCallback.onMessage (t.getMessage ());
             }
-            // Redirect text from response.b() goes to onMessage like any error.
+            // Redirect text from response.message() goes to onMessage like any error.
             @Override
-            public void onRedirect(l<CourseCatalog> response)
+            public void onRedirect(Response<CourseCatalog> response)
             {
                 categoryCallback.onResult (false);
-                categoryCallback.onMessage (response.b ());
+                categoryCallback.onMessage (response.message ());
             }
             @Override
             public void onError(String message)

@@ -16,18 +16,18 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Static loaders reporting through several callback types. Each calls onResult(true) before
  * sending and onResult(false) first in all four handlers, so listeners can pair the two calls. A
- * reply where response.c() is false produces only onResult(false).
+ * reply where response.isSuccessful() is false produces only onResult(false).
  */
 public class LessonLoader
 {
     /**
-     * Requests getCourses and passes only the course list, not the whole CoursesResponse, to
+     * Requests getMyCourses and passes only the course list, not the whole CoursesResponse, to
      * onBookingsLoaded.
      */
     public static void loadLessons(Context context, ScheduleCallback scheduleCallback)
@@ -35,34 +35,34 @@ public class LessonLoader
         Paper.init (context);
         scheduleCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCourses ().a (new ServiceCallback<CoursesResponse> ()
+        ApiClient.getApiService (context).getMyCourses ().enqueue (new ServiceCallback<CoursesResponse> ()
         {
             @Override
-            public void onSuccess(b_2<CoursesResponse> call, l<CoursesResponse> response,boolean success)
+            public void onSuccess(Call<CoursesResponse> call, Response<CoursesResponse> response,boolean success)
             {
                 scheduleCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    // getCourses() is read straight from response.d(), so this line needs a body
-                    // whenever response.c() is true.
-                    scheduleCallback.onBookingsLoaded (response.d ().getCourses ());
+                    // getCourses() is read straight from response.body(), so this line needs a body
+                    // whenever response.isSuccessful() is true.
+                    scheduleCallback.onBookingsLoaded (response.body ().getCourses ());
                 }
             }
 
             @Override
-            public void onFailure(b_2<CoursesResponse> call, Throwable t)
+            public void onFailure(Call<CoursesResponse> call, Throwable t)
             {
                 scheduleCallback.onResult (false);
                 scheduleCallback.onMessage (t.getMessage ());
             }
 
-            // Redirects are reported as text from response.b(), the same channel used for failures
+            // Redirects are reported as text from response.message(), the same channel used for failures
             // and errors.
             @Override
-            public void onRedirect(l<CoursesResponse> response)
+            public void onRedirect(Response<CoursesResponse> response)
             {
                 scheduleCallback.onResult (false);
-                scheduleCallback.onMessage (response.b ());
+                scheduleCallback.onMessage (response.message ());
             }
 
             @Override
@@ -83,32 +83,32 @@ public class LessonLoader
         Paper.init (context);
         lessonCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCertificate (courseId).a (new ServiceCallback<CertificateResponse> ()
+        ApiClient.getApiService (context).getCertificateCost (courseId).enqueue (new ServiceCallback<CertificateResponse> ()
         {
             @Override
-            public void onSuccess(b_2<CertificateResponse> call, l<CertificateResponse> response,boolean success)
+            public void onSuccess(Call<CertificateResponse> call, Response<CertificateResponse> response,boolean success)
             {
                 lessonCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    lessonCallback.onSessionLoaded (response.d ());
+                    lessonCallback.onSessionLoaded (response.body ());
                 }
             }
 
             // Transport failures surface only the throwable's message. Throwable.getMessage() may
             // return null, and that null is passed on unchanged.
             @Override
-            public void onFailure(b_2<CertificateResponse> call, Throwable t)
+            public void onFailure(Call<CertificateResponse> call, Throwable t)
             {
                 lessonCallback.onResult (false);
                 lessonCallback.onMessage (t.getMessage ());
             }
 
             @Override
-            public void onRedirect(l<CertificateResponse> response)
+            public void onRedirect(Response<CertificateResponse> response)
             {
                 lessonCallback.onResult (false);
-                lessonCallback.onMessage (response.b ());
+                lessonCallback.onMessage (response.message ());
             }
 
             @Override
@@ -128,28 +128,28 @@ public class LessonLoader
         Paper.init (context);
         sessionCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCourseDetail (cid).a (new ServiceCallback<CourseDetail> ()
+        ApiClient.getApiService (context).getCourseContent (cid).enqueue (new ServiceCallback<CourseDetail> ()
         {
             @Override
-            public void onSuccess(b_2<CourseDetail> call, l<CourseDetail> response,boolean success)
+            public void onSuccess(Call<CourseDetail> call, Response<CourseDetail> response,boolean success)
             {
                 sessionCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    sessionCallback.onPaymentLoaded (response.d ());
+                    sessionCallback.onPaymentLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<CourseDetail> call, Throwable t)
+            public void onFailure(Call<CourseDetail> call, Throwable t)
             {
                 sessionCallback.onResult (false);
                 sessionCallback.onMessage (t.getMessage ());
             }
             @Override
-            public void onRedirect(l<CourseDetail> response)
+            public void onRedirect(Response<CourseDetail> response)
             {
                 sessionCallback.onResult (false);
-                sessionCallback.onMessage (response.b ());
+                sessionCallback.onMessage (response.message ());
             }
             @Override
             public void onError(String message)
@@ -168,30 +168,30 @@ public class LessonLoader
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).getStudentMessage (sid).a (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).toggleFavoriteCourse (sid).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
-            public void onSuccess(b_2<MessageResponse> call, l<MessageResponse> response,boolean success)
+            public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
             {
                 bookingCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.d ());
+                    bookingCallback.onScheduleLoaded (response.body ());
                 }
             }
 
             @Override
-            public void onFailure(b_2<MessageResponse> call, Throwable t)
+            public void onFailure(Call<MessageResponse> call, Throwable t)
             {
                 bookingCallback.onResult (false);
                 bookingCallback.onMessage (t.getMessage ());
             }
 
             @Override
-            public void onRedirect(l<MessageResponse> response)
+            public void onRedirect(Response<MessageResponse> response)
             {
                 bookingCallback.onResult (false);
-                bookingCallback.onMessage (response.b ());
+                bookingCallback.onMessage (response.message ());
             }
 
             @Override
@@ -204,7 +204,7 @@ public class LessonLoader
     }
 
     /**
-     * Posts body as notes for student sid through addStudentNotes. The reply is handled exactly as
+     * Posts body as notes for student sid through requestCourse. The reply is handled exactly as
      * in loadStudent.
      */
     public static void loadStudentWithFilter(Context context, String sid, NotesRequest body, BookingCallback bookingCallback)
@@ -212,30 +212,30 @@ public class LessonLoader
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).addStudentNotes (sid,body).a (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).requestCourse (sid,body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
-            public void onSuccess(b_2<MessageResponse> call, l<MessageResponse> response,boolean success)
+            public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
             {
                 bookingCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.d ());
+                    bookingCallback.onScheduleLoaded (response.body ());
                 }
             }
 
             @Override
-            public void onFailure(b_2<MessageResponse> call, Throwable t)
+            public void onFailure(Call<MessageResponse> call, Throwable t)
             {
                 bookingCallback.onResult (false);
                 bookingCallback.onMessage (t.getMessage ());
             }
 
             @Override
-            public void onRedirect(l<MessageResponse> response)
+            public void onRedirect(Response<MessageResponse> response)
             {
                 bookingCallback.onResult (false);
-                bookingCallback.onMessage (response.b ());
+                bookingCallback.onMessage (response.message ());
             }
 
             @Override
@@ -248,7 +248,7 @@ public class LessonLoader
     }
 
     /**
-     * Same as loadLessons but calls getAllCourses, and the list is unwrapped the same way before
+     * Same as loadLessons but calls getMyFavoriteCourses, and the list is unwrapped the same way before
      * onBookingsLoaded.
      */
     public static void loadAllLessons(Context context, ScheduleCallback scheduleCallback)
@@ -256,30 +256,30 @@ public class LessonLoader
         Paper.init (context);
         scheduleCallback.onResult (true);
 
-        ApiClient.getApiService (context).getAllCourses ().a (new ServiceCallback<CoursesResponse> ()
+        ApiClient.getApiService (context).getMyFavoriteCourses ().enqueue (new ServiceCallback<CoursesResponse> ()
         {
             @Override
-            public void onSuccess(b_2<CoursesResponse> call, l<CoursesResponse> response,boolean success)
+            public void onSuccess(Call<CoursesResponse> call, Response<CoursesResponse> response,boolean success)
             {
                 scheduleCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    scheduleCallback.onBookingsLoaded (response.d ().getCourses ());
+                    scheduleCallback.onBookingsLoaded (response.body ().getCourses ());
                 }
             }
 
             @Override
-            public void onFailure(b_2<CoursesResponse> call, Throwable t)
+            public void onFailure(Call<CoursesResponse> call, Throwable t)
             {
                 scheduleCallback.onResult (false);
                 scheduleCallback.onMessage (t.getMessage ());
             }
 
             @Override
-            public void onRedirect(l<CoursesResponse> response)
+            public void onRedirect(Response<CoursesResponse> response)
             {
                 scheduleCallback.onResult (false);
-                scheduleCallback.onMessage (response.b ());
+                scheduleCallback.onMessage (response.message ());
             }
 
             @Override
@@ -292,7 +292,7 @@ public class LessonLoader
     }
 
     /**
-     * Teacher counterpart of loadStudent, using getTeacherMessage with sid. The reply also goes to
+     * Teacher counterpart of loadStudent, using updatePlayListProgress with sid. The reply also goes to
      * onScheduleLoaded.
      */
     public static void loadTeacher(Context context, String sid, BookingCallback bookingCallback)
@@ -300,30 +300,30 @@ public class LessonLoader
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).getTeacherMessage (sid).a (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).updatePlayListProgress (sid).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
-            public void onSuccess(b_2<MessageResponse> call, l<MessageResponse> response,boolean success)
+            public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
             {
                 bookingCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.d ());
+                    bookingCallback.onScheduleLoaded (response.body ());
                 }
             }
 
             @Override
-            public void onFailure(b_2<MessageResponse> call, Throwable t)
+            public void onFailure(Call<MessageResponse> call, Throwable t)
             {
                 bookingCallback.onResult (false);
                 bookingCallback.onMessage (t.getMessage ());
             }
 
             @Override
-            public void onRedirect(l<MessageResponse> response)
+            public void onRedirect(Response<MessageResponse> response)
             {
                 bookingCallback.onResult (false);
-                bookingCallback.onMessage (response.b ());
+                bookingCallback.onMessage (response.message ());
             }
 
             @Override
@@ -336,7 +336,7 @@ public class LessonLoader
     }
 
     /**
-     * Teacher counterpart of loadStudentWithFilter, posting body through addTeacherNotes. The
+     * Teacher counterpart of loadStudentWithFilter, posting body through requestCertificate. The
      * reply is handled as in loadTeacher.
      */
     public static void loadTeacherWithFilter(Context context, String sid, NotesRequest body, BookingCallback bookingCallback)
@@ -344,30 +344,30 @@ public class LessonLoader
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).addTeacherNotes (sid,body).a (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).requestCertificate (sid,body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
-            public void onSuccess(b_2<MessageResponse> call, l<MessageResponse> response,boolean success)
+            public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
             {
                 bookingCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.d ());
+                    bookingCallback.onScheduleLoaded (response.body ());
                 }
             }
 
             @Override
-            public void onFailure(b_2<MessageResponse> call, Throwable t)
+            public void onFailure(Call<MessageResponse> call, Throwable t)
             {
                 bookingCallback.onResult (false);
                 bookingCallback.onMessage (t.getMessage ());
             }
 
             @Override
-            public void onRedirect(l<MessageResponse> response)
+            public void onRedirect(Response<MessageResponse> response)
             {
                 bookingCallback.onResult (false);
-                bookingCallback.onMessage (response.b ());
+                bookingCallback.onMessage (response.message ());
             }
 
             @Override

@@ -9,8 +9,8 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads one course catalog entry by courseId for a CategoryCallback. It reports busy with
@@ -23,30 +23,30 @@ public class ProfileLoader
         Paper.init (context);
         categoryCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCourseCatalogById(courseId).a (new ServiceCallback<CourseCatalog> ()
+        ApiClient.getApiService (context).getSubCategories(courseId).enqueue (new ServiceCallback<CourseCatalog> ()
         {
             @Override
-            public void onSuccess(b_2<CourseCatalog> call, l<CourseCatalog> response,boolean success)
+            public void onSuccess(Call<CourseCatalog> call, Response<CourseCatalog> response,boolean success)
             {
                 categoryCallback.onResult (false);
-                // Only onResult(false) is delivered when response.c() is false.
-                if (response.c ())
+                // Only onResult(false) is delivered when response.isSuccessful() is false.
+                if (response.isSuccessful ())
                 {
-                    categoryCallback.onLessonLoaded (response.d ());
+                    categoryCallback.onLessonLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<CourseCatalog> call, Throwable t)
+            public void onFailure(Call<CourseCatalog> call, Throwable t)
             {
                 categoryCallback.onResult (false);
                 categoryCallback.onMessage (t.getMessage ());
             }
-            // Redirects reach the caller as plain text from response.b().
+            // Redirects reach the caller as plain text from response.message().
             @Override
-            public void onRedirect(l<CourseCatalog> response)
+            public void onRedirect(Response<CourseCatalog> response)
             {
                 categoryCallback.onResult (false);
-                categoryCallback.onMessage (response.b ());
+                categoryCallback.onMessage (response.message ());
             }
             @Override
             public void onError(String message)

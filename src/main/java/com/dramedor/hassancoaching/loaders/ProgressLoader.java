@@ -10,8 +10,8 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Profile loaders for a StudentCallback. Both methods deliver a ProfileResponse to
@@ -27,30 +27,30 @@ public class ProgressLoader
         Paper.init (context);
         studentCallback.onResult (true);
 
-        ApiClient.getApiService (context).getProfile ().a (new ServiceCallback<ProfileResponse> ()
+        ApiClient.getApiService (context).getProfile ().enqueue (new ServiceCallback<ProfileResponse> ()
         {
             @Override
-            public void onSuccess(b_2<ProfileResponse> call, l<ProfileResponse> response,boolean success)
+            public void onSuccess(Call<ProfileResponse> call, Response<ProfileResponse> response,boolean success)
             {
                 studentCallback.onResult (false);
-                // When response.c() is false, only onResult(false) is delivered.
-                if (response.c ())
+                // When response.isSuccessful() is false, only onResult(false) is delivered.
+                if (response.isSuccessful ())
                 {
-                    studentCallback.onStudentLoaded (response.d ());
+                    studentCallback.onStudentLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<ProfileResponse> call, Throwable t)
+            public void onFailure(Call<ProfileResponse> call, Throwable t)
             {
                 studentCallback.onResult (false);
                 studentCallback.onMessage (t.getMessage ());
             }
-            // Redirects are reported as text from response.b().
+            // Redirects are reported as text from response.message().
             @Override
-            public void onRedirect(l<ProfileResponse> response)
+            public void onRedirect(Response<ProfileResponse> response)
             {
                 studentCallback.onResult (false);
-                studentCallback.onMessage (response.b ());
+                studentCallback.onMessage (response.message ());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ProgressLoader
     }
 
     /**
-     * Sends request through updateProfile. The returned profile goes to the same onStudentLoaded
+     * Sends request through editProfile. The returned profile goes to the same onStudentLoaded
      * as loadProgress.
      */
     public static void saveProgress(Context context, ProfileRequest request, StudentCallback studentCallback)
@@ -71,28 +71,28 @@ public class ProgressLoader
         Paper.init (context);
         studentCallback.onResult (true);
 
-        ApiClient.getApiService (context).updateProfile (request).a (new ServiceCallback<ProfileResponse> ()
+        ApiClient.getApiService (context).editProfile (request).enqueue (new ServiceCallback<ProfileResponse> ()
         {
             @Override
-            public void onSuccess(b_2<ProfileResponse> call, l<ProfileResponse> response,boolean success)
+            public void onSuccess(Call<ProfileResponse> call, Response<ProfileResponse> response,boolean success)
             {
                 studentCallback.onResult (false);
-                if (response.c ())
+                if (response.isSuccessful ())
                 {
-                    studentCallback.onStudentLoaded (response.d ());
+                    studentCallback.onStudentLoaded (response.body ());
                 }
             }
             @Override
-            public void onFailure(b_2<ProfileResponse> call, Throwable t)
+            public void onFailure(Call<ProfileResponse> call, Throwable t)
             {
                 studentCallback.onResult (false);
                 studentCallback.onMessage (t.getMessage ());
             }
             @Override
-            public void onRedirect(l<ProfileResponse> response)
+            public void onRedirect(Response<ProfileResponse> response)
             {
                 studentCallback.onResult (false);
-                studentCallback.onMessage (response.b ());
+                studentCallback.onMessage (response.message ());
             }
 
             @Override

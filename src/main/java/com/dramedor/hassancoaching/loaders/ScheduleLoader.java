@@ -10,8 +10,8 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Static entry points that send AuthResponse requests and report through a NotificationCallback.
@@ -21,7 +21,7 @@ import d.l;
 public class ScheduleLoader {
 
     /**
-     * Sends body through resetPassword, and the reply arrives as an AuthResponse.
+     * Sends body through confirmLogin, and the reply arrives as an AuthResponse.
      */
     public static void loadSchedule(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
         // Paper.init has to run before Paper.book() is read below.
@@ -29,19 +29,19 @@ public class ScheduleLoader {
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");
 
-        ApiClient.getApiService(context).resetPassword(body).a(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).confirmLogin(body).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
-            public void onSuccess(b_2<AuthResponse> call, l<AuthResponse> response,boolean success) {
+            public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
-                // When response.c() is false, only onResult(false) reaches the caller and no
+                // When response.isSuccessful() is false, only onResult(false) reaches the caller and no
                 // message is sent.
-                if (response.c()) {
-                    notificationCallback.onNotificationReceived(response.d());
+                if (response.isSuccessful()) {
+                    notificationCallback.onNotificationReceived(response.body());
                 }
             }
 
             @Override
-            public void onFailure(b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 notificationCallback.onResult(false);
                 notificationCallback.onMessage(t.getMessage());
             }
@@ -49,9 +49,9 @@ public class ScheduleLoader {
             // Redirects pass the response body to onNotificationRead rather than a text message,
             // unlike most other loaders here.
             @Override
-            public void onRedirect(l<AuthResponse> response) {
+            public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.d());
+                notificationCallback.onNotificationRead(response.body());
             }
 
             @Override
@@ -64,32 +64,32 @@ public class ScheduleLoader {
 
 
     /**
-     * Same flow as loadSchedule, but it fetches by id through fetchAuth.
+     * Same flow as loadSchedule, but it fetches by id through requestAnotherConfirmationCode.
      */
     public static void loadScheduleById(Context context, String id, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");
 
-        ApiClient.getApiService(context).fetchAuth(id).a(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).requestAnotherConfirmationCode(id).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
-            public void onSuccess(b_2<AuthResponse> call, l<AuthResponse> response,boolean success) {
+            public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
-                if (response.c()) {
-                    notificationCallback.onNotificationReceived(response.d());
+                if (response.isSuccessful()) {
+                    notificationCallback.onNotificationReceived(response.body());
                 }
             }
 
             @Override
-            public void onFailure(b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 notificationCallback.onResult(false);
                 notificationCallback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<AuthResponse> response) {
+            public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.d());
+                notificationCallback.onNotificationRead(response.body());
             }
 
             @Override
@@ -102,32 +102,32 @@ public class ScheduleLoader {
 
 
     /**
-     * Same flow as loadSchedule, but it sends body through changePassword.
+     * Same flow as loadSchedule, but it sends body through updatePassword.
      */
     public static void saveSchedule(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");
 
-        ApiClient.getApiService(context).changePassword(body).a(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).updatePassword(body).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
-            public void onSuccess(b_2<AuthResponse> call, l<AuthResponse> response,boolean success) {
+            public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
-                if (response.c()) {
-                    notificationCallback.onNotificationReceived(response.d());
+                if (response.isSuccessful()) {
+                    notificationCallback.onNotificationReceived(response.body());
                 }
             }
 
             @Override
-            public void onFailure(b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 notificationCallback.onResult(false);
                 notificationCallback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<AuthResponse> response) {
+            public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.d());
+                notificationCallback.onNotificationRead(response.body());
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.dramedor.hassancoaching.request.RegisterRequest;
 import com.dramedor.hassancoaching.service.ApiClient;
 import com.dramedor.hassancoaching.service.ServiceCallback;
 
-import d.l;
+import retrofit2.Response;
 
 import io.paperdb.Paper;
 
@@ -30,11 +30,11 @@ public class ServiceCalls {
             preferredCategoriesCallback) {
         Paper.init(context);
         preferredCategoriesCallback.onResult(true);
-        ApiClient.getApiService(context).register(req).a(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).register(req).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
-            public void onSuccess(d.b_2<AuthResponse> call, l<AuthResponse> response, boolean fromNetwork) {
+            public void onSuccess(retrofit2.Call<AuthResponse> call, Response<AuthResponse> response, boolean fromNetwork) {
                 preferredCategoriesCallback.onResult(false);
-                AuthResponse it = response.d();
+                AuthResponse it = response.body();
                 // A 200 or 201 reply can still carry a failure code in AuthResponse: 400, 404 and
                 // 500 go to onError, 300 and 401 go to onRedirect, and any other code counts as
                 // success. Those calls reach this class's own methods, so onResult(false) is sent
@@ -44,21 +44,21 @@ public class ServiceCalls {
                 } else if (it.getStatusCode() == 300 || it.getStatusCode() == 401) {
                     onRedirect(response);
                 } else {
-                    if (response.c())
-                        preferredCategoriesCallback.onNotificationReceived(response.d());
+                    if (response.isSuccessful())
+                        preferredCategoriesCallback.onNotificationReceived(response.body());
                 }
             }
 
             @Override
-            public void a(d.b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AuthResponse> call, Throwable t) {
                 preferredCategoriesCallback.onResult(false);
                 preferredCategoriesCallback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<AuthResponse> response) {
+            public void onRedirect(Response<AuthResponse> response) {
                 preferredCategoriesCallback.onResult(false);
-                preferredCategoriesCallback.onNotificationRead(response.d());
+                preferredCategoriesCallback.onNotificationRead(response.body());
             }
 
             @Override
@@ -77,24 +77,24 @@ public class ServiceCalls {
             callback) {
         Paper.init(context);
         callback.onResult(true);
-        ApiClient.getApiService(context).updateInterestedCategories(req).a(new ServiceCallback<MessageResponse>() {
+        ApiClient.getApiService(context).updateInterestedCategories(req).enqueue(new ServiceCallback<MessageResponse>() {
             @Override
-            public void onSuccess(d.b_2<MessageResponse> call, l<MessageResponse> response, boolean fromNetwork) {
+            public void onSuccess(retrofit2.Call<MessageResponse> call, Response<MessageResponse> response, boolean fromNetwork) {
                 callback.onResult(false);
-                if (response.c())
-                    callback.onScheduleLoaded(response.d());
+                if (response.isSuccessful())
+                    callback.onScheduleLoaded(response.body());
             }
 
             @Override
-            public void a(d.b_2<MessageResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MessageResponse> call, Throwable t) {
                 callback.onResult(false);
                 callback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<MessageResponse> response) {
+            public void onRedirect(Response<MessageResponse> response) {
                 callback.onResult(false);
-                callback.onMessage(response.b());
+                callback.onMessage(response.message());
             }
 
             @Override

@@ -10,11 +10,11 @@ import com.dramedor.hassancoaching.ui.activity.MainActivity;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
- * Checks the stored session by requesting getCategories. A successful reply either clears the
+ * Checks the stored session by requesting getAllCategories. A successful reply either clears the
  * stored user or delivers the categories, never both.
  */
 public class SessionChecker {
@@ -26,33 +26,33 @@ public class SessionChecker {
     public static void checkSession(Context context, CourseCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
-        ApiClient.getApiService(context).getCategories().a(new ServiceCallback<CategoriesResponse>() {
+        ApiClient.getApiService(context).getAllCategories().enqueue(new ServiceCallback<CategoriesResponse>() {
             @Override
-            public void onSuccess(b_2<CategoriesResponse> call, l<CategoriesResponse> response,boolean success) {
+            public void onSuccess(Call<CategoriesResponse> call, Response<CategoriesResponse> response,boolean success) {
                 notificationCallback.onResult(false);
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     // a 404 status means the stored user is no longer valid
-                    if (response.d().getStatusCode() == 404){
+                    if (response.body().getStatusCode() == 404){
                         // The stored user is removed before the restart so the restarted app no
                         // longer finds it. onCourseLoaded is not called on this path.
                         Paper.book().delete("UserData");
                         MainActivity.restartApp(context,(MainActivity) context);
                     }else {
-                        notificationCallback.onCourseLoaded(response.d());
+                        notificationCallback.onCourseLoaded(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<CategoriesResponse> call, Throwable t) {
+            public void onFailure(Call<CategoriesResponse> call, Throwable t) {
                 notificationCallback.onResult(false);
                 notificationCallback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<CategoriesResponse> response) {
+            public void onRedirect(Response<CategoriesResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onMessage(response.b());
+                notificationCallback.onMessage(response.message());
             }
 
             @Override

@@ -10,22 +10,22 @@ import com.dramedor.hassancoaching.service.ServiceCallback;
 
 import io.paperdb.Paper;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Login helpers that branch on the status code inside the AuthResponse body, not only on
- * response.c().
+ * response.isSuccessful().
  */
 public class SubscriptionLoader {
     public static void loadSubscription(Context context, LoginRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
-        ApiClient.getApiService(context).login(body).a(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).login(body).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
-            public void onSuccess(b_2<AuthResponse> call, l<AuthResponse> response,boolean success) {
+            public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
-                AuthResponse authResponse = response.d();
+                AuthResponse authResponse = response.body();
                 // 400, 404 and 500 go to this anonymous callback's own onError. Listeners
                 // therefore see onResult(false) a second time, followed by the message.
                 if (authResponse.getStatusCode() == 400 || authResponse.getStatusCode() == 404
@@ -40,23 +40,23 @@ public class SubscriptionLoader {
                     onRedirect(response);
 
                 } else {
-                    // Any other status code is delivered only when response.c() is true.
-                    if (response.c()){
-                        notificationCallback.onNotificationReceived(response.d());
+                    // Any other status code is delivered only when response.isSuccessful() is true.
+                    if (response.isSuccessful()){
+                        notificationCallback.onNotificationReceived(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 notificationCallback.onResult(false);
                 notificationCallback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<AuthResponse> response) {
+            public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.d());
+                notificationCallback.onNotificationRead(response.body());
             }
 
             @Override
@@ -70,17 +70,17 @@ public class SubscriptionLoader {
 
 
     /**
-     * Like loadSubscription, but it calls checkLogin, and 404 is not treated as an error here.
+     * Like loadSubscription, but it calls loginWithFacebook, and 404 is not treated as an error here.
      */
     public static void updateSubscription(Context context, LoginRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
 
-        ApiClient.getApiService(context).checkLogin(body).a(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).loginWithFacebook(body).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
-            public void onSuccess(b_2<AuthResponse> call, l<AuthResponse> response,boolean success) {
+            public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
-                AuthResponse authResponse = response.d();
+                AuthResponse authResponse = response.body();
                 if (authResponse.getStatusCode() == 400 || authResponse.getStatusCode() == 500) {
 
                     onError(authResponse.getMessage());
@@ -90,24 +90,24 @@ public class SubscriptionLoader {
                     onRedirect(response);
 
                 } else {
-                    // A 404 body is delivered to onNotificationReceived even when response.c() is
+                    // A 404 body is delivered to onNotificationReceived even when response.isSuccessful() is
                     // false.
-                    if (response.c() || authResponse.getStatusCode() == 404){
-                        notificationCallback.onNotificationReceived(response.d());
+                    if (response.isSuccessful() || authResponse.getStatusCode() == 404){
+                        notificationCallback.onNotificationReceived(response.body());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 notificationCallback.onResult(false);
                 notificationCallback.onMessage(t.getMessage());
             }
 
             @Override
-            public void onRedirect(l<AuthResponse> response) {
+            public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.d());
+                notificationCallback.onNotificationRead(response.body());
             }
 
             @Override

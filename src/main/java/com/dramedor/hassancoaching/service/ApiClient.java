@@ -2,9 +2,10 @@ package com.dramedor.hassancoaching.service;
 
 import android.content.Context;
 
-import b.x;
+import okhttp3.OkHttpClient;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,18 +30,18 @@ public class ApiClient {
     }
 
     private static ApiService createApiService(Context context) {
-        x.a_2 httpClient = new x.a_2();
-        httpClient.a(100, TimeUnit.SECONDS);
-        httpClient.b(100, TimeUnit.SECONDS);
-        httpClient.a(new AuthInterceptor(context));
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(100, TimeUnit.SECONDS);
+        httpClient.readTimeout(100, TimeUnit.SECONDS);
+        httpClient.addInterceptor(new AuthInterceptor(context));
 
-        x client = httpClient.a();
+        OkHttpClient client = httpClient.build();
 
-        m retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(client)
-                .a(d.a.a.a_2.a())
-                .a();
-        return retrofit.a(ApiService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
     }
 }

@@ -17,9 +17,11 @@ import com.dramedor.hassancoaching.request.ProfileRequest;
 import com.dramedor.hassancoaching.request.RegisterRequest;
 import com.dramedor.hassancoaching.request.ResetPasswordRequest;
 
-import d.b.f;
-import d.b.o;
-import d.b.s;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import java.util.List;
 
@@ -30,84 +32,84 @@ public interface ApiService {
      * ServiceCalls reads its status code, and AuthInterceptor reads its token once it is stored as
      * UserData.
      */
-    @o(a = "api/User/Login")
-    d.b_2<AuthResponse> login(@d.b.a_2 LoginRequest body);
+    @POST("api/User/Login")
+    Call<AuthResponse> login(@Body LoginRequest body);
 
-    @o(a = "api/User/Registration")
-    d.b_2<AuthResponse> register(@d.b.a_2 RegisterRequest body);
+    @POST("api/User/Registration")
+    Call<AuthResponse> register(@Body RegisterRequest body);
 
-    @f(a = "api/User/RequestAnotherConfirmationCode/Phone/{Phone}")
-    d.b_2<AuthResponse> requestAnotherConfirmationCode(@s(a = "Phone") String phone);
+    @GET("api/User/RequestAnotherConfirmationCode/Phone/{Phone}")
+    Call<AuthResponse> requestAnotherConfirmationCode(@Path("Phone") String phone);
 
-    @o(a = "api/User/LoginConfirmation")
-    d.b_2<AuthResponse> confirmLogin(@d.b.a_2 ResetPasswordRequest body);
+    @POST("api/User/LoginConfirmation")
+    Call<AuthResponse> confirmLogin(@Body ResetPasswordRequest body);
 
-    @o(a = "api/User/UpdatePassword")
-    d.b_2<AuthResponse> updatePassword(@d.b.a_2 ResetPasswordRequest body);
+    @POST("api/User/UpdatePassword")
+    Call<AuthResponse> updatePassword(@Body ResetPasswordRequest body);
 
-    @o(a = "api/User/LoginFormFacebook")
-    d.b_2<AuthResponse> loginWithFacebook(@d.b.a_2 LoginRequest body);
+    @POST("api/User/LoginFormFacebook")
+    Call<AuthResponse> loginWithFacebook(@Body LoginRequest body);
 
-    @o(a = "api/User/EditProfile")
-    d.b_2<ProfileResponse> editProfile(@d.b.a_2 ProfileRequest body);
+    @POST("api/User/EditProfile")
+    Call<ProfileResponse> editProfile(@Body ProfileRequest body);
 
     /**
      * These routes take no arguments. Which user's data comes back depends on the Authorization
      * value AuthInterceptor adds to every request from ApiClient.
      */
-    @f(a = "api/Student/GetProfile")
-    d.b_2<ProfileResponse> getProfile();
+    @GET("api/Student/GetProfile")
+    Call<ProfileResponse> getProfile();
 
-    @f(a = "api/Category/GetAllCategory")
-    d.b_2<CategoriesResponse> getAllCategories();
+    @GET("api/Category/GetAllCategory")
+    Call<CategoriesResponse> getAllCategories();
 
     /**
      * All id arguments on these routes are typed String, so callers must convert numeric ids
      * before calling.
      */
-    @f(a = "api/PlayList/UpdateProgressBar/{PlayListID}")
-    d.b_2<MessageResponse> updatePlayListProgress(@s(a = "PlayListID") String playlistID);
+    @GET("api/PlayList/UpdateProgressBar/{PlayListID}")
+    Call<MessageResponse> updatePlayListProgress(@Path("PlayListID") String playlistID);
 
-    @f(a = "api/Category/{ParentID}")
-    d.b_2<CourseCatalog> getSubCategories(@s(a = "ParentID") String parentID);
+    @GET("api/Category/{ParentID}")
+    Call<CourseCatalog> getSubCategories(@Path("ParentID") String parentID);
 
-    @f(a = "api/Courses/GetMyCourses")
-    d.b_2<CoursesResponse> getMyCourses();
+    @GET("api/Courses/GetMyCourses")
+    Call<CoursesResponse> getMyCourses();
 
-    @f(a = "api/Courses/CourseContent/{CourseID}")
-    d.b_2<CourseDetail> getCourseContent(@s(a = "CourseID") String courseID);
+    @GET("api/Courses/CourseContent/{CourseID}")
+    Call<CourseDetail> getCourseContent(@Path("CourseID") String courseID);
 
-    @f(a = "api/Course/GetCertificateCost/{CourseID}")
-    d.b_2<CertificateResponse> getCertificateCost(@s(a = "CourseID") String courseID);
+    @GET("api/Course/GetCertificateCost/{CourseID}")
+    Call<CertificateResponse> getCertificateCost(@Path("CourseID") String courseID);
 
-    @f(a = "api/Favorite/MyFavoriteCourses")
-    d.b_2<CoursesResponse> getMyFavoriteCourses();
+    @GET("api/Favorite/MyFavoriteCourses")
+    Call<CoursesResponse> getMyFavoriteCourses();
 
-    @f(a = "api/Favorite/AddOrRemoveMyFavorite/Course/{CourseID}")
-    d.b_2<MessageResponse> toggleFavoriteCourse(@s(a = "CourseID") String courseID);
+    @GET("api/Favorite/AddOrRemoveMyFavorite/Course/{CourseID}")
+    Call<MessageResponse> toggleFavoriteCourse(@Path("CourseID") String courseID);
 
     /**
      * Unlike the other write routes, this one takes a bare list of category ids rather than a
      * request object.
      */
-    @o(a = "api/Category/UpdateInterstedCategory")
-    d.b_2<MessageResponse> updateInterestedCategories(@d.b.a_2 List<Integer> categoryIDs);
+    @POST("api/Category/UpdateInterstedCategory")
+    Call<MessageResponse> updateInterestedCategories(@Body List<Integer> categoryIDs);
 
-    @f(a = "api/PaymentMethod/GetAll")
-    d.b_2<PaymentMethodsResponse> getPaymentMethods();
+    @GET("api/PaymentMethod/GetAll")
+    Call<PaymentMethodsResponse> getPaymentMethods();
 
-    @f(a = "api/Contact/About")
-    d.b_2<AboutUsResponse> getAbout();
+    @GET("api/Contact/About")
+    Call<AboutUsResponse> getAbout();
 
-    @o(a = "api/Contact/Add")
-    d.b_2<MessageResponse> addContact(@d.b.a_2 ContactRequest body);
+    @POST("api/Contact/Add")
+    Call<MessageResponse> addContact(@Body ContactRequest body);
 
-    @f(a = "api/Courses/Search")
-    d.b_2<CourseCatalog> searchCourses();
+    @GET("api/Courses/Search")
+    Call<CourseCatalog> searchCourses();
 
-    @o(a = "api/Request/Course/{CourseID}")
-    d.b_2<MessageResponse> requestCourse(@s(a = "CourseID") String courseID, @d.b.a_2 NotesRequest body);
+    @POST("api/Request/Course/{CourseID}")
+    Call<MessageResponse> requestCourse(@Path("CourseID") String courseID, @Body NotesRequest body);
 
-    @o(a = "api/Request/Certificate/{CourseID}")
-    d.b_2<MessageResponse> requestCertificate(@s(a = "CourseID") String courseID, @d.b.a_2 NotesRequest body);
+    @POST("api/Request/Certificate/{CourseID}")
+    Call<MessageResponse> requestCertificate(@Path("CourseID") String courseID, @Body NotesRequest body);
 }

@@ -3,8 +3,8 @@ package com.dramedor.hassancoaching.service;
 import android.content.Context;
 import android.os.SystemClock;
 
-import b.ac;
-import b.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.dramedor.hassancoaching.course.AuthResponse;
 
@@ -12,7 +12,7 @@ import io.paperdb.Paper;
 
 import java.io.IOException;
 
-public class AuthInterceptor implements u {
+public class AuthInterceptor implements Interceptor {
 
     private Context context;
 
@@ -25,18 +25,18 @@ public class AuthInterceptor implements u {
      * With no stored UserData the value is "0", and with a stored null token it is "". This way an
      * Authorization value is always attached.
      */
-    private static ac attachAuthHeaders(u.a_2 chain, Context context) throws IOException {
+    private static Response attachAuthHeaders(Interceptor.Chain chain, Context context) throws IOException {
         AuthResponse auth = Paper.book().read("UserData");
         String token = auth == null ? "0" : auth.getToken();
         if (token == null)
             token = "";
-        return chain.a(chain.a().e().
-                b("Authorization", token).
-                b("Content-Type", "application/json;charset=utf-8").a());
+        return chain.proceed(chain.request().newBuilder().
+                header("Authorization", token).
+                header("Content-Type", "application/json;charset=utf-8").build());
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // A zero-millisecond sleep adds no delay.
         SystemClock.sleep(0);
         return attachAuthHeaders(chain, context);

@@ -6,10 +6,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.ui.activity.MainActivity;
@@ -28,7 +28,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
      * handles. Once set, messageType is never set back to null.
      */
     String value, messageText, messageId, messageType;
-    private f gson = new f();
+    private Gson gson = new Gson();
     private MessagePayload payload;
 
     /**
@@ -36,9 +36,9 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
      * scan, so it does not depend on the fields set below.
      */
     @Override
-    public void a(com.google.firebase.messaging.c_2 remoteMessage) {
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
         showNotification(remoteMessage);
-        Map<String, String> content = remoteMessage.a();
+        Map<String, String> content = remoteMessage.getData();
         for (Map.Entry<String, String> e : content.entrySet()) {
             String key = e.getKey();
             value = e.getValue();
@@ -48,13 +48,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 messageId = value;
             }
         }
-        payload = gson.a(value, MessagePayload.class);
+        payload = gson.fromJson(value, MessagePayload.class);
         messageText = payload.getMessage();
         Log.e("** MessageNot", messageText);
     }
 
-    private void showNotification(com.google.firebase.messaging.c_2 remoteMessage) {
-        Map<String, String> content = remoteMessage.a();
+    private void showNotification(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        Map<String, String> content = remoteMessage.getData();
         // After the loop, value holds whichever entry was iterated last, and that string is parsed
         // as MessagePayload. With an empty map, value keeps what an earlier message left, or null
         // on the first message.
@@ -67,7 +67,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 messageId = value;
             }
         }
-        payload = gson.a(value, MessagePayload.class);
+        payload = gson.fromJson(value, MessagePayload.class);
         messageText = payload.getMessage();
         Log.e("** MessageNot", messageText);
         // If a MessageID key was ever seen, the text is the fixed "You have new message".
@@ -75,18 +75,18 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         if (messageType != null) {
             if (messageType.equals("Message")) {
                 PendingIntent contentIntent;
-                y.d_2 soundBuilder = new y.d_2(getApplicationContext(), "notify_001");
+                NotificationCompat.Builder soundBuilder = new NotificationCompat.Builder(getApplicationContext(), "notify_001");
                 // Request code 0 and the same MainActivity intent are used every time, so every
                 // notification opens the same screen.
                 contentIntent = PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), MainActivity
                         .class), 0);
-                y.c_2 bigPictureStyle = new y.c_2();
-                soundBuilder.a(contentIntent);
-                soundBuilder.a(R.drawable.ic_launcher_background);
-                soundBuilder.a((CharSequence) getResources().getString(R.string.app_name));
-                soundBuilder.b("You have new message");
-                soundBuilder.b(Notification.PRIORITY_MAX);
-                soundBuilder.a(bigPictureStyle);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                soundBuilder.setContentIntent(contentIntent);
+                soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
+                soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.setContentText("You have new message");
+                soundBuilder.setPriority(Notification.PRIORITY_MAX);
+                soundBuilder.setStyle(bigPictureStyle);
                 NotificationManager mNotifyMgr =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // Notification channels exist only from API 26. There the channel has to be
@@ -97,23 +97,23 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                             "Channel human readable title",
                             NotificationManager.IMPORTANCE_DEFAULT);
                     mNotifyMgr.createNotificationChannel(notificationChannel);
-                    soundBuilder.a("Your_channel_id");
+                    soundBuilder.setChannelId("Your_channel_id");
                 }
                 // The fixed id 10 means a new notification replaces the shown one instead of
                 // adding another.
-                mNotifyMgr.notify(10, soundBuilder.b());
+                mNotifyMgr.notify(10, soundBuilder.build());
             } else {
                 PendingIntent contentIntent;
                 contentIntent = PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), MainActivity
                         .class), 0);
-                y.d_2 soundBuilder = new y.d_2(getApplicationContext(), "notify_001");
-                y.c_2 bigPictureStyle = new y.c_2();
-                soundBuilder.a(contentIntent);
-                soundBuilder.a(R.drawable.ic_launcher_background);
-                soundBuilder.a((CharSequence) getResources().getString(R.string.app_name));
-                soundBuilder.b(messageText);
-                soundBuilder.b(Notification.PRIORITY_MAX);
-                soundBuilder.a(bigPictureStyle);
+                NotificationCompat.Builder soundBuilder = new NotificationCompat.Builder(getApplicationContext(), "notify_001");
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                soundBuilder.setContentIntent(contentIntent);
+                soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
+                soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.setContentText(messageText);
+                soundBuilder.setPriority(Notification.PRIORITY_MAX);
+                soundBuilder.setStyle(bigPictureStyle);
                 NotificationManager mNotifyMgr =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -121,22 +121,22 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                             "Channel human readable title",
                             NotificationManager.IMPORTANCE_DEFAULT);
                     mNotifyMgr.createNotificationChannel(notificationChannel);
-                    soundBuilder.a("Your_channel_id");
+                    soundBuilder.setChannelId("Your_channel_id");
                 }
-                mNotifyMgr.notify(10, soundBuilder.b());
+                mNotifyMgr.notify(10, soundBuilder.build());
             }
         } else {
             PendingIntent contentIntent;
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), MainActivity
                     .class), 0);
-            y.d_2 soundBuilder = new y.d_2(getApplicationContext(), "notify_001");
-            y.c_2 bigPictureStyle = new y.c_2();
-            soundBuilder.a(contentIntent);
-            soundBuilder.a(R.drawable.ic_launcher_background);
-            soundBuilder.a((CharSequence) getResources().getString(R.string.app_name));
-            soundBuilder.b(messageText);
-            soundBuilder.b(Notification.PRIORITY_MAX);
-            soundBuilder.a(bigPictureStyle);
+            NotificationCompat.Builder soundBuilder = new NotificationCompat.Builder(getApplicationContext(), "notify_001");
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            soundBuilder.setContentIntent(contentIntent);
+            soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
+            soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+            soundBuilder.setContentText(messageText);
+            soundBuilder.setPriority(Notification.PRIORITY_MAX);
+            soundBuilder.setStyle(bigPictureStyle);
             NotificationManager mNotifyMgr =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
@@ -144,9 +144,9 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                         "Channel human readable title",
                         NotificationManager.IMPORTANCE_DEFAULT);
                 mNotifyMgr.createNotificationChannel(notificationChannel);
-                soundBuilder.a("Your_channel_id");
+                soundBuilder.setChannelId("Your_channel_id");
             }
-            mNotifyMgr.notify(10, soundBuilder.b());
+            mNotifyMgr.notify(10, soundBuilder.build());
         }
     }
 
@@ -155,8 +155,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
      * service's context.
      */
     @Override
-    public void b(String newToken) {
-        super.b(newToken);
+    public void onNewToken(String newToken) {
+        super.onNewToken(newToken);
         Log.e("NEW_TOKEN", newToken);
         Paper.init(getBaseContext());
         Paper.book().write("Registration_Device", newToken);

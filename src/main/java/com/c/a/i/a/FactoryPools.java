@@ -120,4 +120,9 @@ public final class FactoryPools {
    public interface Resetter<T> {
       void reset(T object);
    }
+
+   // Glide's StateVerifier keeps setRecycled package-private, so pooled objects here hand in this one.
+   public interface StateVerifier {
+      void setRecycled(boolean isRecycled);
+   }
 }

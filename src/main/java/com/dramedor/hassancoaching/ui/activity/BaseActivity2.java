@@ -21,7 +21,7 @@ public class BaseActivity2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.selvetor.android.fawryplugin.a.a_2.a(com.selvetor.android.fawryplugin.a.a_2.b_2.STYLE1);
+        com.selvetor.android.fawryplugin.core.SdkSession.setStyle(com.selvetor.android.fawryplugin.core.SdkSession.UiStyle.STYLE1);
         Paper.init(this);
         String lang = Paper.book().read("Language");
         // On first run, with no stored language, Arabic is both used and saved, so later launches

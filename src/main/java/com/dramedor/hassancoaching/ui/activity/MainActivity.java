@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.ui.fragment.AboutUsFragment;
 import com.dramedor.hassancoaching.ui.fragment.ActivationCodeAccountFragment;
@@ -44,14 +44,14 @@ import com.dramedor.hassancoaching.utils.LocaleUtils;
 import com.dramedor.hassancoaching.utils.NetworkUtils;
 import com.victor.loading.book.BookLoading;
 
-import io.a.a.a.c_2;
-import io.a.a.a.i;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 import io.paperdb.Paper;
 
 public class MainActivity extends BaseActivity2 {
     static BookLoading bookLoading;
     static View headContainer, noInternetContainer;
-    public static f progressHud;
+    public static KProgressHUD progressHud;
 
 
 
@@ -82,9 +82,9 @@ public class MainActivity extends BaseActivity2 {
             Fragment currentFragment =
                     getSupportFragmentManager().findFragmentById(R.id.head_container);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(currentFragment);
-            fragmentTransaction.c(currentFragment);
-            fragmentTransaction.c();
+            fragmentTransaction.detach(currentFragment);
+            fragmentTransaction.attach(currentFragment);
+            fragmentTransaction.commit();
         } else {
             noInternetContainer.setVisibility(View.VISIBLE);
             headContainer.setVisibility(View.GONE);
@@ -100,12 +100,14 @@ public class MainActivity extends BaseActivity2 {
         try {
             if (show) {
                 bookLoading.setVisibility(View.VISIBLE);
-                bookLoading.a();
+                bookLoading.start();
                 headContainer.setVisibility(View.GONE);
+                progressHud.show();
             } else {
-                bookLoading.b();
+                bookLoading.stop();
                 bookLoading.setVisibility(View.GONE);
                 headContainer.setVisibility(View.VISIBLE);
+                progressHud.dismiss();
             }
         } catch (Exception e) {
         }
@@ -121,7 +123,7 @@ public class MainActivity extends BaseActivity2 {
             int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             if (backStackEntryCount > 0) {
                 for (int i = 0; i < backStackEntryCount; i++) {
-                    getSupportFragmentManager().b();
+                    getSupportFragmentManager().popBackStack();
                 }
             }
         } catch (Exception ex) {
@@ -136,7 +138,7 @@ public class MainActivity extends BaseActivity2 {
                 for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
                     Fragment mFragment = getSupportFragmentManager().getFragments().get(i);
                     if (mFragment != null) {
-                        getSupportFragmentManager().beginTransaction().a(mFragment).c();
+                        getSupportFragmentManager().beginTransaction().remove(mFragment).commit();
                     }
                 }
             }
@@ -180,14 +182,14 @@ public class MainActivity extends BaseActivity2 {
         case 1:
             fragment = new SplashFragment();
             fragment.setArguments(params);
-            fragmentTransaction.b(R.id.head_container, fragment, contentDescreption);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+            fragmentTransaction.commit();
             return;
         case 2:
             fragment = new LoginFragment();
             fragment.setArguments(params);
-            fragmentTransaction.b(R.id.head_container, fragment, contentDescreption);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+            fragmentTransaction.commit();
             return;
         case 3:
             fragment = new RegisterFragment();
@@ -203,8 +205,8 @@ public class MainActivity extends BaseActivity2 {
             clearBackStack();
                fragment = new MainFragment();
             fragment.setArguments(params);
-            fragmentTransaction.b(R.id.head_container, fragment, contentDescreption);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+            fragmentTransaction.commit();
             return;
             case 7:
             fragment = new ForgetPassFragment();
@@ -262,9 +264,9 @@ public class MainActivity extends BaseActivity2 {
         // Null only when screenState matched no case.
         if (fragment != null) {
         fragment.setArguments(params);
-        fragmentTransaction.b(R.id.head_container, fragment, contentDescreption);
-        fragmentTransaction.a(contentDescreption);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+        fragmentTransaction.addToBackStack(contentDescreption);
+        fragmentTransaction.commit();
     }
 }
 
@@ -311,14 +313,14 @@ public class MainActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(new c_2.a_2(this)
-                .a(new i[]{new com.crashlytics.android.a_2()})
-                .a(true)
-                .a());
+        Fabric.with(new Fabric.Builder(this)
+                .kits(new Kit[]{new com.crashlytics.android.Crashlytics()})
+                .debuggable(true)
+                .build());
         this.setRequestedOrientation
                 (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Created before setContentView, with this activity as its context.
-        progressHud=new f(this);
+        progressHud=new KProgressHUD(this);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         this.setRequestedOrientation

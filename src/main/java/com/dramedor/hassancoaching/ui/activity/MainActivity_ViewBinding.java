@@ -3,8 +3,8 @@ package com.dramedor.hassancoaching.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dramedor.hassancoaching.R;
 
@@ -21,11 +21,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.try_again_btn, "method 'try_again_btn'");
+    view = Utils.findRequiredView(source, R.id.try_again_btn, "method 'try_again_btn'");
     tryAgainView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.try_again_btn(v);
       }
     });

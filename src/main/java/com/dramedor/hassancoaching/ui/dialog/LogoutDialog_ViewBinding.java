@@ -3,8 +3,8 @@ package com.dramedor.hassancoaching.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dramedor.hassancoaching.R;
 
@@ -23,19 +23,19 @@ public class LogoutDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.BTN_DialogConfirmation, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.BTN_DialogConfirmation, "method 'onViewClicked'");
     confirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = b_2.a(source, R.id.BTN_DialogRefuse, "method 'BTN_DialogRefuse'");
+    view = Utils.findRequiredView(source, R.id.BTN_DialogRefuse, "method 'BTN_DialogRefuse'");
     refuseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.BTN_DialogRefuse();
       }
     });

@@ -254,7 +254,7 @@ public class CategoryDetailsFragment
 
     @Override
     public void onFavoriteClick(Course course) {
-        LessonLoader.loadLessonsByCourse(getContext(),
+        LessonLoader.loadStudent(getContext(),
                 "" + course.getId(),
                 this);
     }

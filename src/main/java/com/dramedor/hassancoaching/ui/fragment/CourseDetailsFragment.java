@@ -34,7 +34,7 @@ import com.dramedor.hassancoaching.ui.activity.MainActivity;
 import com.dramedor.hassancoaching.utils.NetworkUtils;
 import com.squareup.picasso.Picasso;
 
-import fm.jiecao.jcvideoplayer_lib.JCFullScreenActivity;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -316,8 +316,8 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
             // Taps on the promo do nothing until the details have loaded.
             if(details!=null){
-                JCFullScreenActivity.startActivity((MainActivity)getContext(),
-                        ApiClient.baseUrlNoSlash + details.getCourse().getPromo().getUrl(), JCVideoPlayerStandard.class
+                JCVideoPlayer.startFullscreen((MainActivity)getContext(), JCVideoPlayerStandard.class,
+                        ApiClient.baseUrlNoSlash + details.getCourse().getPromo().getUrl()
                         , details.getCourse().getName());
             }
 

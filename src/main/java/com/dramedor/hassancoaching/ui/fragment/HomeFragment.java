@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.callback.BookingCallback;
 import com.dramedor.hassancoaching.callback.CourseCallback;
@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
     AdvertisingAdapter advertisingAdapter;
     CategoryHomeNewAdapter categoryAdapter;
     TopInterestingHomeAdapter courseAdapter;
-    public static f progressHud;
+    public static KProgressHUD progressHud;
 
     Unbinder unbinder;
 
@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment implements CourseCallback,
         advertisingAdapter = new AdvertisingAdapter(advertisingItems, this, getContext());
         recycler_advertising.setAdapter(advertisingAdapter);
 
-        az snapHelperStart = new az();
-        snapHelperStart.a(recycler_advertising);
+        PagerSnapHelper snapHelperStart = new PagerSnapHelper();
+        snapHelperStart.attachToRecyclerView(recycler_advertising);
         // The indicator gets the same object that was attached to the advertising list on the line
         // above.
         indicator.attachToRecyclerView(recycler_advertising, snapHelperStart);
@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
         unbinder = ButterKnife.bind(this, view);
         // progressHud is static, so each new view replaces the one instance shared by all
         // HomeFragment objects.
-        progressHud = new f(getContext());
+        progressHud = new KProgressHUD(getContext());
         setupViews();
 
     }
@@ -267,11 +267,12 @@ public class HomeFragment extends Fragment implements CourseCallback,
     }
 
     /**
-     * Loads lessons for the course id, passed as a String, with this fragment as the callback.
+     * Toggles the course as a favourite by its id, passed as a String, with this fragment as the
+     * callback.
      */
     @Override
     public void onFavoriteClick(Course course) {
-        LessonLoader.loadLessonsByCourse(getContext(), course.getId() + "", this);
+        LessonLoader.loadStudent(getContext(), course.getId() + "", this);
 
     }
 }

@@ -24,7 +24,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.callback.NotificationCallback;
 import com.dramedor.hassancoaching.course.AuthResponse;
@@ -51,7 +51,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
     EditText login_email_txt;
     @BindView(R.id.login_password_txt)
     EditText login_password_txt;
-    public static f progressHud;
+    public static KProgressHUD progressHud;
     @BindView(R.id.facebook_login_button)
     LoginButton btnFacebook;
     Unbinder unbinder;
@@ -121,7 +121,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         // The fields parameter sets which profile fields the request returns.
         parameters.putString("fields", "name,first_name,last_name,email,id");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     /**
@@ -173,7 +173,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
 
             }
 
@@ -238,13 +238,13 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         // Paper must be initialized before any Paper.book() call, such as the write in
         // onNotificationReceived.
         Paper.init(getContext());
-        com.facebook.o.a(getContext());
-        com.facebook.a.g.a(getContext());
+        com.facebook.FacebookSdk.sdkInitialize(getContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(getContext());
         NetworkUtils.isNetworkAvailable(getActivity());
         init();
         // Creates facebookCallbackManager before any onActivityResult can use it.
         setupFacebookLogin();
-        LoginManager.getInstance().b();
+        LoginManager.getInstance().logOut();
     }
 
 

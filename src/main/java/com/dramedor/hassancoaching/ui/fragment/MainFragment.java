@@ -39,7 +39,7 @@ public class MainFragment extends Fragment {
 
     Unbinder unbinder;
 
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
 
     @BindView(R.id.app_bar_back_btn)
@@ -182,7 +182,7 @@ public class MainFragment extends Fragment {
 
         // Keeps each tab's icon and text color in step with selection. The view, icon and title
         // are all looked up by tab.getPosition().
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 ((ImageView) tabViews[tab.getPosition()].findViewById(R.id.image_tab)).setImageResource(tabIconsActive[tab.getPosition()]);

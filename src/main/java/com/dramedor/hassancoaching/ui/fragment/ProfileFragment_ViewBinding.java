@@ -34,13 +34,13 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.profile_image = Utils.a(source, R.id.profile_image, "field 'profile_image'", ImageView.class);
-    target.register_name_txt = Utils.a(source, R.id.register_name_txt, "field 'register_name_txt'", EditText.class);
-    target.register_phone_txt = Utils.a(source, R.id.register_phone_txt, "field 'register_phone_txt'", EditText.class);
-    target.language_txt = Utils.a(source, R.id.language_txt, "field 'language_txt'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.profile_image = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profile_image'", ImageView.class);
+    target.register_name_txt = Utils.findRequiredViewAsType(source, R.id.register_name_txt, "field 'register_name_txt'", EditText.class);
+    target.register_phone_txt = Utils.findRequiredViewAsType(source, R.id.register_phone_txt, "field 'register_phone_txt'", EditText.class);
+    target.language_txt = Utils.findRequiredViewAsType(source, R.id.language_txt, "field 'language_txt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.edit_btn, "field 'edit_btn' and method 'edit_btn'");
-    target.edit_btn = Utils.b(view, R.id.edit_btn, "field 'edit_btn'", Button.class);
+    target.edit_btn = Utils.castView(view, R.id.edit_btn, "field 'edit_btn'", Button.class);
     editBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.callback.BookingCallback;
 import com.dramedor.hassancoaching.callback.CourseCallback;
@@ -41,7 +41,7 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
 
   CategoryRegisterAdapter categoryAdapter;
 
-  public static f progressHud;
+  public static KProgressHUD progressHud;
 
   private void initRecyclerView() {
     categories = new ArrayList<>();
@@ -100,7 +100,7 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
   @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     unbinder = ButterKnife.bind(this, view);
-    progressHud = new f(getContext());
+    progressHud = new KProgressHUD(getContext());
     initRecyclerView();
   }
 

@@ -21,7 +21,7 @@ public class RegisterCompleteFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycler_categories = Utils.a(source, R.id.recycler_categories, "field 'recycler_categories'", RecyclerView.class);
+    target.recycler_categories = Utils.findRequiredViewAsType(source, R.id.recycler_categories, "field 'recycler_categories'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.register_btn, "method 'register_btn'");
     registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,11 +21,11 @@ public class RegisterSocialFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.register_name_txt = Utils.a(source, R.id.register_name_txt, "field 'register_name_txt'", EditText.class);
-    target.register_password_txt = Utils.a(source, R.id.register_password_txt, "field 'register_password_txt'", EditText.class);
-    target.register_conf_password_txt = Utils.a(source, R.id.register_conf_password_txt, "field 'register_conf_password_txt'", EditText.class);
-    target.register_phone_txt = Utils.a(source, R.id.register_phone_txt, "field 'register_phone_txt'", EditText.class);
-    target.register_gender_spinner = Utils.a(source, R.id.register_gender_spinner, "field 'register_gender_spinner'", Spinner.class);
+    target.register_name_txt = Utils.findRequiredViewAsType(source, R.id.register_name_txt, "field 'register_name_txt'", EditText.class);
+    target.register_password_txt = Utils.findRequiredViewAsType(source, R.id.register_password_txt, "field 'register_password_txt'", EditText.class);
+    target.register_conf_password_txt = Utils.findRequiredViewAsType(source, R.id.register_conf_password_txt, "field 'register_conf_password_txt'", EditText.class);
+    target.register_phone_txt = Utils.findRequiredViewAsType(source, R.id.register_phone_txt, "field 'register_phone_txt'", EditText.class);
+    target.register_gender_spinner = Utils.findRequiredViewAsType(source, R.id.register_gender_spinner, "field 'register_gender_spinner'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.next_register, "method 'login_btn'");
     nextRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

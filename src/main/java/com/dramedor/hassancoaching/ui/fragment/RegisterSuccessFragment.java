@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dramedor.hassancoaching.R;
 import com.dramedor.hassancoaching.ui.activity.MainActivity;
 
 public class RegisterSuccessFragment extends Fragment {
 
     Unbinder unbinder;
-    public f progressHud = null;
+    public KProgressHUD progressHud = null;
 
     @Nullable
     @Override
@@ -32,7 +32,7 @@ public class RegisterSuccessFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        progressHud = new f(getContext());
+        progressHud = new KProgressHUD(getContext());
         setupViews();
     }
 
@@ -43,7 +43,7 @@ public class RegisterSuccessFragment extends Fragment {
 
     @OnClick
     void sign_up_success_Login(View v) {
-        ((AppCompatActivity) getContext()).getSupportFragmentManager().a(getString(R.string.app_name), 1);
+        ((AppCompatActivity) getContext()).getSupportFragmentManager().popBackStack(getString(R.string.app_name), 1);
         ((MainActivity) getContext()).showScreen(2, null, R.string.app_name);
     }
 }

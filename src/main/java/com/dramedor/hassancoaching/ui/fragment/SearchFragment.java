@@ -118,7 +118,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
             @Override
             public void onSearchAction(String currentQuery) {
 
-                mSearchView.a();
+                mSearchView.showProgress();
                 // Match the query against title, category and description
                 List<Course> filteredCourses = new ArrayList<Course>();
                 for(Course course: courses)
@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
                 adapter = new CoursesHomeAdapter(filteredCourses, SearchFragment.this, getContext());
                 recycler_courses.setAdapter(adapter);
 
-                mSearchView.b();
+                mSearchView.hideProgress();
             }
 
             @Override
@@ -154,13 +154,13 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
         mSearchView.setOnClearSearchActionListener(new FloatingSearchView.OnClearSearchActionListener() {
             @Override
             public void onClearSearchClicked() {
-                mSearchView.a();
+                mSearchView.showProgress();
                 //just refresh data
                 adapter = new CoursesHomeAdapter(courses, SearchFragment.this, getContext());
                 recycler_courses.setAdapter(adapter);
                 no_courses_content.setVisibility(View.GONE);
 
-                mSearchView.b();
+                mSearchView.hideProgress();
             }
         });
 
@@ -173,13 +173,13 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
                 // the search action fires.
                 if(newQuery.equals(""))
                 {
-                    mSearchView.a();
+                    mSearchView.showProgress();
                     //just refresh data
                     adapter = new CoursesHomeAdapter(courses, SearchFragment.this, getContext());
                     recycler_courses.setAdapter(adapter);
                     no_courses_content.setVisibility(View.GONE);
 
-                    mSearchView.b();
+                    mSearchView.hideProgress();
                 }
 
             }
@@ -211,8 +211,8 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     @Override
     public void onCourseClick(Course course) {
         Bundle bundle = new Bundle();
-        // The next screen reads the course under "COURSE", so Course must stay Serializable.
-        bundle.putSerializable("COURSE", course);
+        // The next screen reads the course id as an int under "COURSE".
+        bundle.putInt("COURSE", course.getId());
         ((MainActivity) getContext()).showScreen(12, bundle, R.string.app_name);
     }
 

@@ -65,7 +65,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
     public void onPause() {
         try {
             super.onPause();
-            fm.jiecao.jcvideoplayer_lib.d_2.m();
+            fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
         } catch (Exception ex) {
         }
     }
@@ -108,7 +108,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
                 Integer.valueOf(4), lesson.getTitle());
 
         // Start playback right away
-        jcVideoPlayerStandard.e_3.performClick();
+        jcVideoPlayerStandard.startButton.performClick();
     }
 
     @Override

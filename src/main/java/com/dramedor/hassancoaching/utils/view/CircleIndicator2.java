@@ -4,18 +4,18 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Dot indicator for a RecyclerView. The current page comes from the view that pagerSnapHelper.a
+ * Dot indicator for a RecyclerView. The current page comes from the view that pagerSnapHelper.findSnapView
  * returns. The adapter observer must be registered separately through getAdapterDataObserver.
  */
 public class CircleIndicator2 extends BaseIndicator {
 
     private RecyclerView recyclerView;
-    private bi pagerSnapHelper;
+    private PagerSnapHelper pagerSnapHelper;
 
     private final RecyclerView.OnScrollListener scrollListener =
             new RecyclerView.OnScrollListener() {
@@ -121,7 +121,7 @@ public class CircleIndicator2 extends BaseIndicator {
     }
 
     /**
-     * Returns -1 when there is no layout manager or when pagerSnapHelper.a returns null.
+     * Returns -1 when there is no layout manager or when pagerSnapHelper.findSnapView returns null.
      * attachToRecyclerView must have set pagerSnapHelper first.
      */
     public int findCurrentPosition(RecyclerView.LayoutManager layoutManager) {
@@ -129,7 +129,7 @@ public class CircleIndicator2 extends BaseIndicator {
             return -1;
         }
 
-        View snapView = pagerSnapHelper.a(layoutManager);
+        View snapView = pagerSnapHelper.findSnapView(layoutManager);
         if (snapView == null) {
             return -1;
         }
@@ -137,7 +137,7 @@ public class CircleIndicator2 extends BaseIndicator {
         return layoutManager.getPosition(snapView);
     }
 
-    public void attachToRecyclerView(RecyclerView recyclerView, bi pagerSnapHelper) {
+    public void attachToRecyclerView(RecyclerView recyclerView, PagerSnapHelper pagerSnapHelper) {
         this.recyclerView = recyclerView;
         this.pagerSnapHelper = pagerSnapHelper;
         // Reset so that the first position change after attaching always animates.

@@ -2,7 +2,7 @@ package com.selvetor.android.fawryplugin.errors;
 
 import android.app.Activity;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.utils.DialogUtils;
 
 import java.net.ConnectException;
@@ -17,8 +17,8 @@ public class ErrorDialogs {
 	 * callbacks.
 	 */
 	public static void showErrorDialog(Activity activity, StatusException exception) {
-		DialogUtils.showDialog(activity, activity.getString(AppResources.Strings.fawry_plugin_error_title), exception.getErrorMessage()
-				, activity.getString(AppResources.Strings.close_dilog_button), null, null, null, true);
+		DialogUtils.showDialog(activity, activity.getString(R.string.fawry_plugin_error_title), exception.getErrorMessage()
+				, activity.getString(R.string.close_dilog_button), null, null, null, true);
 	}
 
 	/**

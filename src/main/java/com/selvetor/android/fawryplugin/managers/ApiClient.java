@@ -1,7 +1,8 @@
 package com.selvetor.android.fawryplugin.managers;
 
-import b.ad;
-import b.x;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.errors.ApiException;
@@ -12,8 +13,11 @@ import com.selvetor.android.fawryplugin.network.FawryApiService;
 import com.selvetor.android.fawryplugin.network.PaymentResultHandler;
 import com.selvetor.android.fawryplugin.utils.FawryLogger;
 
-import d.l;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -40,23 +44,23 @@ public class ApiClient {
 
     // A null service path falls back to the default one
     private void initService(String servicePath) {
-        b.b.a_2 loggingInterceptor = new b.b.a_2();
-        loggingInterceptor.a(FawryPluginAppClass.loggingEnabled ? b.b.a_2.a_3.BODY : b.b.a_2.a_3.NONE);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(FawryPluginAppClass.loggingEnabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        x client = new x.a_2()
-                .a(loggingInterceptor)
-                .a(new DebugInterceptor())
-                .b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new DebugInterceptor())
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .build();
 
-        m retrofit = new m.a_2()
-                .a(servicePath == null ? SdkSession.serverUrl + ApiConstants.servicePath
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(servicePath == null ? SdkSession.serverUrl + ApiConstants.servicePath
                         : SdkSession.serverUrl + servicePath)
-                .a(d.a.a.a_2.a())
-                .a(client)
-                .a();
-        apiService = retrofit.a(FawryApiService.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+        apiService = retrofit.create(FawryApiService.class);
     }
 
     public void enqueueRequest(Object request, final PaymentResultHandler handler) {
@@ -70,15 +74,15 @@ public class ApiClient {
      */
     public void sendRequest(Object request, final PaymentResultHandler handler, String servicePath) {
         initService(servicePath);
-        d.b_2<ad> call = apiService.sendRequest(request);
-        call.a(new d.d_2<ad>() {
+        Call<ResponseBody> call = apiService.sendRequest(request);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(d.b_2<ad> call, l<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // A null response, or a null from d(), goes to handleError as an ApiException
+                    // A null response, or a null from body(), goes to handleError as an ApiException
                     // "null response".
-                    if (response != null && response.d() != null) {
-                        String json = response.d().e();
+                    if (response != null && response.body() != null) {
+                        String json = response.body().string();
                         RawResponse rawResponse = new RawResponse(json);
                         handler.handleResponse(rawResponse);
                     } else {
@@ -92,7 +96,7 @@ public class ApiClient {
             }
 
             @Override
-            public void a(d.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Failures are logged first, then passed to the handler.
                 FawryLogger.logThrowable(t);
                 handler.handleError(t);

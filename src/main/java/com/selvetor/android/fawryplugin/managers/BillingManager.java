@@ -2,7 +2,7 @@ package com.selvetor.android.fawryplugin.managers;
 
 import android.app.Activity;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.models.BillData;
@@ -69,7 +69,7 @@ public class BillingManager {
 
     public CartItem addFixedFee() {
 
-        CartItem item = new CartItem(AppResources.string.cost_fixed_fees, "fixed_fees", 0.0);
+        CartItem item = new CartItem(R.string.cost_fixed_fees, "fixed_fees", 0.0);
         addFee(item);
         return item;
     }
@@ -133,7 +133,7 @@ public class BillingManager {
      * clearCodFee only reach the first.
      */
     public void addCodFee(int value) {
-        addFee(new CartItem(AppResources.string.cost_cod, "cod_fees", value));
+        addFee(new CartItem(R.string.cost_cod, "cod_fees", value));
     }
 
     /**
@@ -145,7 +145,7 @@ public class BillingManager {
 
         ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(listener, activity, BillUploadResponse.class, true) {
             @Override
-            public Runnable doRequest() {
+            public Runnable getRetryAction() {
                 return new Runnable() {
                     @Override
                     public void run() {
@@ -207,7 +207,7 @@ public class BillingManager {
 
         ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(listener, activity, PmtInfoResponse.class, true, false) {
             @Override
-            public Runnable doRequest() {
+            public Runnable getRetryAction() {
                 return new Runnable() {
                     @Override
                     public void run() {
@@ -244,7 +244,7 @@ public class BillingManager {
         ApiClient.getInstance().enqueueRequest(request,
                 new PaymentResultHandler(listener, activity, MigsResponse.class, true, false) {
                     @Override
-                    public Runnable doRequest() {
+                    public Runnable getRetryAction() {
                         return new Runnable() {
                             @Override
                             public void run() {
@@ -333,7 +333,7 @@ public class BillingManager {
             }
         }
 
-        updateOrderAmount(new CartItem(AppResources.string.cost_order_amount, "order_amount", sum));
+        updateOrderAmount(new CartItem(R.string.cost_order_amount, "order_amount", sum));
     }
 
     public CartItem findOrderAmountFee() {

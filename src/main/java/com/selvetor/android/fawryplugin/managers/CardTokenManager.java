@@ -30,7 +30,7 @@ public class CardTokenManager {
         ApiClient.getInstance().sendRequest(request,
                 new PaymentResultHandler(bindable, activity, CardResponse.class, true, true) {
                     @Override
-                    public Runnable doRequest() {
+                    public Runnable getRetryAction() {
                         return new Runnable() {
                             @Override
                             public void run() {

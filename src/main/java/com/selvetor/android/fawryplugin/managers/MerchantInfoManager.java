@@ -3,6 +3,7 @@ package com.selvetor.android.fawryplugin.managers;
 import android.app.Activity;
 
 import com.selvetor.android.fawryplugin.core.SdkSession;
+import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.models.BillAccount;
 import com.selvetor.android.fawryplugin.models.BillRequest;
 import com.selvetor.android.fawryplugin.models.CardTypes;
@@ -57,7 +58,7 @@ public class MerchantInfoManager {
         ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(bindable, activity, PaymentMethodsResponse.class, true, true) {
 
             @Override
-            public Runnable doRequest() {
+            public Runnable getRetryAction() {
                 return new Runnable() {
                     @Override
                     public void run() {
@@ -82,7 +83,7 @@ public class MerchantInfoManager {
      * persists and later calls see the shortened list. Returns null when no response or no list
      * has been set.
      */
-    public List<PaymentMethod> getAvailableOptions() {
+    public List<PaymentMethod> getAvailableOptions() throws ApiException {
         if (merchantInfoResponse != null) {
             List<PaymentMethod> list = merchantInfoResponse.getPaymentMethods();
             if (list != null) {

@@ -2,7 +2,7 @@ package com.selvetor.android.fawryplugin.managers;
 
 import android.app.Activity;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.models.BillData;
@@ -74,7 +74,7 @@ public class ShippingManager {
         BillRequest request = buildGovLookupRequest();
         ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(bindable, activity, GovernoratesResponse.class, true) {
             @Override
-            public Runnable doRequest() {
+            public Runnable getRetryAction() {
                 return new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +99,7 @@ public class ShippingManager {
         ApiClient.getInstance().enqueueRequest(request, new PaymentResultHandler(bindable, activity, CouriersResponse.class, true, false) {
 
             @Override
-            public Runnable doRequest() {
+            public Runnable getRetryAction() {
                 return new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +123,7 @@ public class ShippingManager {
         // Also updates the order_amount fee in BillingManager with the total BillData calculates.
         // On ApiException the fee is left unchanged and the request is still sent.
         try {
-            CartItem orderAmount = new CartItem(AppResources.string.cost_order_amount, "order_amount", mBillData.calculateTotal());
+            CartItem orderAmount = new CartItem(R.string.cost_order_amount, "order_amount", mBillData.calculateTotal());
             BillingManager.getInstance().updateOrderAmount(orderAmount);
         } catch (ApiException e) {
             e.printStackTrace();

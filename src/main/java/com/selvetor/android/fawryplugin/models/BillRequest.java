@@ -37,7 +37,7 @@ public class BillRequest {
         this.messageCode = messageCode;
 
         // Any language code other than "en" selects "ar-gb".
-        language = SdkSession.Language2.getCode().equals("en") ? "en-gb" : "ar-gb";
+        language = SdkSession.language.getCode().equals("en") ? "en-gb" : "ar-gb";
 
     }
 

@@ -1,6 +1,6 @@
 package com.selvetor.android.fawryplugin.models;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class Cart {
     }
 
     public int getTotalCostResId(){
-        return AppResources.Strings.total_cost;
+        return R.string.total_cost;
     }
 
     /**

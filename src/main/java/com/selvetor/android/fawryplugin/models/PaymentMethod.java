@@ -1,6 +1,6 @@
 package com.selvetor.android.fawryplugin.models;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.views.listeners.DataSource;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -54,11 +54,11 @@ public class PaymentMethod implements DataSource {
         // code must be non-null, because switching on a null String throws NullPointerException.
         switch (code) {
             case payUsingCcCode:
-                return AppResources.Drawables.visa;
+                return R.drawable.visa;
             case payAtFawryCode:
-                return AppResources.Drawables.atfawry;
+                return R.drawable.atfawry;
             case cashOnDeliveryCode:
-                return AppResources.Drawables.payatdelivery;
+                return R.drawable.payatdelivery;
             default:
                 return 0;
         }
@@ -79,11 +79,11 @@ public class PaymentMethod implements DataSource {
     public int getHintResId() {
         switch (code) {
             case payUsingCcCode:
-                return AppResources.Strings.pay_using_credit_card_hint;
+                return R.string.pay_using_credit_card_hint;
             case payAtFawryCode:
-                return AppResources.Strings.pay_at_fawry_hint;
+                return R.string.pay_at_fawry_hint;
             case cashOnDeliveryCode:
-                return AppResources.Strings.pay_at_delivery_hint;
+                return R.string.pay_at_delivery_hint;
             default:
                 return -1;
         }

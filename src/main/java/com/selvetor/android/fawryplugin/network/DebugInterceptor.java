@@ -1,24 +1,25 @@
 package com.selvetor.android.fawryplugin.network;
 
-import b.ab;
-import b.ac;
-import b.u;
+import okhttp3.Interceptor;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import com.selvetor.android.fawryplugin.managers.FawryPluginAppClass;
 import com.selvetor.android.fawryplugin.utils.FawryLogger;
 
 import java.io.IOException;
 
-public class DebugInterceptor implements u {
+public class DebugInterceptor implements Interceptor {
 
-    private String readRequestBody(ab request) {
+    private String readRequestBody(RequestBody request) {
         try {
-            c.c_2 buffer = new c.c_2();
+            Buffer buffer = new Buffer();
             if (request != null)
-                request.a(buffer);
+                request.writeTo(buffer);
             else
                 return "";
-            return buffer.p();
+            return buffer.readUtf8();
         } catch (IOException e) {
             return "did not work";
         }
@@ -29,15 +30,15 @@ public class DebugInterceptor implements u {
      * throws IOException.
      */
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        ac response;
+    public Response intercept(Chain chain) throws IOException {
+        Response response;
 
         // When the flag is set the request is not sent; only its body is logged.
-        if (FawryPluginAppClass.b) {
-            response = new NoOpFawryApiService().executeRequest(chain.a());
-            FawryLogger.logMessage(readRequestBody(chain.a().d()));
+        if (FawryPluginAppClass.testMode) {
+            response = new NoOpFawryApiService().executeRequest(chain.request());
+            FawryLogger.logMessage(readRequestBody(chain.request().body()));
         } else{
-            response = chain.a(chain.a());
+            response = chain.proceed(chain.request());
         }
         return  response;
     }

@@ -1,14 +1,15 @@
 package com.selvetor.android.fawryplugin.network;
 
-import b.ad;
-
-import d.b.o;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The single method takes an untyped Object, so any model can be passed as the argument.
  */
 public interface FawryApiService {
 
-    @o(a = "./")
-    d.b_2<ad> sendRequest(@d.b.a_2 Object obj);
+    @POST("./")
+    Call<ResponseBody> sendRequest(@Body Object obj);
 }

@@ -1,19 +1,21 @@
 package com.selvetor.android.fawryplugin.network;
 
-import b.aa;
-import b.ac;
-import b.ad;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
 
 /**
  * Makes no call. Both methods return null without using their arguments.
  */
 public class NoOpFawryApiService implements FawryApiService {
     @Override
-    public d.b_2<ad> sendRequest(@d.b.a_2 Object obj) {
+    public Call<ResponseBody> sendRequest(@Body Object obj) {
         return null;
     }
 
-    public ac executeRequest(aa request) {
+    public Response executeRequest(Request request) {
         return null;
     }
 }

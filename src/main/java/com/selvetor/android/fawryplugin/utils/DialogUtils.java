@@ -229,7 +229,7 @@ public class DialogUtils {
      * withAnimation true adds the fragment over existing ones, false replaces them. The back-stack
      * entry is named by tag.
      */
-    public static void showFragmentInContainer(android.support.v7.app.d_2 context, Fragment fragment,
+    public static void showFragmentInContainer(android.support.v7.app.AppCompatActivity context, Fragment fragment,
                                                int container, boolean withAnimation, boolean autoAddBackStack, String tag) {
         FragmentTransaction ft = context.getFragmentManager().beginTransaction();
         if (withAnimation) {
@@ -246,13 +246,13 @@ public class DialogUtils {
     /**
      * Targets BaseActivity.frameContainerId with a null tag.
      */
-    public static void showFragment(final android.support.v7.app.d_2 context, Fragment fragment,
+    public static void showFragment(final android.support.v7.app.AppCompatActivity context, Fragment fragment,
                                     boolean withAnimation, boolean autoAddBackStack) {
         showFragmentInContainer(context, fragment, BaseActivity.frameContainerId, withAnimation, autoAddBackStack, null);
     }
 
 
-    public static void showFragmentWithTag(final android.support.v7.app.d_2 context, Fragment fragment,
+    public static void showFragmentWithTag(final android.support.v7.app.AppCompatActivity context, Fragment fragment,
                                            boolean withAnimation, boolean autoAddBackStack, String tag) {
         showFragmentInContainer(context, fragment, BaseActivity.frameContainerId, withAnimation, autoAddBackStack, tag);
 

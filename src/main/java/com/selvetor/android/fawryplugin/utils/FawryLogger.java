@@ -7,13 +7,13 @@ import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.FawryPluginAppClass;
 
 /**
- * Logging, stack traces and the debug dialog all require FawryPluginAppClass.a. When it is false,
+ * Logging, stack traces and the debug dialog all require FawryPluginAppClass.loggingEnabled. When it is false,
  * nothing is output.
  */
 public class FawryLogger {
 
     public static void showDebugDialog(Activity activity, String message) {
-        if (FawryPluginAppClass.a) {
+        if (FawryPluginAppClass.loggingEnabled) {
             DialogUtils.showTestDialog(activity, message);
         }
     }
@@ -23,14 +23,14 @@ public class FawryLogger {
      */
     public static void logPaymentError(ApiException error) {
         FawryLogger.log("PLUGIN_EXCEPTION", "exception ---> " + (error != null? error.getDetail(): null));
-        if (FawryPluginAppClass.a && error != null) {
+        if (FawryPluginAppClass.loggingEnabled && error != null) {
             error.printStackTrace();
         }
     }
 
     public static void logException(Exception ex) {
         log("PLUGIN_EXCEPTION", "exception ---> " + ex.getMessage());
-        if (FawryPluginAppClass.a) {
+        if (FawryPluginAppClass.loggingEnabled) {
             ex.printStackTrace();
         }
     }
@@ -40,7 +40,7 @@ public class FawryLogger {
     }
 
     public static void log(String tag, String message) {
-        if (FawryPluginAppClass.a) {
+        if (FawryPluginAppClass.loggingEnabled) {
             Log.i(tag, message);
         }
     }
@@ -51,7 +51,7 @@ public class FawryLogger {
     public static void logThrowable(Throwable throwable) {
         if (throwable != null) {
             log("PLUGIN_EXCEPTION", "exception ---> " + throwable.getMessage() + throwable.getStackTrace());
-            if (FawryPluginAppClass.a) {
+            if (FawryPluginAppClass.loggingEnabled) {
                 throwable.printStackTrace();
             }
         }

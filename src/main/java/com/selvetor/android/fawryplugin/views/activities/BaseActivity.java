@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.utils.FawryLogger;
 
 /**
@@ -16,14 +16,14 @@ import com.selvetor.android.fawryplugin.utils.FawryLogger;
 public class BaseActivity extends AppCompatActivity {
 
 
-    public static final int frameContainerId = AppResources.IdRes.frame_layout_container;
+    public static final int frameContainerId = R.id.frame_layout_container;
     private FrameLayout container;
     private Toolbar toolbar;
     private View rootView;
 
     private void bindViews() {
         container = (FrameLayout) findViewById(frameContainerId);
-        rootView = findViewById(AppResources.IdRes.base_activity_root_view);
+        rootView = findViewById(R.id.base_activity_root_view);
     }
 
     /**
@@ -32,10 +32,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void setupToolbar() {
         try {
-            toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (IllegalStateException ex) {
             FawryLogger.logException(ex);
         }
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_base);
+        setContentView(R.layout.activity_base);
 
         setupToolbar();
         // Must run after setContentView, or both lookups return null.

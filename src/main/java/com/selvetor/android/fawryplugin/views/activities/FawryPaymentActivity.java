@@ -65,7 +65,7 @@ public class FawryPaymentActivity extends BaseActivity implements Updatable {
     public void startMigsAuthentication() {
         // Flattens the request body into a map. A duplicate code keeps its last value, and a
         // missing vpc_ReturnURL passes null as the return URL.
-        List<KeyValue> migsRequestBody =BillingManager.getInstance().getMigsResponse().getRequest().getBody();
+        List<KeyValue> migsRequestBody =BillingManager.getInstance().getMigsResponse().getMigsRequest().getMigsRequestParams();
         HashMap<String,String> map = new HashMap<>();
 
         for (KeyValue keyValue: migsRequestBody) {
@@ -73,7 +73,7 @@ public class FawryPaymentActivity extends BaseActivity implements Updatable {
         }
 
         Intent migsAuthentication = MigsAuthenticationActivity.createIntent(this,
-                BillingManager.getInstance().getMigsResponse().getRequest().getUrl(),map.get("vpc_ReturnURL"),map);
+                BillingManager.getInstance().getMigsResponse().getMigsRequest().getPaymentServerUrl(),map.get("vpc_ReturnURL"),map);
         startActivityForResult(migsAuthentication,paymentRequestCode);
 
 
@@ -144,7 +144,7 @@ public class FawryPaymentActivity extends BaseActivity implements Updatable {
         MerchantInfoManager.getInstance().loadMerchantInfo(this, new Bindable() {
 
             @Override
-            public void bindError(ApiException apiException) {
+            public void bindSource(ApiException apiException) {
 
             }
 

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.utils.FawryLogger;
 
 import java.io.UnsupportedEncodingException;
@@ -130,9 +130,9 @@ public class MigsAuthenticationActivity extends Activity implements DialogInterf
         // The POST goes to the request URL with a trailing "?".
         requestUrl += "?";
         returnUrl =getIntent().getStringExtra("RETURN_URL");
-        setContentView(AppResources.LayoutRes.activity_migs_authentication);
+        setContentView(R.layout.activity_migs_authentication);
 
-        webView = (WebView) findViewById(AppResources.IdRes.webView_migs);
+        webView = (WebView) findViewById(R.id.webView_migs);
 
         setupWebView();
 

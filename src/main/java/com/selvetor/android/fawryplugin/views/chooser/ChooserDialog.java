@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.utils.DialogUtils;
 import com.selvetor.android.fawryplugin.views.listeners.DataSource;
 import com.selvetor.android.fawryplugin.views.listeners.ValueConsumer;
@@ -41,7 +41,7 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
     private float downY;
 
     private ChooserDialog(Activity activity, int bottomOffset) {
-        super(activity, AppResources.StyleRes.ChooserDialogTheme);
+        super(activity, R.style.ChooserDialogTheme);
         ownerActivity = activity;
         this.bottomOffset = bottomOffset;
     }
@@ -52,10 +52,10 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
      */
     public static Dialog showChooser(Activity activity, final ValueConsumer consumer, String title, int bottomOffset, List<? extends DataSource> items) {
         if (items != null && items.size() > 0) {
-            View root = activity.getLayoutInflater().inflate(AppResources.LayoutRes.chooser_list_dialog_layout, null);
-            LinearLayout headerLayout = (LinearLayout) root.findViewById(AppResources.IdRes.dialog_header_layout);
-            TextView headerTitle = (TextView) root.findViewById(AppResources.IdRes.dialog_header_title);
-            RecyclerView listView = (RecyclerView) root.findViewById(AppResources.IdRes.chooser_recycler_view);
+            View root = activity.getLayoutInflater().inflate(R.layout.chooser_list_dialog_layout, null);
+            LinearLayout headerLayout = (LinearLayout) root.findViewById(R.id.dialog_header_layout);
+            TextView headerTitle = (TextView) root.findViewById(R.id.dialog_header_title);
+            RecyclerView listView = (RecyclerView) root.findViewById(R.id.chooser_recycler_view);
 
             // use a linear layout manager
             listView.setLayoutManager(new LinearLayoutManager(activity));
@@ -118,7 +118,7 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawableResource(AppResources.ColorRes.dialog_background_color);
+        getWindow().setBackgroundDrawableResource(R.color.dialog_background_color);
 
         // set the width of the dialog
         final int dialogWidth = (int) DialogUtils.getScreenWidth(ownerActivity);
@@ -177,7 +177,7 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
         public ChooserViewHolder createHolder(ViewGroup parent, int viewType) {
             // create a new view
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(AppResources.LayoutRes.chooser_list_item, parent, false);
+            View view = inflater.inflate(R.layout.chooser_list_item, parent, false);
 
             ChooserViewHolder viewHolder = new ChooserViewHolder(view);
             return viewHolder;
@@ -256,9 +256,9 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
 
             public ChooserViewHolder(View v) {
                 super(v);
-                icon = (ImageView) v.findViewById(AppResources.IdRes.list_item_icon);
-                title = (TextView) v.findViewById(AppResources.IdRes.list_item_title);
-                selectedIcon = (ImageView) v.findViewById(AppResources.IdRes.selected_icon);
+                icon = (ImageView) v.findViewById(R.id.list_item_icon);
+                title = (TextView) v.findViewById(R.id.list_item_title);
+                selectedIcon = (ImageView) v.findViewById(R.id.selected_icon);
                 root = v;
             }
         }

@@ -6,13 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.v4.view.t;
+import android.support.v4.text.TextDirectionHeuristicsCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.utils.MathUtils;
 
 /**
@@ -88,8 +89,8 @@ public class CollapsingTextHelper {
     }
 
     private boolean isRtlText(CharSequence text) {
-        return (t.f(view) == 1 ? android.support.v4.e.d_2.d : android.support.v4.e.d_2.c)
-                .a(text, 0, text.length());
+        return (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL ? TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL : TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR)
+                .isRtl(text, 0, text.length());
     }
 
     /**
@@ -136,7 +137,7 @@ public class CollapsingTextHelper {
             if (this.useTexture) {
                 ensureExpandedTexture();
             }
-            t.d(this.view);
+            ViewCompat.postInvalidateOnAnimation(this.view);
         }
     }
 
@@ -150,7 +151,7 @@ public class CollapsingTextHelper {
         calculateCurrentText(interpolate(this.collapsedTextSize, this.expandedTextSize, fraction, this.textSizeInterpolator));
         // The same color is used at every fraction, not only when collapsed.
         this.textPaint.setColor(this.textColor);
-        t.d(this.view);
+        ViewCompat.postInvalidateOnAnimation(this.view);
     }
 
     private void calculateBaseOffsets() {
@@ -329,10 +330,10 @@ public class CollapsingTextHelper {
     }
 
     void setExpandedTextAppearance(int resId) {
-        TypedArray appearance = this.view.getContext().obtainStyledAttributes(resId, AppResources.Styleable.TextAppearance);
+        TypedArray appearance = this.view.getContext().obtainStyledAttributes(resId, R.styleable.TextAppearance);
         // Without a textSize in the appearance, the previous expanded size is kept (initially 0).
-        if (appearance.hasValue(AppResources.Styleable.TextAppearance_android_textSize)) {
-            this.expandedTextSize = (float) appearance.getDimensionPixelSize(AppResources.Styleable.TextAppearance_android_textSize, 0);
+        if (appearance.hasValue(R.styleable.TextAppearance_android_textSize)) {
+            this.expandedTextSize = (float) appearance.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, 0);
         }
         appearance.recycle();
         recalculate();

@@ -3,7 +3,7 @@ package com.selvetor.android.fawryplugin.views.cutomviews;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 
 /**
  * Custom cost view
@@ -31,9 +31,9 @@ public class CostView extends LinearLayout {
     private void inflateLayout() {
         // isTotal must be set before this runs because it picks the layout. bindText skips either
         // id if the layout lacks it.
-        inflate(getContext(), (this.isTotal) ? AppResources.Layouts.total_cost_custom_view_layout : AppResources.Layouts.cost_custom_view_layout, this);
-        this.amountLabelView = (FawryPluginCustomTextView) findViewById(AppResources.Ids.amount_label_text_view);
-        this.amountValueView = (FawryPluginCustomTextView) findViewById(AppResources.Ids.amount_value_text_view);
+        inflate(getContext(), (this.isTotal) ? R.layout.total_cost_custom_view_layout : R.layout.cost_custom_view_layout, this);
+        this.amountLabelView = (FawryPluginCustomTextView) findViewById(R.id.amount_label_text_view);
+        this.amountValueView = (FawryPluginCustomTextView) findViewById(R.id.amount_value_text_view);
     }
 
     private void bindText(String labelText, String valueText) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.utils.DialogUtils;
 
@@ -46,17 +46,17 @@ public class FawryButton extends RelativeLayout {
         containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         fawryLogoImageView.setLayoutParams(containerLayoutParams);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.fawry_button_style, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.fawry_button_style, 0, 0);
         try {
             // The XML attribute can only force STYLE1; STYLE2 comes from SdkSession.style alone.
             // With null attrs the attribute reads 0, which matches STYLE1 whenever
             // STYLE1.ordinal() is 0.
-            if (typedArray.getInt(AppResources.Styleable.fawry_button_style_button_style, 0) == SdkSession.Style.STYLE1.ordinal()
-                    || SdkSession.style == SdkSession.Style.STYLE1) {
-                logo = AppResources.Drawables.merchant_logo;
+            if (typedArray.getInt(R.styleable.fawry_button_style_button_style, 0) == SdkSession.UiStyle.STYLE1.ordinal()
+                    || SdkSession.style == SdkSession.UiStyle.STYLE1) {
+                logo = R.drawable.merchant_logo;
                 DialogUtils.setImageFromResource(context, fawryLogoImageView, logo);
-            } else if (SdkSession.style == SdkSession.Style.STYLE2) {
-                logo = AppResources.Drawables.header_logo;
+            } else if (SdkSession.style == SdkSession.UiStyle.STYLE2) {
+                logo = R.drawable.header_logo;
                 DialogUtils.setImageFromResource(context, fawryLogoImageView, logo);
             }
         } finally {

@@ -2,14 +2,14 @@ package com.selvetor.android.fawryplugin.views.cutomviews;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 /**
  * A custom button
  *
  */
-public class FawryPluginCustomButton extends h {
+public class FawryPluginCustomButton extends AppCompatButton {
 
     /**
      * This is the only constructor, so the button can be built only with an AttributeSet argument,

@@ -7,10 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.t;
-import android.support.v4.view.x;
-import android.support.v4.view.y;
-import android.support.v4.view.z;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -25,7 +27,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.utils.ValidationUtils;
 
 /**
@@ -71,23 +73,23 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
         this.collapsingHelper.setExpandedGravity(Gravity.TOP);
         // Helper interpolators and gravity are set before the hint appearance. Each setter
         // recalculates, which does nothing until the view has a size.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.TextInputLayout, 0, AppResources.StyleRes.Widget_Design_TextInputLayout);
-        this.hint = typedArray.getText(AppResources.Styleable.TextInputLayout_android_hint);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout, 0, R.style.Widget_Design_TextInputLayout);
+        this.hint = typedArray.getText(R.styleable.TextInputLayout_android_hint);
         //set hint text appearance
-        int hintTextAppearance = typedArray.getResourceId(AppResources.Styleable.TextInputLayout_hintTextAppearance, -1);
+        int hintTextAppearance = typedArray.getResourceId(R.styleable.TextInputLayout_hintTextAppearance, -1);
         // Falls back to the medium appearance when no hintTextAppearance is given, so the floated
         // label always has a size source.
         if (hintTextAppearance != -1) {
             this.collapsingHelper.setExpandedTextAppearance(hintTextAppearance);
         } else {
-            this.collapsingHelper.setExpandedTextAppearance(AppResources.StyleRes.TextInputLayout_Medium);
+            this.collapsingHelper.setExpandedTextAppearance(R.style.TextInputLayout_Medium);
         }
         //set error text appearance
-        this.errorTextAppearance = typedArray.getResourceId(AppResources.Styleable.TextInputLayout_errorTextAppearance, 0);
+        this.errorTextAppearance = typedArray.getResourceId(R.styleable.TextInputLayout_errorTextAppearance, 0);
 
         // Read into a local so the TypedArray can be recycled before setErrorEnabled builds the
         // error view.
-        boolean errorEnabled = typedArray.getBoolean(AppResources.Styleable.TextInputLayout_errorEnabled, false);
+        boolean errorEnabled = typedArray.getBoolean(R.styleable.TextInputLayout_errorEnabled, false);
 
         // MAGENTA stands in when the theme has no textColorHint. setupEditText later replaces this
         // with the EditText's hint color.
@@ -98,10 +100,10 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
         if (errorEnabled) {
             setErrorEnabled(true);
         }
-        if (t.e(this) == 0) {
-            t.b(this, 1);
+        if (ViewCompat.getImportantForAccessibility(this) == ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO) {
+            ViewCompat.setImportantForAccessibility(this, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
-        t.a(this, new InputAccessibilityDelegate());
+        ViewCompat.setAccessibilityDelegate(this, new InputAccessibilityDelegate());
     }
 
     private int resolveThemeColor(int themeAttrId) {
@@ -169,7 +171,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
         // Aligns the error text with the EditText when errors were enabled before the EditText
         // arrived.
         if (this.errorView != null) {
-            t.a(this.errorView, t.i(this.editText), 0, t.j(this.editText), this.editText.getPaddingBottom());
+            ViewCompat.setPaddingRelative(this.errorView, ViewCompat.getPaddingStart(this.editText), 0, ViewCompat.getPaddingEnd(this.editText), this.editText.getPaddingBottom());
         }
 
         // Snaps the label to its initial state without animating. updateLabelState needs
@@ -287,7 +289,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
                 // Appended after the EditText, which addView keeps at index 0.
                 addView(this.errorView);
                 if (this.editText != null) {
-                    t.a(this.errorView, t.i(this.editText), 0, t.j(this.editText), this.editText.getPaddingBottom());
+                    ViewCompat.setPaddingRelative(this.errorView, ViewCompat.getPaddingStart(this.editText), 0, ViewCompat.getPaddingEnd(this.editText), this.editText.getPaddingBottom());
                 }
             } else {
                 removeView(this.errorView);
@@ -309,21 +311,21 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
             this.errorView.setText(error);
             this.errorView.setVisibility(VISIBLE);
             // Alpha is reset to 0 so every new error fades in over 200 ms.
-            t.c(this.errorView, 0.0f);
-            x animator = t.m(this.errorView).a(1.0f).a(200L).a(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
-            y listener = null;
-            animator.a(listener).c();
+            ViewCompat.setAlpha(this.errorView, 0.0f);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.errorView).alpha(1.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
+            ViewPropertyAnimatorListener listener = null;
+            animator.setListener(listener).start();
         } else if (this.errorView.getVisibility() == View.VISIBLE) {
-            x animatorSet = t.m(this.errorView).a(0.0f).a(200L).a(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
-            y listener = new z() {
+            ViewPropertyAnimatorCompat animatorSet = ViewCompat.animate(this.errorView).alpha(0.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
+            ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     FawryPluginCustomTextInputLayout.this.errorView.setText(null);
                     FawryPluginCustomTextInputLayout.this.errorView.setVisibility(INVISIBLE);
                 }
             };
 
-            animatorSet.a(listener).c();
+            animatorSet.setListener(listener).start();
         }
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
 
@@ -333,38 +335,38 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
         return this.editText;
     }
 
-    private class InputAccessibilityDelegate extends android.support.v4.view.b_2 {
+    private class InputAccessibilityDelegate extends AccessibilityDelegateCompat {
         InputAccessibilityDelegate() {
         }
 
         @Override
-        public void a(View host, android.support.v4.view.a.c_2 info) {
-            super.a(host, info);
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+            super.onInitializeAccessibilityNodeInfo(host, info);
             // The simple class name is reported in place of LinearLayout's.
-            info.b(FawryPluginCustomTextInputLayout.class.getSimpleName());
+            info.setClassName(FawryPluginCustomTextInputLayout.class.getSimpleName());
             CharSequence text = collapsingHelper.getText();
             if (!TextUtils.isEmpty(text)) {
-                info.c(text);
+                info.setText(text);
             }
             if (editText != null) {
-                info.d(editText);
+                info.setLabelFor(editText);
             }
             // errorView is null while errors are disabled, so its text is read only when it
             // exists.
             CharSequence error = (null != errorView ? errorView.getText() : null);
             if (!TextUtils.isEmpty(error)) {
-                info.l(true);
-                info.f(error);
+                info.setContentInvalid(true);
+                info.setError(error);
             }
         }
 
-        public void a(View host, AccessibilityEvent event) {
-            super.a(host, event);
+        public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+            super.onInitializeAccessibilityEvent(host, event);
             event.setClassName(FawryPluginCustomTextInputLayout.class.getSimpleName());
         }
 
-        public void b(View host, AccessibilityEvent event) {
-            super.b(host, event);
+        public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+            super.onPopulateAccessibilityEvent(host, event);
             CharSequence text = collapsingHelper.getText();
             if (!TextUtils.isEmpty(text)) {
                 // The floating label's text is added to the event text so it can be announced.

@@ -2,14 +2,14 @@ package com.selvetor.android.fawryplugin.views.cutomviews;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * A customized text view
  *
  */
-public class FawryPluginCustomTextView extends z {
+public class FawryPluginCustomTextView extends AppCompatTextView {
 
     /**
      * This is the only constructor, so the view can be built only with an AttributeSet argument,

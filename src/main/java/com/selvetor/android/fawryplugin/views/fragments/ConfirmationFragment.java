@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
 import com.selvetor.android.fawryplugin.managers.MerchantInfoManager;
@@ -66,12 +66,12 @@ public class ConfirmationFragment extends StepperFragment {
     }
 
     private void addCostFragment() {
-        DialogUtils.addChildFragment(this, AppResources.IdRes.total_payments_card_view, new CostFragment(), false, "cost_fragment_tag");
+        DialogUtils.addChildFragment(this, R.id.total_payments_card_view, new CostFragment(), false, "cost_fragment_tag");
     }
 
     private void confirmPayment() {
         // Payment type 1 goes through the card checks
-        if (BillingManager.getInstance().getPaymentOption().getPaymentType() == 1) {
+        if (BillingManager.getInstance().getPaymentOption().getTypeId() == 1) {
             checkCardAndPay();
         } else {
             uploadBill();
@@ -100,9 +100,9 @@ public class ConfirmationFragment extends StepperFragment {
      * disabled goes straight to anonymous pay. Any other card type does nothing.
      */
     private void checkCardAndPay() {
-        if (BillingManager.getInstance().getPaymentOption().getPaymentType() == 1) {
+        if (BillingManager.getInstance().getPaymentOption().getTypeId() == 1) {
             if (getCardType() == ValidationUtils.CardType.VISA) {
-                if (MerchantInfoManager.getInstance().getMerchantSettings().isVisaEnabled()) {
+                if (MerchantInfoManager.getInstance().getMerchantSettings().isVisa()) {
                     processCardPayment();
                     return;
                 }
@@ -110,7 +110,7 @@ public class ConfirmationFragment extends StepperFragment {
                 if (getCardType() != ValidationUtils.CardType.MASTER_CARD) {
                     return;
                 }
-                if (MerchantInfoManager.getInstance().getMerchantSettings().isMasterCardEnabled()) {
+                if (MerchantInfoManager.getInstance().getMerchantSettings().isMasterCard()) {
                     processCardPayment();
                     return;
                 }
@@ -130,7 +130,7 @@ public class ConfirmationFragment extends StepperFragment {
             public void bindValue(Object value) {
                 MigsResponse migsResponse = (MigsResponse) value;
                 BillingManager.getInstance().setMigsResponse(migsResponse);
-                ((FawryPaymentActivity) getActivity()).bindViews();
+                ((FawryPaymentActivity) getActivity()).startMigsAuthentication();
             }
         });
     }
@@ -156,22 +156,22 @@ public class ConfirmationFragment extends StepperFragment {
     }
 
     private ValidationUtils.CardType getCardType() {
-        return BillingManager.getInstance().getSelectedCardType();
+        return BillingManager.getInstance().getShippingAddress();
     }
 
     private void onPaymentCancelled() {
     }
 
     private void bindPaymentMethod() {
-        paymentMethodValueView = rootView.findViewById(AppResources.IdRes.payment_method_value_text_view);
+        paymentMethodValueView = rootView.findViewById(R.id.payment_method_value_text_view);
         // Assumes a payment option has been selected.
         paymentMethodValueView.setText(BillingManager.getInstance().getPaymentOption().getName());
-        paymentMethodRow = rootView.findViewById(AppResources.IdRes.payment_method_row);
+        paymentMethodRow = rootView.findViewById(R.id.payment_method_row);
     }
 
     private void bindCourier() {
-        courierValueView = rootView.findViewById(AppResources.IdRes.courier_value_text_view);
-        courierRow = rootView.findViewById(AppResources.IdRes.courier_row);
+        courierValueView = rootView.findViewById(R.id.courier_value_text_view);
+        courierRow = rootView.findViewById(R.id.courier_row);
 
         // The courier row shows only when shipping payment settings exist. An address selection is
         // then assumed to be non-null.
@@ -185,10 +185,10 @@ public class ConfirmationFragment extends StepperFragment {
     }
 
     private void bindAddress() {
-        addressValueView = rootView.findViewById(AppResources.IdRes.address_value_text_view);
-        receiverValueView = rootView.findViewById(AppResources.IdRes.receiver_value_text_view);
-        receiverRow = rootView.findViewById(AppResources.IdRes.receiver_row);
-        addressRow = rootView.findViewById(AppResources.IdRes.address_row);
+        addressValueView = rootView.findViewById(R.id.address_value_text_view);
+        receiverValueView = rootView.findViewById(R.id.receiver_value_text_view);
+        receiverRow = rootView.findViewById(R.id.receiver_row);
+        addressRow = rootView.findViewById(R.id.address_row);
         // Assumes CustomerDataFragment already stored a Customer. Address and receiver rows show
         // only when that customer has a selected address.
         Customer customer = SelectedPaymentHolder.getInstance().getSelectedPayment();
@@ -205,7 +205,7 @@ public class ConfirmationFragment extends StepperFragment {
 
     @Override
     public String getHeaderTitle() {
-        return getString(AppResources.Strings.confirmation_screen_title);
+        return getString(R.string.confirmation_screen_title);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ConfirmationFragment extends StepperFragment {
         // The argument is ignored. this.rootView must already be set, and onViewCreated sets it
         // before calling.
         super.bindStepper(this.rootView);
-        confirmButton = this.rootView.findViewById(AppResources.IdRes.confirm_button);
+        confirmButton = this.rootView.findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class ConfirmationFragment extends StepperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.fragment_confirmation, container, false);
+        return inflater.inflate(R.layout.fragment_confirmation, container, false);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
 import com.selvetor.android.fawryplugin.models.Cart;
 import com.selvetor.android.fawryplugin.models.CartItem;
@@ -91,11 +91,11 @@ public class CostFragment extends Fragment {
     private void setRowMargins(TableRow row, boolean setTop, boolean setBottom) {
         TableLayout.LayoutParams rowLayoutParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (setTop) {
-            int topMargin = (int) getResources().getDimension(AppResources.Dimens.margin_top_between_table_rows);
+            int topMargin = (int) getResources().getDimension(R.dimen.margin_top_between_table_rows);
             rowLayoutParams.topMargin = topMargin;
         }
         if (setBottom) {
-            int bottomMargin = (int) getResources().getDimension(AppResources.Dimens.margin_bottom_between_table_rows);
+            int bottomMargin = (int) getResources().getDimension(R.dimen.margin_bottom_between_table_rows);
             rowLayoutParams.bottomMargin = bottomMargin;
         }
         row.setLayoutParams(rowLayoutParams);
@@ -136,7 +136,7 @@ public class CostFragment extends Fragment {
     }
 
     private void bindViews() {
-        costTable = rootView.findViewById(AppResources.IdRes.cost_table_view);
+        costTable = rootView.findViewById(R.id.cost_table_view);
         populateCosts();
     }
 
@@ -181,7 +181,7 @@ public class CostFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.fragment_cost, container, false);
+        return inflater.inflate(R.layout.fragment_cost, container, false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
 import com.selvetor.android.fawryplugin.managers.MerchantInfoManager;
@@ -37,11 +37,11 @@ public class CustomerDataFragment extends StepperFragment {
 
 
     private void setupViews() {
-        emailLayout = rootView.findViewById(AppResources.IdRes.email_text_input_layout);
-        emailEdit = rootView.findViewById(AppResources.IdRes.email_edit_text);
-        phoneLayout = rootView.findViewById(AppResources.IdRes.phone_text_input_layout);
-        phoneEdit = rootView.findViewById(AppResources.IdRes.phone_edit_text);
-        continueButton = rootView.findViewById(AppResources.IdRes.continue_button);
+        emailLayout = rootView.findViewById(R.id.email_text_input_layout);
+        emailEdit = rootView.findViewById(R.id.email_edit_text);
+        phoneLayout = rootView.findViewById(R.id.phone_text_input_layout);
+        phoneEdit = rootView.findViewById(R.id.phone_edit_text);
+        continueButton = rootView.findViewById(R.id.continue_button);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class CustomerDataFragment extends StepperFragment {
         BillData dataList = new BillData(billItems);
         try {
             BillingManager.getInstance().updateOrderAmount(
-                    new CartItem(AppResources.Strings.cost_order_amount, "order_amount"
+                    new CartItem(R.string.cost_order_amount, "order_amount"
                             , dataList.calculateTotal()));
         } catch (ApiException exception) {
             // A failure is only printed, and navigation to the payment screen still goes ahead.
@@ -100,11 +100,11 @@ public class CustomerDataFragment extends StepperFragment {
         FawryPluginCustomTextInputLayout errroLayout;
         if (emailString.isEmpty() || !emailString.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
             isValid = false;
-            errorString = AppResources.Strings.mail_validation_error_message;
+            errorString = R.string.mail_validation_error_message;
             errroLayout = emailLayout;
         } else if (!ValidationUtils.isValidPhoneNumber(phoneString)) {
             isValid = false;
-            errorString = AppResources.Strings.mobile_number_validation_error_message;
+            errorString = R.string.mobile_number_validation_error_message;
             errroLayout = phoneLayout;
         } else {
             return true;
@@ -115,7 +115,7 @@ public class CustomerDataFragment extends StepperFragment {
 
     @Override
     public String getHeaderTitle() {
-        return getString(AppResources.Strings.customer_data_stepper_header);
+        return getString(R.string.customer_data_stepper_header);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CustomerDataFragment extends StepperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.fragment_customer_data, container, false);
+        return inflater.inflate(R.layout.fragment_customer_data, container, false);
     }
 
     @Override

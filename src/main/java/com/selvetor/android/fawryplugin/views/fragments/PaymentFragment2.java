@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
@@ -94,7 +94,7 @@ public class PaymentFragment2 extends StepperFragment implements
         // calls from the handlers leave the same value.
         applyMethodFee();
         if(host != null)
-            host.setupToolbar();
+            host.update();
     }
 
     /**
@@ -105,7 +105,7 @@ public class PaymentFragment2 extends StepperFragment implements
         if(selectedMethod == null)
         {
             DialogUtils.showInputError(paymentMethodLayout,
-                    getString(AppResources.StringRes.select_payment_method));
+                    getString(R.string.select_payment_method));
             return false;
         }
         if(selectedMethod.getTypeId() == 1)
@@ -137,21 +137,21 @@ public class PaymentFragment2 extends StepperFragment implements
         int errorMessageResId;
         // Only one error is shown per press, checked in the order card number, expiry, CVV. After
         // spaces are removed the card number must have exactly 16 digits, and the stored card type
-        // must not be UNDEFINED. select() writes that type through setCardType.
+        // must not be UNDEFINED. select() writes that type through setShippingAddress.
         if(!(cardNumberValid && !(getFinancialServiceType() == ValidationUtils.CardType.UNDEFINED)))
         {
             view = cardNumberLayout;
-            errorMessageResId = AppResources.StringRes.invalid_value_card_number;
+            errorMessageResId = R.string.invalid_value_card_number;
         }
         else if(!expiryFormatValid || !expiryMonthValid||isCardExpired())
         {
             view = expiryLayout;
-            errorMessageResId = AppResources.StringRes.invalid_value_card_exp_date;
+            errorMessageResId = R.string.invalid_value_card_exp_date;
         }
         else if(!cvvValid)
         {
             view = cvvLayout;
-            errorMessageResId = AppResources.StringRes.invalid_value_card_cvc;
+            errorMessageResId = R.string.invalid_value_card_cvc;
         }
         else return cardNumberValid && cvvValid && expiryFormatValid;
         DialogUtils.showInputError(view, getString(errorMessageResId));
@@ -239,7 +239,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void setFinancialServiceType(ValidationUtils.CardType cardType)
     {
-        BillingManager.getInstance().setCardType(cardType);
+        BillingManager.getInstance().setShippingAddress(cardType);
     }
 
     /**
@@ -284,7 +284,7 @@ public class PaymentFragment2 extends StepperFragment implements
     @Override
     public String getHeaderTitle()
     {
-        return getString(AppResources.StringRes.payment_stepper_title);
+        return getString(R.string.payment_stepper_title);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PaymentFragment2 extends StepperFragment implements
         // read.
         super.bindStepper(rootView);
 
-        continueButton = (FawryPluginCustomButton) rootView.findViewById(AppResources.IdRes.continue_button);
+        continueButton = (FawryPluginCustomButton) rootView.findViewById(R.id.continue_button);
 
         /* ---------------------Listeners ------------------------ */
         /* Continue button */
@@ -324,10 +324,10 @@ public class PaymentFragment2 extends StepperFragment implements
     /* ------------ UI actions ------ */
     private void bindPaymentMethodViews()
     {
-        paymentMethodLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.payment_method_text_input_layout);
-        paymentMethodEdit = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.payment_method_edit_text);
-        hintContainer = rootView.findViewById(AppResources.IdRes.payment_method_hint_container);
-        paymentMethodHint = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.payment_method_hint_text_view);
+        paymentMethodLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.payment_method_text_input_layout);
+        paymentMethodEdit = (FawryPluginCustomEditText) rootView.findViewById(R.id.payment_method_edit_text);
+        hintContainer = rootView.findViewById(R.id.payment_method_hint_container);
+        paymentMethodHint = (FawryPluginCustomTextView)rootView.findViewById(R.id.payment_method_hint_text_view);
         // selectedMethod can outlive a recreated view, so the hint and card section are restored
         // from it here.
         hintContainer.setVisibility((selectedMethod!=null)?View.VISIBLE: View.GONE);
@@ -343,7 +343,7 @@ public class PaymentFragment2 extends StepperFragment implements
                     // appears.
                     paymentMethods = MerchantInfoManager.getInstance().getAvailableOptions();
                     showPaymentMethodDialog(paymentMethods
-                            , getString(AppResources.StringRes.payment_method_spinner_title));
+                            , getString(R.string.payment_method_spinner_title));
                 } catch (ApiException e)
                 {
                     e.printStackTrace();
@@ -354,18 +354,18 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void bindCardViews()
     {
-        cardDetailsView = rootView.findViewById(AppResources.IdRes.card_details_card_view);
+        cardDetailsView = rootView.findViewById(R.id.card_details_card_view);
         cardDetailsView.setVisibility(selectedMethod!= null?
                 (selectedMethod.getTypeId() == 1? View.VISIBLE: View.GONE) : View.GONE);
-        cardNumberLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.card_number_text_input_layout);
-        cardNumberEdit = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.card_number_edit_text);
-        expiryLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.card_expiry_date_text_input_layout);
-        expiryEdit = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.card_expiry_date_edit_text);
-        cvvLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.card_cvv_text_input_layout);
-        cvvEdit = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.card_cvv_edit_text);
-        cvvHelpIcon = (ImageView) rootView.findViewById(AppResources.IdRes.cvv_help_icon_image_view);
-        cvvHelpImage = (ImageView) rootView.findViewById(AppResources.IdRes.cvv_help_image_view);
-        if(SdkSession.Language2.getCurrent().equals(SdkSession.Language.AR.getCode()))
+        cardNumberLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.card_number_text_input_layout);
+        cardNumberEdit = (FawryPluginCustomEditText) rootView.findViewById(R.id.card_number_edit_text);
+        expiryLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.card_expiry_date_text_input_layout);
+        expiryEdit = (FawryPluginCustomEditText) rootView.findViewById(R.id.card_expiry_date_edit_text);
+        cvvLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.card_cvv_text_input_layout);
+        cvvEdit = (FawryPluginCustomEditText) rootView.findViewById(R.id.card_cvv_edit_text);
+        cvvHelpIcon = (ImageView) rootView.findViewById(R.id.cvv_help_icon_image_view);
+        cvvHelpImage = (ImageView) rootView.findViewById(R.id.cvv_help_image_view);
+        if(SdkSession.language.getCode().equals(SdkSession.Language.AR.getCode()))
             cvvHelpIcon.setRotationY(180);
         cvvHelpIcon.setOnClickListener(new View.OnClickListener()
         {
@@ -395,7 +395,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void showCostFragment()
     {
-        DialogUtils.addChildFragment(this, AppResources.IdRes.total_payments_card_view,
+        DialogUtils.addChildFragment(this, R.id.total_payments_card_view,
             new CostFragment(), false, "cost_fragment_tag");
     }
 
@@ -435,7 +435,7 @@ public class PaymentFragment2 extends StepperFragment implements
         {
             DeliveryType delivery = ShippingManager.getInstance().getPaymentSettings();
             if(delivery != null && selectedMethod.getTypeId() == 2)
-                BillingManager.getInstance().addFee(delivery.getCodExtraFees());
+                BillingManager.getInstance().addCodFee(delivery.getCodExtraFees());
             else BillingManager.getInstance().clearCodFee();
         }
         else
@@ -552,7 +552,7 @@ public class PaymentFragment2 extends StepperFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        return inflater.inflate(AppResources.LayoutRes.fragment_payment, container, false);
+        return inflater.inflate(R.layout.fragment_payment, container, false);
     }
 
     @Override

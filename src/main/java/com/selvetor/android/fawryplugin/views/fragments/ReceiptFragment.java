@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
 import com.selvetor.android.fawryplugin.models.BillUploadResponse;
@@ -41,21 +41,21 @@ public class ReceiptFragment extends StepperFragment
 
     private void bindCostViews()
     {
-        orderAmountRow = rootView.findViewById(AppResources.IdRes.order_amount_row);
-        orderAmountText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.order_amount_value_text_view);
-        shippingCostRow = rootView.findViewById(AppResources.IdRes.shipping_cost_row);
-        shippingCostText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.shipping_cost_value_text_view);
-        fixedFeesRow = rootView.findViewById(AppResources.IdRes.fixed_fees_row);
-        fixedFeesText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.fixed_fees_value_text_view);
-        payAtDeliveryRow = rootView.findViewById(AppResources.IdRes.pay_at_delivery_fees_row);
-        payAtDeliveryText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.pay_at_delivery_value_text_view);
-        totalCostText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.cost_value_text_view);
+        orderAmountRow = rootView.findViewById(R.id.order_amount_row);
+        orderAmountText = (FawryPluginCustomTextView)rootView.findViewById(R.id.order_amount_value_text_view);
+        shippingCostRow = rootView.findViewById(R.id.shipping_cost_row);
+        shippingCostText = (FawryPluginCustomTextView)rootView.findViewById(R.id.shipping_cost_value_text_view);
+        fixedFeesRow = rootView.findViewById(R.id.fixed_fees_row);
+        fixedFeesText = (FawryPluginCustomTextView)rootView.findViewById(R.id.fixed_fees_value_text_view);
+        payAtDeliveryRow = rootView.findViewById(R.id.pay_at_delivery_fees_row);
+        payAtDeliveryText = (FawryPluginCustomTextView)rootView.findViewById(R.id.pay_at_delivery_value_text_view);
+        totalCostText = (FawryPluginCustomTextView)rootView.findViewById(R.id.cost_value_text_view);
     }
 
     private void bindOrderNumberViews()
     {
-        orderNumberCard = (CardView)rootView.findViewById(AppResources.IdRes.fawry_order_number_card_view);
-        orderNumberText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.order_number_value_text_view);
+        orderNumberCard = (CardView)rootView.findViewById(R.id.fawry_order_number_card_view);
+        orderNumberText = (FawryPluginCustomTextView)rootView.findViewById(R.id.order_number_value_text_view);
     }
 
     /**
@@ -64,19 +64,19 @@ public class ReceiptFragment extends StepperFragment
      */
     private void bindReceiptMessage()
     {
-        receiptMessageText = (FawryPluginCustomTextView)rootView.findViewById(AppResources.IdRes.receipt_user_message_text_view);
+        receiptMessageText = (FawryPluginCustomTextView)rootView.findViewById(R.id.receipt_user_message_text_view);
         PaymentMethod method = BillingManager.getInstance().getPaymentOption();
         if(method.getTypeId() == 2)
-            receiptMessageText.setText(getString(AppResources.StringRes.pay_at_delivery_receipt_message));
+            receiptMessageText.setText(getString(R.string.pay_at_delivery_receipt_message));
         else if(method.getTypeId() == 0)
         {
-            String dateStr = DateUtils.formatDate(BillingManager.getInstance().getUploadResult().getBillUploadInfo().getPaymentInfo().getExpiryDate());
-            String expiryMessage = String.format(getResources().getString(AppResources.StringRes.pay_with_fawry_receipt_message),dateStr);
+            String dateStr = DateUtils.formatDate(BillingManager.getInstance().getUploadResult().getBillUploadInfo().getBillInfo().getExpiryDate());
+            String expiryMessage = String.format(getResources().getString(R.string.pay_with_fawry_receipt_message),dateStr);
             receiptMessageText.setText(Html.fromHtml(expiryMessage));
             receiptMessageText.setMovementMethod(LinkMovementMethod.getInstance());
         }
         else if(method.getTypeId() == 1)
-            receiptMessageText.setText(getString(AppResources.StringRes.pay_using_cc_receipt_message));
+            receiptMessageText.setText(getString(R.string.pay_using_cc_receipt_message));
     }
 
     /**
@@ -87,8 +87,8 @@ public class ReceiptFragment extends StepperFragment
     {
         String orderNum = null;
         if(BillingManager.getInstance().getPaymentOption().getTypeId() != 1) //not credit card
-            orderNum = BillingManager.getInstance().getUploadResult().getBillUploadInfo().getPaymentInfo().getOrderNumber();
-        else orderNum = BillingManager.getInstance().getMerchantInfo().getPmtInfo().getOrderInfo().getOrderNumber();
+            orderNum = BillingManager.getInstance().getUploadResult().getBillUploadInfo().getBillInfo().getBillingAccount();
+        else orderNum = BillingManager.getInstance().getMerchantInfo().getPmtInfo().getCustomerProperties().getCustRefNum();
         if(orderNum != null)
             orderNumberText.setText(orderNum);
         else orderNumberCard.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ReceiptFragment extends StepperFragment
     @Override
     public String getCancelButtonText()
     {
-        return getString(AppResources.StringRes.app_bar_close_button);
+        return getString(R.string.app_bar_close_button);
     }
 
     /**
@@ -180,15 +180,15 @@ public class ReceiptFragment extends StepperFragment
                 if(BillingManager.getInstance().getPaymentOption().getTypeId()!=1)
                 {
                     BillUploadResponse response = BillingManager.getInstance().getUploadResult();
-                    transactionId = response.getBillUploadInfo().getPaymentInfo().getOrderNumber();
+                    transactionId = response.getBillUploadInfo().getBillInfo().getBillingAccount();
                     statusCode = response.getStatusCode();
                     messageCode = response.getMessageCode();
-                    expiryDate = response.getBillUploadInfo().getPaymentInfo().getExpiryDate();
+                    expiryDate = response.getBillUploadInfo().getBillInfo().getExpiryDate();
                 }
                 else
                 {
                     PmtInfoResponse response = BillingManager.getInstance().getMerchantInfo();
-                    transactionId = response.getPmtInfo().getReferenceNumber();
+                    transactionId = response.getPmtInfo().getBillingAccount();
                     statusCode = response.getStatusCode();
                     messageCode = response.getMessageCode();
                 }
@@ -197,13 +197,13 @@ public class ReceiptFragment extends StepperFragment
                     resultIntent.putExtra("request_result", 200);
                     resultIntent.putExtra("trx_id", transactionId);
                     resultIntent.putExtra("expiry_date_key", expiryDate);
-                    SdkSession.sdk.notifySuccess(transactionId, SdkSession.callerData);
+                    SdkSession.sdk.logMessageWithData(transactionId, SdkSession.callerData);
                 }
                 else
                 {
                     resultIntent.putExtra("request_result", 199);
                     resultIntent.putExtra("error_message", messageCode);
-                    SdkSession.sdk.notifyError(messageCode);
+                    SdkSession.sdk.logMessage(messageCode);
                 }
                 resultIntent.putExtra("custom_param",
                     getActivity().getIntent().getSerializableExtra("custom_param"));
@@ -218,7 +218,7 @@ public class ReceiptFragment extends StepperFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        return inflater.inflate(AppResources.LayoutRes.fragment_receipt, container, false);
+        return inflater.inflate(R.layout.fragment_receipt, container, false);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.core.SdkSession;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
@@ -71,7 +71,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(AppResources.LayoutRes.fragment_saving_card, container, false);
+        return inflater.inflate(R.layout.fragment_saving_card, container, false);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
     @Override
     public void bindStepper(View view) {
         super.bindStepper(rootView);
-        submitButton = (FawryPluginCustomButton) rootView.findViewById(AppResources.IdRes.submit_button);
+        submitButton = (FawryPluginCustomButton) rootView.findViewById(R.id.submit_button);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,8 +121,8 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
                         @Override
                         public void bindValue(final Object value) {
                             // success
-                            DialogUtils.showDialog(getActivity(), getString(AppResources.StringRes.popups_title), getString(AppResources.StringRes.your_card_has_been_added_successfully),
-                                    getString(AppResources.StringRes.close_dilog_button), null, new Runnable() {
+                            DialogUtils.showDialog(getActivity(), getString(R.string.popups_title), getString(R.string.your_card_has_been_added_successfully),
+                                    getString(R.string.close_dilog_button), null, new Runnable() {
                                         @Override
                                         public void run() {
                                             // This cast assumes a successful token request always
@@ -151,15 +151,15 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
     }
 
     private void bindViews() {
-        titleTextView = (FawryPluginCustomTextView) rootView.findViewById(AppResources.IdRes.screen_title_text_view);
-        cardNumberInputLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.card_number_text_input_layout);
-        cardNumberEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.card_number_edit_text);
-        expiryDateInputLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.card_expiry_date_text_input_layout);
-        expiryDateEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.card_expiry_date_edit_text);
-        cvvInputLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.card_cvv_text_input_layout);
-        cvvEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.card_cvv_edit_text);
-        cvvHelpIconImageView = (ImageView) rootView.findViewById(AppResources.IdRes.cvv_help_icon_image_view);
-        cvvHelpImageView = (ImageView) rootView.findViewById(AppResources.IdRes.cvv_help_image_view);
+        titleTextView = (FawryPluginCustomTextView) rootView.findViewById(R.id.screen_title_text_view);
+        cardNumberInputLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.card_number_text_input_layout);
+        cardNumberEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.card_number_edit_text);
+        expiryDateInputLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.card_expiry_date_text_input_layout);
+        expiryDateEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.card_expiry_date_edit_text);
+        cvvInputLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.card_cvv_text_input_layout);
+        cvvEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.card_cvv_edit_text);
+        cvvHelpIconImageView = (ImageView) rootView.findViewById(R.id.cvv_help_icon_image_view);
+        cvvHelpImageView = (ImageView) rootView.findViewById(R.id.cvv_help_image_view);
 
         // Arabic lays out right to left, so the help icon is mirrored horizontally.
         if (SdkSession.language.getCode().equals(SdkSession.Language.AR.getCode())) {
@@ -214,13 +214,13 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
                 if (cvvIsOk) {
                     return (cardNumberIsOk && cvvIsOk && dateIsRight);
                 } else {
-                    DialogUtils.showInputError(cvvInputLayout, getString(AppResources.StringRes.invalid_value_card_cvc));
+                    DialogUtils.showInputError(cvvInputLayout, getString(R.string.invalid_value_card_cvc));
                 }
             } else {
-                DialogUtils.showInputError(expiryDateInputLayout, getString(AppResources.StringRes.invalid_value_card_exp_date));
+                DialogUtils.showInputError(expiryDateInputLayout, getString(R.string.invalid_value_card_exp_date));
             }
         } else {
-            DialogUtils.showInputError(cardNumberInputLayout, getString(AppResources.StringRes.invalid_value_card_number));
+            DialogUtils.showInputError(cardNumberInputLayout, getString(R.string.invalid_value_card_number));
         }
         return false;
     }
@@ -286,7 +286,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
 
     @Override
     public String getCancelButtonText() {
-        return getString(AppResources.StringRes.app_bar_close_button);
+        return getString(R.string.app_bar_close_button);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.BillingManager;
 import com.selvetor.android.fawryplugin.managers.SelectedPaymentHolder;
@@ -93,7 +93,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.fragment_shipping, container, false);
+        return inflater.inflate(R.layout.fragment_shipping, container, false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
 
     @Override
     public String getHeaderTitle() {
-        return getString(AppResources.StringRes.shipping_stepper_header);
+        return getString(R.string.shipping_stepper_header);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
         super.bindStepper(rootView);
         setupAddressViews();
         setupCourierViews();
-        continueButton = (FawryPluginCustomButton) rootView.findViewById(AppResources.IdRes.continue_button);
+        continueButton = (FawryPluginCustomButton) rootView.findViewById(R.id.continue_button);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,13 +230,13 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
         int errorStringResourceID = -1;
         if (selectedCourier == null) {
             layout = courierLayout;
-            errorStringResourceID = AppResources.StringRes.courier_validation_error_message;
+            errorStringResourceID = R.string.courier_validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }
         if (selectedDeliveryType == null) {
             layout = deliveryTypeLayout;
-            errorStringResourceID = AppResources.StringRes.delivery_type_validation_error_message;
+            errorStringResourceID = R.string.delivery_type_validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }
@@ -254,27 +254,27 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
         String address = addressEditText.getText().toString().trim();
         if (receiverName.isEmpty()) {
             layout = receiverLayout;
-            errorStringResourceID = AppResources.StringRes.receiver_name_validation_error_message;
+            errorStringResourceID = R.string.receiver_name_validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }else if (selectedGovernorate == null){
             layout = governorateLayout;
-            errorStringResourceID = AppResources.StringRes.governorate_validation_error_message;
+            errorStringResourceID = R.string.governorate_validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }else if (selectedCity == null){
             layout = cityLayout;
-            errorStringResourceID = AppResources.StringRes.city__validation_error_message;
+            errorStringResourceID = R.string.city__validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }else if (selectedArea == null){
             layout = areaLayout;
-            errorStringResourceID = AppResources.StringRes.area_validation_error_message;
+            errorStringResourceID = R.string.area_validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }else if (address.isEmpty()){
             layout = addressLayout;
-            errorStringResourceID = AppResources.StringRes.address__validation_error_message;
+            errorStringResourceID = R.string.address__validation_error_message;
             DialogUtils.showInputError(layout, getString(errorStringResourceID));
             return false;
         }
@@ -304,7 +304,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
             selectedDeliveryType = (DeliveryType) object;
             deliveryTypeEditText.setText(selectedDeliveryType.getName());
             // The shipping fee cart item is replaced each time a delivery type is picked.
-            BillingManager.getInstance().updateShippingFees(new CartItem(AppResources.StringRes.cost_shipping, "shipping_fees", selectedDeliveryType.getShippingFees()));
+            BillingManager.getInstance().updateShippingFees(new CartItem(R.string.cost_shipping, "shipping_fees", selectedDeliveryType.getShippingFees()));
         }
     }
 
@@ -314,22 +314,22 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     }
 
     private void setupGovernorateViews() {
-        governorateLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.governorate_text_input_layout);
-        governorateEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.governorate_edit_text);
+        governorateLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.governorate_text_input_layout);
+        governorateEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.governorate_edit_text);
         governorateEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (shippingOptions != null) {
                     List<Governorate> options = shippingOptions.getGovernorates();
-                    showSelectionDialog(options, getString(AppResources.StringRes.governorate_spinner_title));
+                    showSelectionDialog(options, getString(R.string.governorate_spinner_title));
                 } else {
                     loadShippingOptions(true);
                 }
             }
         });
 
-        cityLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.city_text_input_layout);
-        cityEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.city_edit_text);
+        cityLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.city_text_input_layout);
+        cityEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.city_edit_text);
         cityEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -337,32 +337,32 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
                 // picked.
                 if (selectedGovernorate != null) {
                     List<City> options = selectedGovernorate.getCities();
-                    showSelectionDialog(options, getString(AppResources.StringRes.city_spinner_title));
+                    showSelectionDialog(options, getString(R.string.city_spinner_title));
                 } else {
-                    governorateLayout.setError(getString(AppResources.StringRes.governorate_validation_error_message));
+                    governorateLayout.setError(getString(R.string.governorate_validation_error_message));
                 }
             }
         });
 
-        areaLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.area_text_input_layout);
-        areaEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.area_edit_text);
+        areaLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.area_text_input_layout);
+        areaEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.area_edit_text);
         areaEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Areas come from the chosen city, so none can be offered before one is picked.
                 if (selectedCity != null) {
                     List<Area> options = selectedCity.getAreas();
-                    showSelectionDialog(options, getString(AppResources.StringRes.area_spinner_title));
+                    showSelectionDialog(options, getString(R.string.area_spinner_title));
                 } else {
-                    DialogUtils.showInputError(cityLayout, getString(AppResources.StringRes.city__validation_error_message));
+                    DialogUtils.showInputError(cityLayout, getString(R.string.city__validation_error_message));
                 }
             }
         });
     }
 
     private void setupReceiverViews() {
-        receiverLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.receiver_text_input_layout);
-        receiverEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.receiver_edit_text);
+        receiverLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.receiver_text_input_layout);
+        receiverEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.receiver_edit_text);
         receiverEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -378,13 +378,13 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
                 return "";
             }
         }});
-        addressLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.address_text_input_layout);
-        addressEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.address_edit_text);
+        addressLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.address_text_input_layout);
+        addressEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.address_edit_text);
     }
 
     private void setupCourierViews() {
-        courierLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.courier_text_input_layout);
-        courierEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.courier_edit_text);
+        courierLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.courier_text_input_layout);
+        courierEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.courier_edit_text);
         courierEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -394,7 +394,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
                     if (couriers == null) {
                         loadCouriers(true);
                     } else {
-                        showSelectionDialog(couriers, getString(AppResources.StringRes.courier_spinner_title));
+                        showSelectionDialog(couriers, getString(R.string.courier_spinner_title));
                     }
                 } else {
                     clearCourierSelection();
@@ -402,8 +402,8 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
             }
         });
 
-        deliveryTypeLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(AppResources.IdRes.delivery_type_text_input_layout);
-        deliveryTypeEditText = (FawryPluginCustomEditText) rootView.findViewById(AppResources.IdRes.delivery_type_edit_text);
+        deliveryTypeLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.delivery_type_text_input_layout);
+        deliveryTypeEditText = (FawryPluginCustomEditText) rootView.findViewById(R.id.delivery_type_edit_text);
         deliveryTypeEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -411,9 +411,9 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
                     // selectedCourier was picked from this same list, so indexOf finds it.
                     int index = couriers.indexOf(selectedCourier);
                     List<DeliveryType> options = couriers.get(index).getDeliveryOptions();
-                    showSelectionDialog(options, getString(AppResources.StringRes.delivery_type_spinner_title));
+                    showSelectionDialog(options, getString(R.string.delivery_type_spinner_title));
                 } else {
-                    Toast.makeText(getActivity(), getString(AppResources.StringRes.courier_validation_error_message), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.courier_validation_error_message), Toast.LENGTH_SHORT).show();
                 }
             }
         });

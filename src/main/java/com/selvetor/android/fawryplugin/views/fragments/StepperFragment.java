@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selvetor.android.fawryplugin.AppResources;
+import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.managers.MerchantInfoManager;
 import com.selvetor.android.fawryplugin.utils.DialogUtils;
 import com.selvetor.android.fawryplugin.views.activities.BaseActivity;
@@ -27,14 +27,14 @@ public class StepperFragment extends Fragment {
     private ImageView stepThreeView;
     private ImageView stepFourView;
     private View separatorThree;
-    private final int step1Icon = AppResources.Drawables.step1;
-    private final int step1SelectedIcon = AppResources.Drawables.step1_selected;
-    private final int step2Icon = AppResources.Drawables.step2;
-    private final int step2SelectedIcon = AppResources.Drawables.step2_selected;
-    private final int step3Icon = AppResources.Drawables.step3;
-    private final int step3SelectedIcon = AppResources.Drawables.step3_selected;
-    private final int step4Icon = AppResources.Drawables.step4;
-    private final int step4SelectedIcon = AppResources.Drawables.step4_selected;
+    private final int step1Icon = R.drawable.step1;
+    private final int step1SelectedIcon = R.drawable.step1_selected;
+    private final int step2Icon = R.drawable.step2;
+    private final int step2SelectedIcon = R.drawable.step2_selected;
+    private final int step3Icon = R.drawable.step3;
+    private final int step3SelectedIcon = R.drawable.step3_selected;
+    private final int step4Icon = R.drawable.step4;
+    private final int step4SelectedIcon = R.drawable.step4_selected;
     private boolean shippingEnabled;
 
     private void setupBackImage(final ImageView imageView) {
@@ -64,10 +64,10 @@ public class StepperFragment extends Fragment {
                 public void onClick(View view) {
                     // The exit action runs only when the user picks the exit button. The cancel
                     // choice passes null.
-                    DialogUtils.showDialog(getActivity(), getString(AppResources.Strings.sdk_name),
-                            getString(AppResources.Strings.are_you_sure_you_want_to_exit),
-                            getString(AppResources.Strings.exit_button),
-                            getString(AppResources.Strings.cancel_button), getExitAction(), null,
+                    DialogUtils.showDialog(getActivity(), getString(R.string.sdk_name),
+                            getString(R.string.are_you_sure_you_want_to_exit),
+                            getString(R.string.exit_button),
+                            getString(R.string.cancel_button), getExitAction(), null,
                             true);
                 }
             });
@@ -80,8 +80,8 @@ public class StepperFragment extends Fragment {
         // The host must be a BaseActivity, or this cast throws. The back icon and cancel button
         // live in the activity's root view, not in the fragment's view.
         View rootView = ((BaseActivity) getActivity()).getRootView();
-        final FawryPluginCustomButton secondaryButton = rootView.findViewById(AppResources.IdRes.button_secondary_action);
-        ImageView backImageView = rootView.findViewById(AppResources.IdRes.action_back_imageView);
+        final FawryPluginCustomButton secondaryButton = rootView.findViewById(R.id.button_secondary_action);
+        ImageView backImageView = rootView.findViewById(R.id.action_back_imageView);
         setupSecondaryButton(secondaryButton);
         setupBackImage(backImageView);
     }
@@ -155,15 +155,15 @@ public class StepperFragment extends Fragment {
      * dereferences them.
      */
     public void bindStepper(View rootView) {
-        FawryPluginCustomTextView stepperHeaderTextView = rootView.findViewById(AppResources.IdRes.stepper_header_text_view);
+        FawryPluginCustomTextView stepperHeaderTextView = rootView.findViewById(R.id.stepper_header_text_view);
         if (stepperHeaderTextView != null) {
             stepperHeaderTextView.setText(getHeaderTitle());
             stepperHeaderTextView.setVisibility(View.VISIBLE);
-            stepOneView = rootView.findViewById(AppResources.IdRes.step_one_view);
-            stepTwoView = rootView.findViewById(AppResources.IdRes.step_two_view);
-            stepThreeView = rootView.findViewById(AppResources.IdRes.step_three_view);
-            stepFourView = rootView.findViewById(AppResources.IdRes.step_four_view);
-            separatorThree = rootView.findViewById(AppResources.IdRes.separator_three);
+            stepOneView = rootView.findViewById(R.id.step_one_view);
+            stepTwoView = rootView.findViewById(R.id.step_two_view);
+            stepThreeView = rootView.findViewById(R.id.step_three_view);
+            stepFourView = rootView.findViewById(R.id.step_four_view);
+            separatorThree = rootView.findViewById(R.id.separator_three);
             // shippingEnabled comes from isMandatory() at bind time, and updateStepIcon relies on
             // it.
             shippingEnabled = MerchantInfoManager.getInstance().isMandatory();
@@ -185,7 +185,7 @@ public class StepperFragment extends Fragment {
     }
 
     public String getCancelButtonText() {
-        return getString(AppResources.Strings.app_bar_cancel_button);
+        return getString(R.string.app_bar_cancel_button);
     }
 
     public Runnable getExitAction() {

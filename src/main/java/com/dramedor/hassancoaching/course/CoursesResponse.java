@@ -1,0 +1,11 @@
+package com.dramedor.hassancoaching.course;
+
+import java.util.List;
+
+public class CoursesResponse {
+    private List<Course> courses;
+
+    public List<Course> getCourses() {
+        return courses;
+    }
+}

@@ -1,0 +1,11 @@
+package com.selvetor.android.fawryplugin.views.cutomviews;
+
+/**
+ * Creates the label animators of FawryPluginCustomTextInputLayout.
+ */
+public class AnimatorFactory {
+
+    public static FloatAnimator createAnimator() {
+        return new FloatAnimator();
+    }
+}
