@@ -139,6 +139,11 @@ public class LearningPortalServer {
         users.get(phone).enrolled.add(courseId);
     }
 
+    /** For tests: signs the user in as the login route does and returns the reply's JSON. */
+    public synchronized String signInReply(String phone) {
+        return GSON.toJson(signIn(users.get(phone)));
+    }
+
     public synchronized User user(String phone) {
         return users.get(phone);
     }

@@ -9,8 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.dramedor.hassancoaching.course.AuthResponse;
 import com.dramedor.hassancoaching.service.ApiClient;
 import com.dramedor.hassancoaching.ui.activity.MainActivity;
+
+import com.google.gson.Gson;
 
 import io.paperdb.Paper;
 import learningportal.LearningPortalServer;
@@ -44,6 +47,13 @@ public abstract class AppTestBase {
         }
         Paper.init(RuntimeEnvironment.getApplication());
         Paper.book().destroy();
+    }
+
+    /** Stores the seed's confirmed user (01000000001) as signed in, the way LoginFragment does. */
+    protected AuthResponse signIn(String phone) {
+        AuthResponse user = new Gson().fromJson(server.signInReply(phone), AuthResponse.class);
+        Paper.book().write("UserData", user);
+        return user;
     }
 
     /** Launches MainActivity and lets the splash run its 2 s. */
