@@ -71,6 +71,7 @@ public class ProfileFragment
     Button edit_btn;
 
     ProfileRequest profileRequest;
+    Bitmap selectedImage = null;
     LanguageDialog languageDialog;
     LogoutDialog logoutDialog;
 
@@ -81,8 +82,6 @@ public class ProfileFragment
     private void setupViews() {
         String language = Paper.book().read("Language");
         language_txt.setText("ar".equals(language) ? R.string.arabic : R.string.english);
-
-        setEditing(false);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,
@@ -101,12 +100,6 @@ public class ProfileFragment
                 }
             }
         });
-    }
-
-    private void setEditing(boolean editing) {
-        register_name_txt.setEnabled(editing);
-        register_phone_txt.setEnabled(editing);
-        edit_btn.setText(editing ? R.string.save : R.string.edit);
     }
 
     private Boolean validateForm() {
@@ -131,25 +124,18 @@ public class ProfileFragment
         profileRequest = new ProfileRequest();
         profileRequest.setName(fullName);
         profileRequest.setPhone(phone);
+        if (selectedImage != null)
+            profileRequest.setImage(encodeImage(selectedImage));
 
         return true;
     }
 
-    /**
-     * The first tap unlocks name and phone; the second sends them and locks them again.
-     */
     @OnClick
     void edit_btn(View v) {
-        if (!register_name_txt.isEnabled()) {
-            setEditing(true);
-            return;
-        }
-
         if (!validateForm()) {
             return;
         }
 
-        setEditing(false);
         ProgressLoader.saveProgress(getContext(), profileRequest, this);
     }
 
@@ -218,19 +204,15 @@ public class ProfileFragment
     }
 
     /**
-     * A picked photo is shown and sent at once, alone in the request, as a Base64 JPEG.
+     * A picked photo is shown, and sent with the next edit as a Base64 JPEG.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             Uri uri = intent.getData();
             try {
-                Bitmap selectedImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                selectedImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                 profile_image.setImageBitmap(selectedImage);
-
-                ProfileRequest request = new ProfileRequest();
-                request.setImage(encodeImage(selectedImage));
-                ProgressLoader.saveProgress(getContext(), request, this);
             } catch (IOException e) {
                 e.printStackTrace();
             }
