@@ -106,7 +106,8 @@ public abstract class CatalogueTestBase extends AppTestBase {
     }
 
     /** Clicks the given view (or the row itself for 0) in the row whose id view shows the text. */
-    protected static void click(RecyclerView list, int textId, String text, int clickId) {
+    protected void click(RecyclerView list, int textId, String text, int clickId) {
+        waitFor(() -> texts(list, textId).contains(text));
         for (View row : rows(list))
             if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
                 (clickId == 0 ? row : row.findViewById(clickId)).performClick();
