@@ -44,12 +44,14 @@ public abstract class AppTestBase {
             server = LearningPortalServer.start();
             ApiClient.baseUrl = server.url();
             ApiClient.baseUrlNoSlash = server.urlNoSlash();
+            // The school confirms the demo user's payment for course 1 (a paid course).
+            server.enrol("01000000001", 1);
         }
         Paper.init(RuntimeEnvironment.getApplication());
         Paper.book().destroy();
     }
 
-    /** Stores the seed's confirmed user (01000000001) as signed in, the way LoginFragment does. */
+    /** Stores the seed's confirmed user (01000000001, enrolled in course 1 above) as signed in, the way LoginFragment does. */
     protected AuthResponse signIn(String phone) {
         AuthResponse user = new Gson().fromJson(server.signInReply(phone), AuthResponse.class);
         Paper.book().write("UserData", user);
