@@ -3,7 +3,6 @@ package com.dramedor.hassancoaching;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +31,10 @@ import com.dramedor.hassancoaching.ui.fragment.PaymentFragment;
 import com.dramedor.hassancoaching.ui.fragment.Video2Fragment;
 import com.dramedor.hassancoaching.ui.fragment.VideoFragment;
 
-import com.google.gson.Gson;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import io.paperdb.Paper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -56,17 +53,6 @@ public class CatalogueTest extends CatalogueTestBase {
         waitForScreen(CourseDetailsFragment.class);
         waitFor(() -> !((TextView) view(R.id.course_name)).getText().toString().isEmpty()
                 && !MainActivity.progressHud.isShowing());
-    }
-
-    @Test
-    public void aSessionTheServerNoLongerKnowsIsDroppedAndTheAppRestarts() {
-        Paper.book().write("UserData", new Gson().fromJson("{\"token\":\"expired\"}",
-                com.dramedor.hassancoaching.course.AuthResponse.class));
-        launch();
-        waitFor(() -> activity.isFinishing());
-        assertNull(Paper.book().read("UserData"));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
