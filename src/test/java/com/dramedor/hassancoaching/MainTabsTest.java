@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dramedor.hassancoaching.ui.activity.MainActivity;
+import com.dramedor.hassancoaching.ui.fragment.CategoryDetailsFragment;
 import com.dramedor.hassancoaching.ui.fragment.HomeFragment;
 import com.dramedor.hassancoaching.ui.fragment.MainFragment;
 import com.dramedor.hassancoaching.ui.fragment.SearchFragment;
@@ -26,6 +29,7 @@ import io.paperdb.Paper;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A10 main tabs, A24 offline, A26 busy state. */
 public class MainTabsTest extends CatalogueTestBase {
@@ -104,16 +108,28 @@ public class MainTabsTest extends CatalogueTestBase {
     }
 
     @Test
-    public void offlineShowsNoInternetAndTryAgainReloadsTheScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void offlineShowsNoInternetAndTryAgainReloadsTheScreen() throws Exception {
         signIn("01000000001");
         launch();
         waitForScreen(MainFragment.class);
+        RecyclerView categories = in(tab(HomeFragment.class), R.id.recycler_categories);
+        waitFor(() -> texts(categories, R.id.item_name).contains("Training"));
         network(null);
-        activity.showScreen(21, null, R.string.app_name);
+        click(categories, R.id.item_name, "Training", 0);
         View noInternet = activity.findViewById(R.id.no_internet_content);
         assertEquals(View.VISIBLE, noInternet.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.head_container).getVisibility());
-        waitForScreen(SearchFragment.class);
+        waitForScreen(CategoryDetailsFragment.class);
+
+        // The category screen's own request ends and shows head_container again: the no-internet
+        // view still covers it and takes the taps.
+        waitFor(() -> rows(view(R.id.recycler_courses)).size() == 2 && !MainActivity.progressHud.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.head_container).getVisibility());
+        assertEquals(View.VISIBLE, noInternet.getVisibility());
+        assertEquals(PixelFormat.OPAQUE, noInternet.getBackground().getOpacity());
+        assertTrue(noInternet.isClickable());
+        screenshot(activity.getWindow().getDecorView(), "offline-category");
 
         activity.findViewById(R.id.try_again_btn).performClick();
         waitFor(() -> true);
@@ -122,7 +138,7 @@ public class MainTabsTest extends CatalogueTestBase {
         network(ConnectivityManager.TYPE_WIFI);
         View before = screen().getView();
         activity.findViewById(R.id.try_again_btn).performClick();
-        waitFor(() -> screen().getView() != before && rows(view(R.id.search_list)).size() == 4);
+        waitFor(() -> screen().getView() != before && rows(view(R.id.recycler_courses)).size() == 2);
         assertEquals(View.GONE, noInternet.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.head_container).getVisibility());
     }
