@@ -324,6 +324,7 @@ public class PaymentPluginTest extends AppTestBase {
     public void shippingRequiredByMerchantTakesAddressCourierAndCashOnDelivery() throws Exception {
         merchant.shippingMandatory = true;
         merchant.cashOnDeliveryFee = 5;
+        merchant.payAtFawryFee = 3;
         launchToCustomerData();
         enterCustomer();
         waitForStep(ShippingFragment.class);
@@ -335,7 +336,14 @@ public class PaymentPluginTest extends AppTestBase {
 
         fillShipping();
 
+        // Items 200 and Express to Cairo 60, plus the fees of the method picked last: cash on
+        // delivery 5 and its extra 15, or Pay at Fawry 3.
         choosePaymentMethod("Cash on delivery");
+        assertEquals("280.0 EGP", shownTotal());
+        choosePaymentMethod("Pay at Fawry");
+        assertEquals("263.0 EGP", shownTotal());
+        choosePaymentMethod("Cash on delivery");
+        assertEquals("280.0 EGP", shownTotal());
         click(R.id.continue_button);
         waitForStep(ConfirmationFragment.class);
         assertEquals("Fast Couriers - Express", ((TextView) view(R.id.courier_value_text_view)).getText().toString());
@@ -347,9 +355,16 @@ public class PaymentPluginTest extends AppTestBase {
         // Items 200, cash-on-delivery fee 5, Express to Cairo 60 and its cash-on-delivery extra 15.
         assertEquals("PENDING_DELIVERY", bill.status);
         assertEquals(280.0, bill.amount, 0.001);
-        assertEquals("280.0 EGP", ((TextView) view(R.id.cost_value_text_view)).getText().toString());
+        assertEquals(bill.amount + " EGP", ((TextView) view(R.id.cost_value_text_view)).getText().toString());
         assertEquals(plugin.getString(R.string.pay_at_delivery_receipt_message),
                 ((TextView) view(R.id.receipt_user_message_text_view)).getText().toString());
+    }
+
+    /** The total in the cost table's last cell. */
+    String shownTotal() {
+        ViewGroup table = (ViewGroup) view(R.id.cost_table_view);
+        ViewGroup row = (ViewGroup) table.getChildAt(table.getChildCount() - 1);
+        return ((TextView) row.getChildAt(row.getChildCount() - 1).findViewById(R.id.amount_value_text_view)).getText().toString();
     }
 
     void fillShipping() {

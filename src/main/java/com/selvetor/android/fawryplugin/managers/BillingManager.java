@@ -129,11 +129,16 @@ public class BillingManager {
     }
 
     /**
-     * Always appends a new entry; two calls give two "cod_fees" items, and findCodFee and
-     * clearCodFee only reach the first.
+     * An existing "cod_fees" entry keeps its place and only takes the new price, so the fee list
+     * holds one at most; the entry is added only when none exists.
      */
     public void addCodFee(int value) {
-        addFee(new CartItem(R.string.cost_cod, "cod_fees", value));
+        CartItem codFee = findCodFee();
+        if (codFee != null) {
+            codFee.setPrice(value);
+        } else {
+            addFee(new CartItem(R.string.cost_cod, "cod_fees", value));
+        }
     }
 
     /**

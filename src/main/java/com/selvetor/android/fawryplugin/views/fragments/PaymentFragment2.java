@@ -91,8 +91,10 @@ public class PaymentFragment2 extends StepperFragment implements
         default:
         }
         // applyMethodFee overwrites the fixed fee price rather than adding to it, so the repeated
-        // calls from the handlers leave the same value.
+        // calls from the handlers leave the same value. applyWalletSelection sets or clears the
+        // COD fee for the method picked last.
         applyMethodFee();
+        applyWalletSelection();
         if(host != null)
             host.update();
     }
@@ -421,7 +423,6 @@ public class PaymentFragment2 extends StepperFragment implements
     {
         //calculate additional fees
         applyMethodFee();
-        applyWalletSelection();
         setCardFieldsVisible(false);
     }
 
