@@ -130,6 +130,11 @@ public class CatalogueTest extends CatalogueTestBase {
         activity.onBackPressed();
         waitForScreen(CourseDetailsFragment.class);
         waitFor(() -> rows(view(R.id.recycler_courses)).size() == 2);
+        // A tap while the playlists are being refreshed, before the next layout, does nothing.
+        View playlist = rows(view(R.id.recycler_courses)).get(0);
+        ((RecyclerView) view(R.id.recycler_courses)).getAdapter().notifyDataSetChanged();
+        playlist.performClick();
+        assertTrue(screen() instanceof CourseDetailsFragment);
 
         click(view(R.id.recycler_courses), R.id.course_name_txt, "Week 2: load", 0);
         waitForScreen(Video2Fragment.class);

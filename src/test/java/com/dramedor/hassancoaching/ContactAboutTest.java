@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dramedor.hassancoaching.ui.fragment.AboutUsFragment;
 import com.dramedor.hassancoaching.ui.fragment.ContactUsFragment;
+import com.dramedor.hassancoaching.ui.fragment.MainFragment;
 
 import com.google.gson.JsonObject;
 
@@ -63,6 +64,17 @@ public class ContactAboutTest extends AppTestBase {
         assertEquals("Thank you, we will get back to you soon", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.full_name_txt, R.id.email_txt, R.id.phone_txt})
             assertEquals(0, field(id).length());
+
+        // Leaving before the reply arrives: the reply is dropped.
+        field(R.id.full_name_txt).setText("Sara");
+        field(R.id.email_txt).setText("sara@example.com");
+        field(R.id.phone_txt).setText("01012345678");
+        field(R.id.message_txt).setText("One more question");
+        form.findViewById(R.id.send_contact_us).performClick();
+        activity.onBackPressed();
+        waitFor(() -> server.contacts().size() > sent + 1);
+        settle(500);
+        assertTrue(screen() instanceof MainFragment);
     }
 
     @Test

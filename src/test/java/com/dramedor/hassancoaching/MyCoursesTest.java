@@ -2,6 +2,7 @@ package com.dramedor.hassancoaching;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +19,21 @@ import com.dramedor.hassancoaching.ui.fragment.WhishlistFragment;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** A15 my courses, A16 wishlist, A17 favourite toggles. */
 public class MyCoursesTest extends CatalogueTestBase {
+
+    private static List<Integer> visibilities(RecyclerView list, int id) {
+        List<Integer> all = new ArrayList<>();
+        for (View row : rows(list))
+            all.add(row.findViewById(id).getVisibility());
+        return all;
+    }
 
     private void launchMain() {
         launch();
@@ -64,7 +75,11 @@ public class MyCoursesTest extends CatalogueTestBase {
         RecyclerView list = in(tab, R.id.recycler_courses);
         waitFor(() -> texts(list, R.id.course_name_txt).equals(asList("Daily mobility", "Habits that last")));
 
-        click(list, R.id.course_name_txt, "Daily mobility", R.id.course_add_fav_img);
+        View mobility = rows(list).get(0);
+        mobility.findViewById(R.id.course_add_fav_img).performClick();
+        // The tap refreshes the list; a tap on the row before the next layout does nothing.
+        mobility.performClick();
+        assertTrue(screen() instanceof MainFragment);
         waitFor(() -> texts(list, R.id.course_name_txt).equals(asList("Habits that last")));
         assertEquals(asList(4), asList(server.user(phone).favourites.toArray()));
         assertEquals("Removed from your wishlist", ShadowToast.getTextOfLatestToast());
@@ -81,7 +96,11 @@ public class MyCoursesTest extends CatalogueTestBase {
         launchMain();
         RecyclerView mine = in(tab(MyCourseFragment.class), R.id.recycler_courses);
         waitFor(() -> rows(mine).size() == 1);
-        click(mine, R.id.course_name_txt, "Strength foundations: spring offer", R.id.course_add_fav_btn);
+        View course = rows(mine).get(0);
+        course.findViewById(R.id.course_add_fav_btn).performClick();
+        // The tap refreshes the list; a tap on the row before the next layout does nothing.
+        course.performClick();
+        assertTrue(screen() instanceof MainFragment);
         waitFor(() -> server.user(phone).favourites.contains(1));
 
         // The home tab's course lists have no feed; its handler is called as their adapter calls it.
@@ -111,5 +130,7 @@ public class MyCoursesTest extends CatalogueTestBase {
         RecyclerView wishlist = in(tab(WhishlistFragment.class), R.id.recycler_courses);
         waitFor(() -> texts(wishlist, R.id.course_name_txt).equals(
                 asList("Strength foundations: spring offer", "Eating for performance", "Habits that last")));
+        // The offer shows its old price.
+        assertEquals(asList(View.VISIBLE, View.GONE, View.GONE), visibilities(wishlist, R.id.course_price_dec_txt));
     }
 }

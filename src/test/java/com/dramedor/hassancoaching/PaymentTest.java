@@ -145,6 +145,11 @@ public class PaymentTest extends AppTestBase {
         click(openCourse(1).findViewById(R.id.course_ceritficate));
         waitForScreen(PaymentCertificateFragment.class);
         View payment = paymentMethods();
+        // A tap while the methods are being refreshed, before the next layout, does nothing.
+        RecyclerView methods = payment.findViewById(R.id.recycler_view);
+        methods.getAdapter().notifyDataSetChanged();
+        methods.getChildAt(0).performClick();
+        assertTrue(((TextView) payment.findViewById(R.id.payment_desc_txt)).getText().toString().startsWith("Transfer"));
 
         // Without storage permission the tap only asks for it.
         click(payment.findViewById(R.id.payment_img));
@@ -159,5 +164,17 @@ public class PaymentTest extends AppTestBase {
         click(payment.findViewById(R.id.confirm_btn));
         assertEquals(1, sent("certificate", "certificate for course 1").courseId);
         waitForScreen(CourseDetailsFragment.class);
+
+        // Leaving before the reply arrives: the reply is dropped.
+        click(screen().getView().findViewById(R.id.course_ceritficate));
+        waitForScreen(PaymentCertificateFragment.class);
+        payment = paymentMethods();
+        pickReceipt(activity, payment.findViewById(R.id.payment_img));
+        ((TextView) payment.findViewById(R.id.notes_txt)).setText("certificate, left at once");
+        payment.findViewById(R.id.confirm_btn).performClick();
+        activity.onBackPressed();
+        sent("certificate", "certificate, left at once");
+        settle(500);
+        assertTrue(screen() instanceof CourseDetailsFragment);
     }
 }

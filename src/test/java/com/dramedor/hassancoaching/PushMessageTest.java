@@ -1,6 +1,7 @@
 package com.dramedor.hassancoaching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -73,6 +74,18 @@ public class PushMessageTest extends AppTestBase {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         service.onMessageReceived(new RemoteMessage.Builder(TO).build());
         assertEquals("Lesson 2 is online", text(posted()));
+    }
+
+    @Test
+    public void onlyTheJsonEntryIsParsedAndAFirstMessageWithoutDataStillNotifies() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // course_id comes after message in the data map.
+        service().onMessageReceived(new RemoteMessage.Builder(TO)
+                .addData("message", "{\"message\":\"Lesson 3 is online\"}").addData("course_id", "3").build());
+        assertEquals("Lesson 3 is online", text(posted()));
+        manager.cancelAll();
+        service().onMessageReceived(new RemoteMessage.Builder(TO).build());
+        assertNull(text(posted()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.dramedor.hassancoaching.SignInTest.field;
 import static com.dramedor.hassancoaching.SignInTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,7 @@ public class RegisterTest extends AppTestBase {
         click(screen(), R.id.next_register);
         waitForScreen(ActivationCodeAccountFragment.class);
         assertEquals("300000000000003", server.user("01011110003").facebookId);
+        assertNotEquals("300000000000003", server.user("01011110003").password);
         assertEquals("Karim Social", server.user("01011110003").name);
         type(screen(), R.id.otp_view, server.user("01011110003").code);
         waitForScreen(RegisterCompleteFragment.class);

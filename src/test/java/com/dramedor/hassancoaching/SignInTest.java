@@ -143,12 +143,27 @@ public class SignInTest extends AppTestBase {
         click(screen(), R.id.register_btn);
         waitForScreen(MainFragment.class);
         assertEquals(Arrays.asList(1, 6), server.user("01100000003").interests);
+
+        // Leaving before the reply arrives: the reply is dropped.
+        activity.showScreen(4, null, R.string.app_name);
+        waitFor(() -> screen() instanceof RegisterCompleteFragment
+                && ((RecyclerView) screen().getView().findViewById(R.id.recycler_categories)).getChildCount() == 3);
+        screen().getView().findViewById(R.id.register_btn).performClick();
+        activity.onBackPressed();
+        settle(500);
+        assertTrue(screen() instanceof MainFragment);
     }
 
     @Test
     public void facebookSignInOfUnknownAccountOpensRegisterSocialPrefilled() {
-        FacebookSdk.setStandInAccount("200000000000002", "Nour Facebook", "nour@example.com");
+        FacebookSdk.setStandInAccount("200000000000009", "Old Account", null);
         launch();
+        // The account changes before the profile request: the request fails and the screen stays.
+        screen().getView().findViewById(R.id.facebook_login_button).performClick();
+        FacebookSdk.setStandInAccount("200000000000002", "Nour Facebook", "nour@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen() instanceof LoginFragment);
+
         click(screen(), R.id.facebook_login_button);
         waitForScreen(RegisterSocialFragment.class);
         assertEquals("Nour Facebook", field(screen(), R.id.register_name_txt).getText().toString());
@@ -160,6 +175,14 @@ public class SignInTest extends AppTestBase {
         registerOnServer("Forgetful Student", "01200000004", "oldpass");
         server.user("01200000004").confirmed = true;
         launch();
+        click(screen(), R.id.btn_forget_pass);
+        waitForScreen(ForgetPassFragment.class);
+        // Leaving before the reply arrives: the reply is dropped.
+        type(screen(), R.id.phone_input, "01200000004");
+        screen().getView().findViewById(R.id.Login).performClick();
+        activity.onBackPressed();
+        settle(500);
+        assertTrue(screen() instanceof LoginFragment);
         click(screen(), R.id.btn_forget_pass);
         waitForScreen(ForgetPassFragment.class);
         type(screen(), R.id.phone_input, "0120000000");

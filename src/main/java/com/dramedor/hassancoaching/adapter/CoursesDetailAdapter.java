@@ -113,8 +113,11 @@ public class CoursesDetailAdapter extends RecyclerView.Adapter<CoursesDetailAdap
         @Override
         public void onClick(View v) {
             // The position is read at tap time, so it follows the adapter's current ordering
-            // rather than the ordering at bind time.
+            // rather than the ordering at bind time. While the list is being refreshed it has none.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v == itemView) {
                 listener.onCourseClick(courses.get(position));
             }

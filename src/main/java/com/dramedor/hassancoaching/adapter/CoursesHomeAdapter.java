@@ -173,6 +173,10 @@ public class CoursesHomeAdapter extends RecyclerView.Adapter<CoursesHomeAdapter.
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            // A tap that comes between a data refresh and the next layout has no position.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v == itemView) {
                 listener.onCourseClick(courses.get(position));
             } else if (v == course_inroll_btn) {

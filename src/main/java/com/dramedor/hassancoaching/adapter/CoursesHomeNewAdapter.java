@@ -135,7 +135,11 @@ public class CoursesHomeNewAdapter extends RecyclerView.Adapter<CoursesHomeNewAd
         @Override
         public void onClick(View v) {
             // The position is read at tap time and used to pick the course from the current list.
+            // A tap that comes between a data refresh and the next layout has none.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v == itemView) {
                 listener.onCourseClick(courses.get(position));
             } else if (v == course_inroll_btn) {

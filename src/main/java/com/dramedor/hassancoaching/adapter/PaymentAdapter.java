@@ -58,9 +58,12 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ViewHolder localViewHolder=(ViewHolder) paramViewHolder;
             localViewHolder.itemTxtTitle.setText(paymentMethod.getName());
             // Only three icons exist, so this guard keeps positions 3 and up from throwing
-            // ArrayIndexOutOfBoundsException. Those rows get no icon set here.
+            // ArrayIndexOutOfBoundsException. Those rows get no icon, and a recycled row drops the
+            // icon it showed before.
             if (paramInt<3)
             localViewHolder.imgUser.setImageResource(paymentIcons[paramInt]);
+            else
+            localViewHolder.imgUser.setImageDrawable(null);
             localViewHolder.radioList.setChecked(paramInt == selectedPosition);
 
             // The radio and the whole row both select the method. This handler uses the position
@@ -108,10 +111,12 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemTxtTitle = (TextView) itemView.findViewById(R.id.item_txt_title);
             radioList=(RadioButton) itemView.findViewById(R.id.radio_list);
             // Does the same as the radio click, but reads the position at click time through
-            // getAdapterPosition.
+            // getAdapterPosition, which has none while the list is being refreshed.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View paramView) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     selectedPosition=getAdapterPosition();
                     notifyItemRangeChanged(0, paymentMethods.size());
                     listener.onPaymentSelected(itemView, getAdapterPosition(), paymentMethods.get(getAdapterPosition()));

@@ -87,6 +87,7 @@ public class WishlistAdapter extends RecyclerView.Adapter {
         holder.course_price_dec_txt.setText(courses.get(position).getOffer().getOldPrice() + " " + context.getResources().getString(R.string.l_e));
         // OR-ing keeps the paint flags already set and adds the strike-through.
         holder.course_price_dec_txt.setPaintFlags(holder.course_price_dec_txt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.course_price_dec_txt.setVisibility(View.VISIBLE);
         // The offer image loads over the course image requested above.
         Picasso.with(context)
             .load(ApiClient.baseUrlNoSlash + courses.get(position).getOffer().getImage())
@@ -132,8 +133,11 @@ public class WishlistAdapter extends RecyclerView.Adapter {
     @Override
     public void onClick(final View paramView) {
       // The position is read at click time, so it reflects insertions and removals made since the
-      // row was bound.
+      // row was bound. While the list is being updated it has none.
       int i = getAdapterPosition();
+      if (i == RecyclerView.NO_POSITION) {
+        return;
+      }
       if (paramView == itemView) {
         listener.onItemClick(courses.get(i));
       }else if(paramView== course_inroll_btn){

@@ -25,7 +25,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
 
     /**
      * These are fields, not locals, so their values carry over between messages this instance
-     * handles. Once set, messageType is never set back to null.
+     * handles. messageType is cleared at the start of each message, so it tells only whether this
+     * message has a MessageID.
      */
     String value, messageText, messageId, messageType;
     private Gson gson = new Gson();
@@ -41,36 +42,40 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         Map<String, String> content = remoteMessage.getData();
         for (Map.Entry<String, String> e : content.entrySet()) {
             String key = e.getKey();
-            value = e.getValue();
-            Log.e("** Content", "key, " + key + " value " + value);
+            Log.e("** Content", "key, " + key + " value " + e.getValue());
             if (key.equals("MessageID")) {
                 messageType = "Message";
-                messageId = value;
+                messageId = e.getValue();
+            } else if (e.getValue().startsWith("{")) {
+                value = e.getValue();
             }
         }
         payload = gson.fromJson(value, MessagePayload.class);
-        messageText = payload.getMessage();
-        Log.e("** MessageNot", messageText);
+        messageText = payload == null ? null : payload.getMessage();
+        Log.e("** MessageNot", "" + messageText);
     }
 
     private void showNotification(com.google.firebase.messaging.RemoteMessage remoteMessage) {
         Map<String, String> content = remoteMessage.getData();
-        // After the loop, value holds whichever entry was iterated last, and that string is parsed
-        // as MessagePayload. With an empty map, value keeps what an earlier message left, or null
-        // on the first message.
+        messageType = null;
+        // After the loop, value holds the message's JSON object entry, and that string is parsed
+        // as MessagePayload; the MessageID and other plain entries are not parsed. With no such
+        // entry, value keeps what an earlier message left, or null on the first message, which
+        // leaves no text.
         for (Map.Entry<String, String> e : content.entrySet()) {
             String key = e.getKey();
-            value = e.getValue();
-            Log.e("** Content", "key, " + key + " value " + value);
+            Log.e("** Content", "key, " + key + " value " + e.getValue());
             if (key.equals("MessageID")) {
                 messageType = "Message";
-                messageId = value;
+                messageId = e.getValue();
+            } else if (e.getValue().startsWith("{")) {
+                value = e.getValue();
             }
         }
         payload = gson.fromJson(value, MessagePayload.class);
-        messageText = payload.getMessage();
-        Log.e("** MessageNot", messageText);
-        // If a MessageID key was ever seen, the text is the fixed "You have new message".
+        messageText = payload == null ? null : payload.getMessage();
+        Log.e("** MessageNot", "" + messageText);
+        // If this message has a MessageID key, the text is the fixed "You have new message".
         // Otherwise the text parsed from the payload is shown.
         if (messageType != null) {
             if (messageType.equals("Message")) {

@@ -151,4 +151,10 @@ public class ActivationCodeAccountFragment
         bindArguments();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
 }

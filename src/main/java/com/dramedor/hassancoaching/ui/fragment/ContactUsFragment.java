@@ -28,7 +28,7 @@ public class ContactUsFragment
         extends Fragment
         implements BookingCallback {
 
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     Unbinder unbinder;
     ContactRequest contactRequest;
 
@@ -119,6 +119,9 @@ public class ContactUsFragment
 
     @Override
     public void onScheduleLoaded(MessageResponse response) {
+        // The user may have left the screen before the reply arrived.
+        if (getContext() == null)
+            return;
         Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
 
         clearForm();

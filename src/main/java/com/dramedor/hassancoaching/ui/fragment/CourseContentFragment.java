@@ -32,7 +32,7 @@ public class CourseContentFragment extends Fragment implements CourseVideoAdapte
     Unbinder unbinder;
 
 
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     CoursePlaylist course;
     @BindView(R.id.VideoView)
     VideoView videoView;

@@ -80,7 +80,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
     CoursesDetailAdapter adapter;
 
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
 
 
     @BindView(R.id.course_inroll)

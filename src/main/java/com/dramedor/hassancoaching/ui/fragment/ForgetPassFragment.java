@@ -64,6 +64,9 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
 
     @Override
     public void onNotificationReceived(AuthResponse v) {
+        // The user may have left the screen before the reply arrived.
+        if (getContext() == null)
+            return;
 
         Bundle bundle = new Bundle();
         // The number is read again when the reply arrives, so an edit made in between is what gets
@@ -123,6 +126,12 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
         unbinder = ButterKnife.bind(this, view);
         Paper.init(getContext());
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 }

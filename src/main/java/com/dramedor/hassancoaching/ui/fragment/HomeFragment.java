@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
     AdvertisingAdapter advertisingAdapter;
     CategoryHomeNewAdapter categoryAdapter;
     TopInterestingHomeAdapter courseAdapter;
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
 
     Unbinder unbinder;
 
@@ -173,11 +173,16 @@ public class HomeFragment extends Fragment implements CourseCallback,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        // progressHud is static, so each new view replaces the one instance shared by all
-        // HomeFragment objects.
+        // Each new view replaces this fragment's own progressHud.
         progressHud = new KProgressHUD(getContext());
         setupViews();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 

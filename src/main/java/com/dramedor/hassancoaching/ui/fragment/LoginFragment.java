@@ -89,13 +89,15 @@ public class LoginFragment extends Fragment implements NotificationCallback {
 
     /**
      * Fetches the profile for an existing token and sends the name (stored as phone) and the
-     * Facebook id through updateSubscription. If "name" or "id" is missing, the catch runs and
-     * nothing is sent.
+     * Facebook id through updateSubscription. If the request fails (no profile object) or "name"
+     * or "id" is missing, nothing is sent.
      */
     private void loginWithFacebookToken(final AccessToken accessToken) {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
+                if (object == null)
+                    return;
                 try {
                     // "email" is read only when the response text contains it, because getString
                     // throws on a missing key.
@@ -156,6 +158,8 @@ public class LoginFragment extends Fragment implements NotificationCallback {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         Log.v("LoginActivity", response.toString());
+                        if (object == null)
+                            return;
                         try {
                             // Here a missing "email" throws JSONException before name and id are
                             // read.
@@ -245,6 +249,12 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         // Creates facebookCallbackManager before any onActivityResult can use it.
         setupFacebookLogin();
         LoginManager.getInstance().logOut();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 

@@ -33,10 +33,9 @@ import java.util.List;
 public class MyCourseDetailsFragment extends Fragment implements CourseVideoAdapter.CourseVideoClickListener, CoursesDetailAdapter.CourseClickListener {
 
     /**
-     * This field is static, so each new view replaces the instance that every user of the field
-     * sees.
+     * Each new view replaces this fragment's own instance.
      */
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     Unbinder unbinder;
     CoursesDetailAdapter adapter;
     @BindView(R.id.recycler_courses)

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MyCourseFragment extends Fragment implements BookingCallback, ScheduleCallback, CoursesHomeAdapter.CourseActionListener {
 
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     @BindView(R.id.recycler_courses)
     RecyclerView recycler_courses;
     @BindView(R.id.swipe_layout)

@@ -237,10 +237,18 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
         loadPayments();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
 
     @Override
     public void onScheduleLoaded(MessageResponse userData) {
-
+        // The user may have left the screen before the reply arrived.
+        if (getContext() == null)
+            return;
 
         // A successful submission shows the server message and leaves this screen.
         Toast.makeText(getContext(), userData.getMessage(), Toast.LENGTH_SHORT).show();

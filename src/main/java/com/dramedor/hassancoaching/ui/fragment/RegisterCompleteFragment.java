@@ -41,7 +41,7 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
 
   CategoryRegisterAdapter categoryAdapter;
 
-  public static KProgressHUD progressHud;
+  public KProgressHUD progressHud;
 
   private void initRecyclerView() {
     categories = new ArrayList<>();
@@ -69,7 +69,9 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
   }
 
   @Override public void onScheduleLoaded(MessageResponse messageResponse) {
-
+    // The user may have left the screen before the reply arrived.
+    if (getContext() == null)
+      return;
 
     ((MainActivity) getContext()).showScreen(6, null, R.string.app_name);
   }
@@ -102,6 +104,11 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
     unbinder = ButterKnife.bind(this, view);
     progressHud = new KProgressHUD(getContext());
     initRecyclerView();
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
   }
 
   @OnClick void register_btn(View view) {

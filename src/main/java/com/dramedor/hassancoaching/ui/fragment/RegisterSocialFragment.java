@@ -29,6 +29,8 @@ import com.dramedor.hassancoaching.ui.activity.MainActivity;
 
 import io.paperdb.Paper;
 
+import java.util.UUID;
+
 public class RegisterSocialFragment extends Fragment implements NotificationCallback {
 
   Unbinder unbinder;
@@ -95,7 +97,8 @@ public class RegisterSocialFragment extends Fragment implements NotificationCall
     signUpRequest.setName(fullName);
     signUpRequest.setUserName(fullName);
     signUpRequest.setPhoneNumber(phone);
-    signUpRequest.setPassword(socialSignUpData.getFacebookId());
+    // The account signs in through Facebook; its password is a random secret, not the public id.
+    signUpRequest.setPassword(UUID.randomUUID().toString());
     signUpRequest.setFacebookId(socialSignUpData.getFacebookId());
     return true;
   }

@@ -33,6 +33,8 @@ public class SplashFragment extends Fragment {
     @BindView(R.id.title)
     TextView title;
 
+    private final Handler handler = new Handler();
+
     private void navigateAfterDelay() {
 
         YoYo.with(Techniques.Pulse)
@@ -45,10 +47,9 @@ public class SplashFragment extends Fragment {
                 .repeat(1)
                 .playOn(imageView);
 
-        // The Handler posts to the looper of the thread that creates it. The runnable still fires
-        // if the fragment has been detached, where getContext() is null and the catch absorbs the
-        // failure.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler posts to the looper of the thread that creates it. The runnable is removed
+        // when the view goes, so it never runs against a screen that is gone.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -80,5 +81,12 @@ public class SplashFragment extends Fragment {
 
         YoYo.with(Techniques.Bounce).duration(400).repeat(0).playOn(view);
         navigateAfterDelay();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
     }
 }

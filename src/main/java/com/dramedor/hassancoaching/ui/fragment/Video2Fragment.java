@@ -52,7 +52,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
      * Static, so each onViewCreated replaces the one instance shared by all Video2Fragment
      * objects.
      */
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     CoursePlaylist course;
 
     @Override

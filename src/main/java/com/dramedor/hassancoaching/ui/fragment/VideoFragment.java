@@ -23,7 +23,7 @@ public class VideoFragment extends Fragment {
     @BindView(R.id.VideoView)
     VideoView videoView;
 
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     String courseId = "0";
 
     @Override

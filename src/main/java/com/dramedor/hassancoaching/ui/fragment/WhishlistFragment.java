@@ -35,10 +35,9 @@ import java.util.List;
 public class WhishlistFragment extends Fragment implements BookingCallback, ScheduleCallback, WishlistAdapter.WishlistActionListener {
 
     /**
-     * This field is static, so each new view replaces the instance shared by every fragment of
-     * this class.
+     * Each new view replaces this fragment's own instance.
      */
-    public static KProgressHUD progressHud;
+    public KProgressHUD progressHud;
     Unbinder unbinder;
     @BindView(R.id.recycler_courses)
     RecyclerView recycler_courses;
