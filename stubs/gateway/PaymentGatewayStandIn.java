@@ -51,6 +51,8 @@ public class PaymentGatewayStandIn {
         public boolean visa = true, masterCard = true;
         public boolean payAtFawry = true, card = true, cashOnDelivery = true;
         public int payAtFawryFee, cardFee, cashOnDeliveryFee;
+        /** The billing requests received for this merchant, in order, for a test to read. */
+        public final List<JsonObject> requests = new ArrayList<>();
     }
 
     /** A bill as the gateway keeps it; status is UNPAID, PENDING_DELIVERY, AUTHORIZED or PAID. */
@@ -161,6 +163,7 @@ public class PaymentGatewayStandIn {
         if (merchant == null) {
             return status(type, 9901, "Unknown merchant");
         }
+        merchant.requests.add(rq);
         boolean arabic = "ar-gb".equals(str(rq, "language"));
         switch (type) {
             case "GetMerchantInfoRq":

@@ -37,6 +37,8 @@ import com.selvetor.android.fawryplugin.views.fragments.ReceiptFragment;
 import com.selvetor.android.fawryplugin.views.fragments.SavingCardFragment;
 import com.selvetor.android.fawryplugin.views.fragments.ShippingFragment;
 
+import com.google.gson.JsonObject;
+
 import gateway.PaymentGatewayStandIn;
 
 import java.net.HttpURLConnection;
@@ -222,6 +224,17 @@ public class PaymentPluginTest extends AppTestBase {
         click(R.id.continue_button);
     }
 
+    /** The billing requests of this type that the merchant's gateway received. */
+    List<JsonObject> requests(String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject request : merchant.requests) {
+            if (type.equals(request.get("messagCode").getAsString())) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
     void choosePaymentMethod(String name) {
         waitForStep(PaymentFragment2.class);
         click(R.id.payment_method_edit_text);
@@ -240,6 +253,8 @@ public class PaymentPluginTest extends AppTestBase {
         assertRejected("total order amount can't be zero", this::initPayment);
         items.set(0, new BillItem("SKU1", "Book", "1", "ten"));
         assertRejected("invalid item price", this::initPayment);
+        items.set(0, new BillItem("SKU1", "Book", "-1", "10"));
+        assertRejected("invalid item qty", this::initPayment);
         items.set(0, new BillItem("SKU1", "Book", "1", "10"));
         assertRejected("invalid server url", () -> SdkSession.initPayment(caller, "http://localhost:1", sink,
                 merchantCode, "Order", items, SdkSession.Language.EN, 77, null, UUID.randomUUID()));
@@ -333,8 +348,28 @@ public class PaymentPluginTest extends AppTestBase {
         type(R.id.receiver_edit_text, "Mona Ali");
         click(R.id.courier_edit_text);
         assertEquals(plugin.getString(R.string.governorate_validation_error_message), error(R.id.governorate_text_input_layout));
+        // Another courier drops the delivery type picked for the first; another address drops
+        // Giza's couriers and fees (fillShipping picks Cairo's).
+        click(R.id.governorate_edit_text);
+        choose("Giza");
+        click(R.id.city_edit_text);
+        choose("Dokki");
+        click(R.id.area_edit_text);
+        choose("Mesaha");
+        type(R.id.address_edit_text, "3 Nile Street");
+        click(R.id.courier_edit_text);
+        choose("Fast Couriers");
+        click(R.id.delivery_type_edit_text);
+        choose("Express");
+        click(R.id.courier_edit_text);
+        choose("City Post");
+        click(R.id.continue_button);
+        assertEquals(plugin.getString(R.string.delivery_type_validation_error_message), error(R.id.delivery_type_text_input_layout));
 
         fillShipping();
+        List<JsonObject> feeRequests = requests("GetShippingFeesRq");
+        assertEquals(2, feeRequests.size());
+        assertEquals(200.0, feeRequests.get(1).getAsJsonObject("billData").get("totalAmount").getAsDouble(), 0.001);
 
         // Items 200 and Express to Cairo 60, plus the fees of the method picked last: cash on
         // delivery 5 and its extra 15, or Pay at Fawry 3.

@@ -166,7 +166,12 @@ public final class RequestValidator {
                 throw new StatusException(927392, "Invalid params",
                         "item quantity can't be null or empty");
             try {
+                // A negative quantity is thrown inside this try, caught below and rethrown with the
+                // same message, as for the price.
                 qty = Double.valueOf(item.getQuantity());
+                if (qty < 0)
+                    throw new StatusException(927392, "Invalid params",
+                            "invalid item qty");
             } catch (Exception e) {
 
                 throw new StatusException(927392, "Invalid params",

@@ -120,10 +120,12 @@ public class ShippingManager {
         items.addAll(BillingManager.getInstance().getItems());
 
         BillData mBillData = new BillData(items);
-        // Also updates the order_amount fee in BillingManager with the total BillData calculates.
-        // On ApiException the fee is left unchanged and the request is still sent.
+        // The total BillData calculates is stored on it and also updates the order_amount fee in
+        // BillingManager. On ApiException the total stays unset, the fee unchanged, and the
+        // request is still sent.
         try {
             CartItem orderAmount = new CartItem(R.string.cost_order_amount, "order_amount", mBillData.calculateTotal());
+            mBillData.setTotalAmount(orderAmount.getPrice());
             BillingManager.getInstance().updateOrderAmount(orderAmount);
         } catch (ApiException e) {
             e.printStackTrace();

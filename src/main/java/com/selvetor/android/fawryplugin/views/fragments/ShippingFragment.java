@@ -75,9 +75,14 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     private final int AREA_TYPE = 2;
 
     /**
-     * Clears only the levels below the one just picked. AREA_TYPE clears nothing.
+     * Clears the couriers, whose fees depend on the address, and the levels below the one just
+     * picked. AREA_TYPE clears no other level.
      */
     private void resetSelections(int lastSelectedField) {
+        // The couriers were fetched for the old address, so they are dropped with the chosen
+        // courier, and the next courier click fetches them again.
+        couriers = null;
+        clearCourierSelection();
         // Falls through: a new governorate also clears the city and the area.
         switch (lastSelectedField) {
             case GOVERNORATE_TYPE:
@@ -169,7 +174,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
 
     /**
      * Couriers are fetched only while the cached list is null. Once it is loaded, later calls just
-     * reuse it.
+     * reuse it until the address changes.
      */
     private void loadCouriers(final boolean autoSelect) {
         if (couriers == null) {
@@ -298,6 +303,10 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
             areaEditText.setText(selectedArea.getLabel());
             resetSelections(AREA_TYPE);
         } else if (object instanceof Courier) {
+            // Another courier's delivery types differ, so the one picked before is cleared.
+            if (object != selectedCourier) {
+                clearCourierSelection();
+            }
             selectedCourier = (Courier) object;
             courierEditText.setText(selectedCourier.getName());
         } else if (object instanceof DeliveryType) {
