@@ -45,8 +45,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -233,6 +235,11 @@ public class PaymentPluginTest extends AppTestBase {
             }
         }
         return found;
+    }
+
+    /** The current month as typed in an expiry field (MMyy): a card is valid through it. */
+    static String thisMonth() {
+        return new SimpleDateFormat("MMyy").format(new Date());
     }
 
     void choosePaymentMethod(String name) {
@@ -452,7 +459,7 @@ public class PaymentPluginTest extends AppTestBase {
         type(R.id.card_cvv_edit_text, "123");
         click(R.id.continue_button);
         assertEquals(plugin.getString(R.string.invalid_value_card_exp_date), error(R.id.card_expiry_date_text_input_layout));
-        type(R.id.card_expiry_date_edit_text, "1235");
+        type(R.id.card_expiry_date_edit_text, thisMonth());
         type(R.id.card_cvv_edit_text, "12");
         click(R.id.continue_button);
         assertEquals(plugin.getString(R.string.invalid_value_card_cvc), error(R.id.card_cvv_text_input_layout));
@@ -478,6 +485,7 @@ public class PaymentPluginTest extends AppTestBase {
         waitForStep(ReceiptFragment.class);
         PaymentGatewayStandIn.Bill bill = gateway.bills().get(gateway.bills().size() - 1);
         assertEquals("AUTHORIZED", bill.status);
+        assertEquals(1, requests("AnonymousPay").size());
         assertEquals(bill.customerRef, ((TextView) view(R.id.order_number_value_text_view)).getText().toString());
         click(R.id.button_secondary_action);
         press(messageDialog(), R.id.custom_dialog_okBtn_id);
@@ -512,7 +520,7 @@ public class PaymentPluginTest extends AppTestBase {
 
     void enterCard(String number) {
         type(R.id.card_number_edit_text, number);
-        type(R.id.card_expiry_date_edit_text, "1235");
+        type(R.id.card_expiry_date_edit_text, thisMonth());
         type(R.id.card_cvv_edit_text, "123");
         click(R.id.submit_button);
     }
@@ -533,6 +541,9 @@ public class PaymentPluginTest extends AppTestBase {
     @Test
     public void refusedCardStaysOnScreenAndBackReturnsTheError() throws Exception {
         launchTokenizer(SdkSession.Language.EN);
+        // Neither Visa nor MasterCard: refused on screen.
+        enterCard("6011111111111117");
+        assertEquals(plugin.getString(R.string.invalid_value_card_number), error(R.id.card_number_text_input_layout));
         enterCard("4111111111111112");
         Dialog refused = messageDialog();
         assertEquals("Invalid card", dialogText(refused, R.id.custom_dialog_message_id));

@@ -57,7 +57,10 @@ public class ConfirmationFragment extends StepperFragment {
 
             @Override
             public void bindValue(Object value) {
-                storePaymentAndShowReceipt();
+                // This PmtInfoResponse is the payment's answer, so it is stored and the receipt
+                // shown without a second pay request.
+                BillingManager.getInstance().setMerchantInfo((PmtInfoResponse) value);
+                showReceipt();
                 // Assumes a non-null value.
                 FawryLogger.logMessage(value.toString());
             }

@@ -162,25 +162,27 @@ public class PaymentFragment2 extends StepperFragment implements
 
     /**
      * SimpleDateFormat with "MM/yy" parses to midnight on the first day of that month, and that
-     * instant is compared with the current time. Text that cannot be parsed returns false here, so
-     * expiryFormatValid alone reports a bad format.
+     * instant is compared with the first day of the current month, so a card is valid through its
+     * expiry month. Text that cannot be parsed returns false here, so expiryFormatValid alone
+     * reports a bad format.
      */
     private boolean isCardExpired()
     {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/yy");
         formatter.setLenient(false);
         String dateStr = expiryEdit.getText().toString();
-        Date expiry = null;
+        Date expiry = null, thisMonth = null;
         try
         {
             /* The dateFormat will ensure we have the correct format(only care about the prefix not whole date) */
             expiry = formatter.parse(dateStr);
+            thisMonth = formatter.parse(formatter.format(new Date()));
         } catch (ParseException ex)
         {
             ex.printStackTrace();
             return false;
         }
-        return expiry.before(new Date());
+        return expiry.before(thisMonth);
     }
 
     private void selectPaymentMethod(PaymentMethod method)

@@ -236,8 +236,9 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
         try {
             expiry = simpleDateFormat.parse(expiryDateEditText.getText().toString());
             // yy is resolved to a year within 80 years before and 20 years after now, so "27"
-            // means 2027.
-            return expiry.before(new Date());
+            // means 2027. The card is valid through its month, so it is compared with the first
+            // day of the current month.
+            return expiry.before(simpleDateFormat.parse(simpleDateFormat.format(new Date())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -281,6 +282,8 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
         } else {
             return;
         }
+        // Stored where validateInputs reads the card type.
+        BillingManager.getInstance().setShippingAddress(type);
         FawryLogger.logMessage(message);
     }
 
