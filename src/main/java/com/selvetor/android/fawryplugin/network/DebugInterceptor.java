@@ -33,7 +33,8 @@ public class DebugInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response;
 
-        // When the flag is set the request is not sent; only its body is logged.
+        // When the flag is set the request is not sent; only its body is logged, and the no-op
+        // service's empty answer is returned.
         if (FawryPluginAppClass.testMode) {
             response = new NoOpFawryApiService().executeRequest(chain.request());
             FawryLogger.logMessage(readRequestBody(chain.request().body()));

@@ -1,5 +1,6 @@
 package com.selvetor.android.fawryplugin.network;
 
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -7,7 +8,8 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 
 /**
- * Makes no call. Both methods return null without using their arguments.
+ * Makes no call. sendRequest returns null; executeRequest answers the request with an empty 204
+ * response, which the client reports as a null response.
  */
 public class NoOpFawryApiService implements FawryApiService {
     @Override
@@ -16,6 +18,7 @@ public class NoOpFawryApiService implements FawryApiService {
     }
 
     public Response executeRequest(Request request) {
-        return null;
+        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(204)
+                .message("No Content").body(ResponseBody.create(null, "")).build();
     }
 }

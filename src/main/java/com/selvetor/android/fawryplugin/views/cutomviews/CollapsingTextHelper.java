@@ -35,6 +35,7 @@ public class CollapsingTextHelper {
     private CharSequence displayText;
     private boolean isRtl;
     private float textWidth;
+    private float ellipsizedWidth;
     private boolean useTexture;
     private Paint texturePaint;
     private Bitmap expandedTexture;
@@ -117,10 +118,11 @@ public class CollapsingTextHelper {
                 }
             }
             // Before layout the width is 0, so currentTextSize keeps its old value and no
-            // re-ellipsize is triggered.
+            // re-ellipsize is triggered. A new size or a new width re-ellipsizes.
             if (availableWidth > 0.0f) {
-                updateTexture = this.currentTextSize != newTextSize;
+                updateTexture = this.currentTextSize != newTextSize || this.ellipsizedWidth != availableWidth;
                 this.currentTextSize = newTextSize;
+                this.ellipsizedWidth = availableWidth;
             }
             // Text is ellipsized and measured only when it is new or the layout size changed, not
             // on every frame.
@@ -202,7 +204,8 @@ public class CollapsingTextHelper {
 
     /**
      * Built once until cleared, at the collapsed size and color. Needs laid-out collapsed bounds
-     * and non-empty text. textWidth becomes the rounded bitmap width.
+     * and non-empty text. textWidth becomes the rounded bitmap width; a width or height that
+     * rounds to 0 builds no bitmap.
      */
     private void ensureExpandedTexture() {
         if (this.expandedTexture == null && !this.collapsedBounds.isEmpty() && !TextUtils.isEmpty(this.displayText)) {
@@ -211,7 +214,7 @@ public class CollapsingTextHelper {
             int textureWidth = Math.round(this.textPaint.measureText(this.displayText, 0, this.displayText.length()));
             int textureHeight = Math.round(this.textPaint.descent() - this.textPaint.ascent());
             this.textWidth = (float) textureWidth;
-            if (textureWidth > 0 || textureHeight > 0) {
+            if (textureWidth > 0 && textureHeight > 0) {
                 this.expandedTexture = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
                 // The baseline is set descent above the bottom so descenders fit inside the
                 // bitmap.

@@ -74,7 +74,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
         // Helper interpolators and gravity are set before the hint appearance. Each setter
         // recalculates, which does nothing until the view has a size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextInputLayout, 0, R.style.Widget_Design_TextInputLayout);
-        this.hint = typedArray.getText(R.styleable.TextInputLayout_android_hint);
+        setHint(typedArray.getText(R.styleable.TextInputLayout_android_hint));
         //set hint text appearance
         int hintTextAppearance = typedArray.getResourceId(R.styleable.TextInputLayout_hintTextAppearance, -1);
         // Falls back to the medium appearance when no hintTextAppearance is given, so the floated
@@ -320,8 +320,10 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
             ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View view) {
-                    FawryPluginCustomTextInputLayout.this.errorView.setText(null);
-                    FawryPluginCustomTextInputLayout.this.errorView.setVisibility(INVISIBLE);
+                    // The faded view itself, since the errorView field is null once errors are
+                    // disabled during the fade.
+                    ((TextView) view).setText(null);
+                    view.setVisibility(INVISIBLE);
                 }
             };
 

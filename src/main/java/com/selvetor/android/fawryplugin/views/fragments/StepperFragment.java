@@ -202,7 +202,10 @@ public class StepperFragment extends Fragment {
         return new Runnable() {
             @Override
             public void run() {
-                getActivity().onBackPressed();
+                // A quicker earlier back may already have popped and detached this step.
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
             }
         };
     }
