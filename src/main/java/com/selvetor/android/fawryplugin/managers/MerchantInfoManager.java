@@ -14,6 +14,7 @@ import com.selvetor.android.fawryplugin.network.PaymentResultHandler;
 import com.selvetor.android.fawryplugin.utils.DialogUtils;
 import com.selvetor.android.fawryplugin.views.listeners.Bindable;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -79,14 +80,15 @@ public class MerchantInfoManager {
     }
 
     /**
-     * Disabled and unavailable methods are removed from the response's own list, so the removal
-     * persists and later calls see the shortened list. Returns null when no response or no list
-     * has been set.
+     * Disabled and unavailable methods are removed from a copy of the response's list, so a
+     * method left out for one delivery type is offered again for another. Returns null when no
+     * response or no list has been set.
      */
     public List<PaymentMethod> getAvailableOptions() throws ApiException {
         if (merchantInfoResponse != null) {
             List<PaymentMethod> list = merchantInfoResponse.getPaymentMethods();
             if (list != null) {
+                list = new ArrayList<>(list);
                 Iterator<PaymentMethod> it = list.iterator();
                 while (it.hasNext()) {
                     PaymentMethod option = it.next();
