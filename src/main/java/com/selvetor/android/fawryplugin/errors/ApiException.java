@@ -10,6 +10,7 @@ public class ApiException extends Exception {
 	}
 
 	public ApiException(Throwable throwable) {
+		super(throwable);
 	}
 
 	public ApiException(Exception e) {

@@ -93,6 +93,8 @@ public class DialogUtils {
             @Override
             public void afterTextChanged(Editable s) {
                 int index;
+                // The earlier query's highlight is cleared first.
+                messageView.setText(message);
                 if (s != null && !s.toString().isEmpty()) {
                     String query = s.toString().toLowerCase();
                     index = message.indexOf(message,0);
@@ -136,7 +138,7 @@ public class DialogUtils {
         dialog.setCancelable(cancelable);
         ((TextView) dialog.findViewById(R.id.custom_dialog_title_id)).setText(title);
         ((TextView) dialog.findViewById(R.id.custom_dialog_message_id)).setText(message);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         Button okBtn = (Button) dialog.findViewById(R.id.custom_dialog_okBtn_id);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

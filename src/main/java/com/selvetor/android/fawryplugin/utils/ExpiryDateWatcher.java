@@ -79,11 +79,13 @@ public class ExpiryDateWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Text that breaks the pattern is rebuilt from its first four digits. replace re-enters
-        // this watcher, and the rebuilt text always matches, so the nesting ends after one call.
+        // this watcher, and the rebuilt text always matches, so the nesting ends after one call;
+        // that call notifies the listeners, and this one returns.
         if (!matchesPattern(s, 5, 3, '/')) {
             char[] digits = extractDigits(s, 4);
             String formatted = insertSeparators(digits, 2, '/');
             s.replace(0, s.length(), formatted);
+            return;
         }
         if (lengthListener != null && s.length() == 5) {
             lengthListener.updateStepIcon();

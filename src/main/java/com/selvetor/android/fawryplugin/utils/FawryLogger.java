@@ -6,6 +6,8 @@ import android.util.Log;
 import com.selvetor.android.fawryplugin.errors.ApiException;
 import com.selvetor.android.fawryplugin.managers.FawryPluginAppClass;
 
+import java.util.Arrays;
+
 /**
  * Logging, stack traces and the debug dialog all require FawryPluginAppClass.loggingEnabled. When it is false,
  * nothing is output.
@@ -50,7 +52,7 @@ public class FawryLogger {
      */
     public static void logThrowable(Throwable throwable) {
         if (throwable != null) {
-            log("PLUGIN_EXCEPTION", "exception ---> " + throwable.getMessage() + throwable.getStackTrace());
+            log("PLUGIN_EXCEPTION", "exception ---> " + throwable.getMessage() + Arrays.toString(throwable.getStackTrace()));
             if (FawryPluginAppClass.loggingEnabled) {
                 throwable.printStackTrace();
             }

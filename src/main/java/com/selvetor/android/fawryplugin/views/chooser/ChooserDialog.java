@@ -202,15 +202,16 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
 
                 DialogUtils.setImageFromResource(context, holder.icon, item.getSize());
             }
-            if (item.getLabel() != null)
+            // A recycled row may come from an item without a label, so visibility is set each time.
+            if (item.getLabel() != null) {
+                holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(item.getLabel());
-            else
+            } else
                 holder.title.setVisibility(View.GONE);
 
-            // The tag is the value later handed to the consumer. A null payload leaves the view's
-            // existing tag in place.
-            if (item.getPayload() != null)
-                holder.root.setTag(item.getPayload());
+            // The tag is the value later handed to the consumer. A null payload replaces a
+            // recycled row's earlier tag too.
+            holder.root.setTag(item.getPayload());
 
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override

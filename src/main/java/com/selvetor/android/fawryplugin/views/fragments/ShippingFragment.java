@@ -380,11 +380,13 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
                 if (source.equals("")) { // for backspace
                     return source;
                 }
-                if (Character.isLetter(source.toString().charAt(0)) || Character.isWhitespace(source.charAt(0))) { // letters and whitespace only
-                    return source;
+                for (int i = start; i < end; i++) {
+                    if (!Character.isLetter(source.charAt(i)) && !Character.isWhitespace(source.charAt(i))) { // letters and whitespace only
+                        // Returning an empty string drops the inserted text.
+                        return "";
+                    }
                 }
-                // Returning an empty string drops the inserted text.
-                return "";
+                return source;
             }
         }});
         addressLayout = (FawryPluginCustomTextInputLayout) rootView.findViewById(R.id.address_text_input_layout);
