@@ -37,14 +37,18 @@ import com.selvetor.android.fawryplugin.views.fragments.ReceiptFragment;
 import com.selvetor.android.fawryplugin.views.fragments.SavingCardFragment;
 import com.selvetor.android.fawryplugin.views.fragments.ShippingFragment;
 
+import com.google.gson.JsonObject;
+
 import gateway.PaymentGatewayStandIn;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -222,6 +226,22 @@ public class PaymentPluginTest extends AppTestBase {
         click(R.id.continue_button);
     }
 
+    /** The billing requests of this type that the merchant's gateway received. */
+    List<JsonObject> requests(String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject request : merchant.requests) {
+            if (type.equals(request.get("messagCode").getAsString())) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    /** The current month as typed in an expiry field (MMyy): a card is valid through it. */
+    static String thisMonth() {
+        return new SimpleDateFormat("MMyy").format(new Date());
+    }
+
     void choosePaymentMethod(String name) {
         waitForStep(PaymentFragment2.class);
         click(R.id.payment_method_edit_text);
@@ -240,6 +260,8 @@ public class PaymentPluginTest extends AppTestBase {
         assertRejected("total order amount can't be zero", this::initPayment);
         items.set(0, new BillItem("SKU1", "Book", "1", "ten"));
         assertRejected("invalid item price", this::initPayment);
+        items.set(0, new BillItem("SKU1", "Book", "-1", "10"));
+        assertRejected("invalid item qty", this::initPayment);
         items.set(0, new BillItem("SKU1", "Book", "1", "10"));
         assertRejected("invalid server url", () -> SdkSession.initPayment(caller, "http://localhost:1", sink,
                 merchantCode, "Order", items, SdkSession.Language.EN, 77, null, UUID.randomUUID()));
@@ -333,8 +355,28 @@ public class PaymentPluginTest extends AppTestBase {
         type(R.id.receiver_edit_text, "Mona Ali");
         click(R.id.courier_edit_text);
         assertEquals(plugin.getString(R.string.governorate_validation_error_message), error(R.id.governorate_text_input_layout));
+        // Another courier drops the delivery type picked for the first; another address drops
+        // Giza's couriers and fees (fillShipping picks Cairo's).
+        click(R.id.governorate_edit_text);
+        choose("Giza");
+        click(R.id.city_edit_text);
+        choose("Dokki");
+        click(R.id.area_edit_text);
+        choose("Mesaha");
+        type(R.id.address_edit_text, "3 Nile Street");
+        click(R.id.courier_edit_text);
+        choose("Fast Couriers");
+        click(R.id.delivery_type_edit_text);
+        choose("Express");
+        click(R.id.courier_edit_text);
+        choose("City Post");
+        click(R.id.continue_button);
+        assertEquals(plugin.getString(R.string.delivery_type_validation_error_message), error(R.id.delivery_type_text_input_layout));
 
         fillShipping();
+        List<JsonObject> feeRequests = requests("GetShippingFeesRq");
+        assertEquals(2, feeRequests.size());
+        assertEquals(200.0, feeRequests.get(1).getAsJsonObject("billData").get("totalAmount").getAsDouble(), 0.001);
 
         // Items 200 and Express to Cairo 60, plus the fees of the method picked last: cash on
         // delivery 5 and its extra 15, or Pay at Fawry 3.
@@ -417,7 +459,7 @@ public class PaymentPluginTest extends AppTestBase {
         type(R.id.card_cvv_edit_text, "123");
         click(R.id.continue_button);
         assertEquals(plugin.getString(R.string.invalid_value_card_exp_date), error(R.id.card_expiry_date_text_input_layout));
-        type(R.id.card_expiry_date_edit_text, "1235");
+        type(R.id.card_expiry_date_edit_text, thisMonth());
         type(R.id.card_cvv_edit_text, "12");
         click(R.id.continue_button);
         assertEquals(plugin.getString(R.string.invalid_value_card_cvc), error(R.id.card_cvv_text_input_layout));
@@ -443,6 +485,7 @@ public class PaymentPluginTest extends AppTestBase {
         waitForStep(ReceiptFragment.class);
         PaymentGatewayStandIn.Bill bill = gateway.bills().get(gateway.bills().size() - 1);
         assertEquals("AUTHORIZED", bill.status);
+        assertEquals(1, requests("AnonymousPay").size());
         assertEquals(bill.customerRef, ((TextView) view(R.id.order_number_value_text_view)).getText().toString());
         click(R.id.button_secondary_action);
         press(messageDialog(), R.id.custom_dialog_okBtn_id);
@@ -477,7 +520,7 @@ public class PaymentPluginTest extends AppTestBase {
 
     void enterCard(String number) {
         type(R.id.card_number_edit_text, number);
-        type(R.id.card_expiry_date_edit_text, "1235");
+        type(R.id.card_expiry_date_edit_text, thisMonth());
         type(R.id.card_cvv_edit_text, "123");
         click(R.id.submit_button);
     }
@@ -498,6 +541,9 @@ public class PaymentPluginTest extends AppTestBase {
     @Test
     public void refusedCardStaysOnScreenAndBackReturnsTheError() throws Exception {
         launchTokenizer(SdkSession.Language.EN);
+        // Neither Visa nor MasterCard: refused on screen.
+        enterCard("6011111111111117");
+        assertEquals(plugin.getString(R.string.invalid_value_card_number), error(R.id.card_number_text_input_layout));
         enterCard("4111111111111112");
         Dialog refused = messageDialog();
         assertEquals("Invalid card", dialogText(refused, R.id.custom_dialog_message_id));
