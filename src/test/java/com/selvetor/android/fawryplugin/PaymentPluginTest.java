@@ -357,17 +357,7 @@ public class PaymentPluginTest extends AppTestBase {
         assertEquals(plugin.getString(R.string.governorate_validation_error_message), error(R.id.governorate_text_input_layout));
         // Another courier drops the delivery type picked for the first; another address drops
         // Giza's couriers and fees (fillShipping picks Cairo's).
-        click(R.id.governorate_edit_text);
-        choose("Giza");
-        click(R.id.city_edit_text);
-        choose("Dokki");
-        click(R.id.area_edit_text);
-        choose("Mesaha");
-        type(R.id.address_edit_text, "3 Nile Street");
-        click(R.id.courier_edit_text);
-        choose("Fast Couriers");
-        click(R.id.delivery_type_edit_text);
-        choose("Express");
+        address("Giza", "Dokki", "Mesaha", "3 Nile Street");
         click(R.id.courier_edit_text);
         choose("City Post");
         click(R.id.continue_button);
@@ -411,18 +401,23 @@ public class PaymentPluginTest extends AppTestBase {
 
     void fillShipping() {
         type(R.id.receiver_edit_text, "Mona Ali");
+        address("Cairo", "Nasr City", "District 7", "12 Main Street");
+        click(R.id.continue_button);
+    }
+
+    /** Picks the address, then Fast Couriers and Express. */
+    void address(String governorate, String city, String area, String street) {
         click(R.id.governorate_edit_text);
-        choose("Cairo");
+        choose(governorate);
         click(R.id.city_edit_text);
-        choose("Nasr City");
+        choose(city);
         click(R.id.area_edit_text);
-        choose("District 7");
-        type(R.id.address_edit_text, "12 Main Street");
+        choose(area);
+        type(R.id.address_edit_text, street);
         click(R.id.courier_edit_text);
         choose("Fast Couriers");
         click(R.id.delivery_type_edit_text);
         choose("Express");
-        click(R.id.continue_button);
     }
 
     @Test
