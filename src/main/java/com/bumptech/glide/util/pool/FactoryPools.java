@@ -1,4 +1,4 @@
-package com.c.a.i.a;
+package com.bumptech.glide.util.pool;
 
 import android.support.v4.util.Pools;
 import android.util.Log;
@@ -78,12 +78,10 @@ public final class FactoryPools {
       // Reuses a pooled instance, or creates a new one when the pool is empty.
       @Override
       public T acquire() {
-         Object acquired = this.pool.acquire();
-         Object result = acquired;
-         if(acquired == null) {
+         T result = this.pool.acquire();
+         if(result == null) {
             result = this.factory.create();
-            // Level 2 is Log.VERBOSE.
-            if(Log.isLoggable("FactoryPools", 2)) {
+            if(Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                Log.v("FactoryPools", "Created new " + result.getClass());
             }
          }
@@ -93,7 +91,7 @@ public final class FactoryPools {
             ((Poolable)result).getVerifier().setRecycled(false);
          }
 
-         return (T) result;
+         return result;
       }
 
       @Override
@@ -121,7 +119,7 @@ public final class FactoryPools {
       void reset(T object);
    }
 
-   // Glide's StateVerifier keeps setRecycled package-private, so pooled objects here hand in this one.
+   // Glide is not a dependency of this build, so pooled objects hand in this verifier.
    public interface StateVerifier {
       void setRecycled(boolean isRecycled);
    }
