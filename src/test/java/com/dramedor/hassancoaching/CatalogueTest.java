@@ -39,7 +39,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A11 home, A12 category details, A13 course details, A14 videos. */
+/** The home tab, category details, course details and the video screens. */
 public class CatalogueTest extends CatalogueTestBase {
 
     private String le() {
@@ -188,7 +188,7 @@ public class CatalogueTest extends CatalogueTestBase {
     }
 
     @Test
-    public void screens15And11OpenWithTheirArguments() {
+    public void videoAndMyCourseDetailsScreensOpenWithTheirArguments() {
         signIn("01000000001");
         launch();
         Bundle bundle = new Bundle();

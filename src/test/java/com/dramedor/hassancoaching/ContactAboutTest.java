@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A20 contact us (18) and A21 about us (19), opened from the profile tab. */
+/** Contact us (screen 18) and about us (screen 19), opened from the profile tab. */
 public class ContactAboutTest extends AppTestBase {
 
     private View form;

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A10 main tabs, A24 offline, A26 busy state. */
+/** The main screen's tabs and language spinner, the no-internet view while offline, and the busy state while a request runs. */
 public class MainTabsTest extends CatalogueTestBase {
 
     private int icon(TabLayout tabs, int i) {
@@ -144,7 +144,7 @@ public class MainTabsTest extends CatalogueTestBase {
     }
 
     @Test
-    public void pullToRefreshOfflineOpensScreen23() throws Exception {
+    public void pullToRefreshOfflineOpensVisaPaymentScreen() throws Exception {
         signIn("01000000001");
         launch();
         waitForScreen(MainFragment.class);

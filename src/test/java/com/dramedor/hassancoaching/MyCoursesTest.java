@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15 my courses, A16 wishlist, A17 favourite toggles. */
+/** My courses, the wishlist, and the favourite toggles of each course list. */
 public class MyCoursesTest extends CatalogueTestBase {
 
     private static List<Integer> visibilities(RecyclerView list, int id) {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** A22 course payment (16) and A23 certificate payment (22): receipt and notes sent, nobody enrolled. */
+/** Course payment (screen 16) and certificate payment (screen 22): receipt and notes sent, nobody enrolled. */
 public class PaymentTest extends AppTestBase {
 
     /** With storage permission granted, taps the button and answers the gallery with a PNG receipt. */

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A19: the profile tab shows and edits the profile, switches the language and logs out. */
+/** The profile tab shows and edits the profile, switches the language and logs out. */
 public class ProfileTest extends AppTestBase {
 
     /** Launches signed in and opens the profile tab; returns its view once the profile is shown. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A25: a push message becomes a notification; a new token is stored. */
+/** A push message becomes a notification; a new token is stored. */
 public class PushMessageTest extends AppTestBase {
 
     private static final String TO = "hassan-coaching@fcm.googleapis.com";

@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A4 register and A5 register-social, through MainActivity. */
+/** Registration by phone and by a Facebook account, through MainActivity. */
 public class RegisterTest extends AppTestBase {
 
     @After

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** A18: search filters the courses on the search key, clearing restores them, a course opens its details. */
+/** Search filters the courses on the search key, clearing restores them, a course opens its details. */
 public class SearchTest extends CatalogueTestBase {
     private static final List<String> ALL = asList("Strength foundations: spring offer", "Daily mobility",
             "Eating for performance", "Habits that last");

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2, A3, A6, A7, A8, A9: the sign-in screens driven through MainActivity. */
+/** The sign-in screens driven through MainActivity: login, activation, interests, Facebook sign-in, forgotten password and sign-up success. */
 public class SignInTest extends AppTestBase {
 
     @After

@@ -11,7 +11,7 @@ import io.paperdb.Paper;
 
 import org.junit.Test;
 
-/** A1: the splash gives way to Login with no stored user and to Main with one. */
+/** The splash gives way to Login with no stored user and to Main with one. */
 public class StartTest extends AppTestBase {
 
     @Test
