@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.PaymentMethodsResponse;
  * Reports a loaded PaymentMethodsResponse, plus text messages and boolean outcomes.
  */
 public interface InvoiceCallback {
-    void onInvoiceLoaded(PaymentMethodsResponse sessionsResponse);
+    void onPaymentMethodsLoaded(PaymentMethodsResponse paymentMethods);
     void onMessage(String message);
     void onResult(boolean type);
 }

@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Requests getPaymentMethods and delivers the PaymentMethodsResponse to onInvoiceLoaded.
+ * Requests getPaymentMethods and delivers the PaymentMethodsResponse to onPaymentMethodsLoaded.
  * onResult(true) precedes the call, and onResult(false) starts every handler.
  */
 public class AnnouncementLoader {
@@ -27,7 +27,7 @@ public class AnnouncementLoader {
             public void onSuccess(Call<PaymentMethodsResponse> call, Response<PaymentMethodsResponse> response,boolean success) {
                 invoiceCallback.onResult(false);
                 if (response.isSuccessful()) {
-                    invoiceCallback.onInvoiceLoaded(response.body());
+                    invoiceCallback.onPaymentMethodsLoaded(response.body());
                 }
             }
 

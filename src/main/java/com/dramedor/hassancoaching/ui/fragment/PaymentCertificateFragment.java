@@ -258,7 +258,7 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
     }
 
     @Override
-    public void onInvoiceLoaded(PaymentMethodsResponse payments) {
+    public void onPaymentMethodsLoaded(PaymentMethodsResponse payments) {
 
         try {
 
