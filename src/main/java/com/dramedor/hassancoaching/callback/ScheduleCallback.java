@@ -8,7 +8,7 @@ import java.util.List;
  * Delivers a list of Course items, plus messages and boolean outcomes.
  */
 public interface ScheduleCallback {
-    void onBookingsLoaded(List<Course> schedules);
+    void onCoursesLoaded(List<Course> courses);
     void onMessage(String message);
     void onResult(boolean type);
 }

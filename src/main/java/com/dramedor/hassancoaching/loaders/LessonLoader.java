@@ -28,7 +28,7 @@ public class LessonLoader
 {
     /**
      * Requests getMyCourses and passes only the course list, not the whole CoursesResponse, to
-     * onBookingsLoaded.
+     * onCoursesLoaded.
      */
     public static void loadLessons(Context context, ScheduleCallback scheduleCallback)
     {
@@ -45,7 +45,7 @@ public class LessonLoader
                 {
                     // getCourses() is read straight from response.body(), so this line needs a body
                     // whenever response.isSuccessful() is true.
-                    scheduleCallback.onBookingsLoaded (response.body ().getCourses ());
+                    scheduleCallback.onCoursesLoaded (response.body ().getCourses ());
                 }
             }
 
@@ -249,7 +249,7 @@ public class LessonLoader
 
     /**
      * Same as loadLessons but calls getMyFavoriteCourses, and the list is unwrapped the same way before
-     * onBookingsLoaded.
+     * onCoursesLoaded.
      */
     public static void loadAllLessons(Context context, ScheduleCallback scheduleCallback)
     {
@@ -264,7 +264,7 @@ public class LessonLoader
                 scheduleCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    scheduleCallback.onBookingsLoaded (response.body ().getCourses ());
+                    scheduleCallback.onCoursesLoaded (response.body ().getCourses ());
                 }
             }
 

@@ -61,7 +61,7 @@ public class ServiceLayerTest extends AppTestBase {
         public void onNotificationRead(AuthResponse r) { read = r; }
         public void onCourseLoaded(CategoriesResponse r) { loaded = r; }
         public void onScheduleLoaded(MessageResponse r) { loaded = r; }
-        public void onBookingsLoaded(List<Course> r) { loaded = r; }
+        public void onCoursesLoaded(List<Course> r) { loaded = r; }
         public void onPaymentLoaded(CourseDetail r) { loaded = r; }
         public void onMessage(String m) { message = m; }
         public void onResult(boolean busy) { results.add(busy); }

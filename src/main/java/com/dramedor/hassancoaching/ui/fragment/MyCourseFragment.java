@@ -142,7 +142,7 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
     }
 
     @Override
-    public void onBookingsLoaded(List<Course> courses) {
+    public void onCoursesLoaded(List<Course> courses) {
         try {
             this.courses.clear();
             // The list is refilled in place because the adapter holds this same instance. An empty

@@ -125,11 +125,11 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onBookingsLoaded(List<Course> bookings) {
+    public void onCoursesLoaded(List<Course> favorites) {
         try {
-            // Any exception is swallowed. The empty-state view shows only when bookings is empty.
+            // Any exception is swallowed. The empty-state view shows only when favorites is empty.
             courses.clear();
-            courses.addAll(bookings);
+            courses.addAll(favorites);
             adapter.notifyDataSetChanged();
             no_courses_content.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
