@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.CourseDetail;
  * Reports a loaded CourseDetail, plus text messages and boolean outcomes.
  */
 public interface SessionCallback {
-    void onPaymentLoaded(CourseDetail sessionDetail);
+    void onCourseDetailLoaded(CourseDetail courseDetail);
     void onMessage(String message);
     void onResult(boolean type);
 }

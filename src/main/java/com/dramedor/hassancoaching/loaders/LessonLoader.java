@@ -121,7 +121,7 @@ public class LessonLoader
     }
 
     /**
-     * Fetches the CourseDetail for cid and hands it to onPaymentLoaded.
+     * Fetches the CourseDetail for cid and hands it to onCourseDetailLoaded.
      */
     public static void loadExam(Context context, String cid,SessionCallback sessionCallback)
     {
@@ -136,7 +136,7 @@ public class LessonLoader
                 sessionCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    sessionCallback.onPaymentLoaded (response.body ());
+                    sessionCallback.onCourseDetailLoaded (response.body ());
                 }
             }
             @Override

@@ -62,7 +62,7 @@ public class ServiceLayerTest extends AppTestBase {
         public void onCourseLoaded(CategoriesResponse r) { loaded = r; }
         public void onScheduleLoaded(MessageResponse r) { loaded = r; }
         public void onCoursesLoaded(List<Course> r) { loaded = r; }
-        public void onPaymentLoaded(CourseDetail r) { loaded = r; }
+        public void onCourseDetailLoaded(CourseDetail r) { loaded = r; }
         public void onMessage(String m) { message = m; }
         public void onResult(boolean busy) { results.add(busy); }
     }

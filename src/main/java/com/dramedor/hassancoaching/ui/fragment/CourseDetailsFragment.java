@@ -166,7 +166,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
     }
 
     /**
-     * Relies on details having been set by onPaymentLoaded.
+     * Relies on details having been set by onCourseDetailLoaded.
      */
     @Override
     public void onCourseClick(CoursePlaylist course) {
@@ -187,7 +187,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
     }
 
     @Override
-    public void onPaymentLoaded(CourseDetail res) {
+    public void onCourseDetailLoaded(CourseDetail res) {
         try {
             // details is stored first, so the click handlers have it even if a later view update
             // throws.
