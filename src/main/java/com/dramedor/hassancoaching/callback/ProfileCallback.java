@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.AboutUsResponse;
  * Reports an AboutUsResponse when loaded, plus text messages and boolean outcomes.
  */
 public interface ProfileCallback {
-    void onProfileLoaded(AboutUsResponse response);
+    void onAboutLoaded(AboutUsResponse about);
     void onMessage(String message);
     void onResult(boolean type);
 }

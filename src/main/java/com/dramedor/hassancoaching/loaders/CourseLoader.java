@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class CourseLoader
 {
     /**
-     * Requests getAbout and hands the AboutUsResponse to onProfileLoaded.
+     * Requests getAbout and hands the AboutUsResponse to onAboutLoaded.
      */
     public static void loadCourses(Context context, ProfileCallback profileCallback)
     {
@@ -39,7 +39,7 @@ public class CourseLoader
                 // On a reply where response.isSuccessful() is false, callers only see onResult(false).
                 if (response.isSuccessful ())
                 {
-                    profileCallback.onProfileLoaded (response.body ());
+                    profileCallback.onAboutLoaded (response.body ());
                 }
             }
             @Override

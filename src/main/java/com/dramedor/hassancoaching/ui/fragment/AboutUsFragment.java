@@ -33,8 +33,8 @@ public class AboutUsFragment
     }
 
     @Override
-    public void onProfileLoaded(AboutUsResponse catalog) {
-        about_us.setText(Html.fromHtml(catalog.getAboutUs()));
+    public void onAboutLoaded(AboutUsResponse about) {
+        about_us.setText(Html.fromHtml(about.getAboutUs()));
     }
 
     @Override
