@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.CategoriesResponse;
  * Reports a loaded CategoriesResponse, plus text messages and boolean outcomes.
  */
 public interface CourseCallback {
-    void onCourseLoaded(CategoriesResponse response);
+    void onCategoriesLoaded(CategoriesResponse categories);
     void onMessage(String message);
     void onResult(boolean type);
 }

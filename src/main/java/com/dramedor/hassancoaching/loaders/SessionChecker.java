@@ -34,11 +34,11 @@ public class SessionChecker {
                     // a 404 status means the stored user is no longer valid
                     if (response.body().getStatusCode() == 404){
                         // The stored user is removed before the restart so the restarted app no
-                        // longer finds it. onCourseLoaded is not called on this path.
+                        // longer finds it. onCategoriesLoaded is not called on this path.
                         Paper.book().delete("UserData");
                         MainActivity.restartApp(context,(MainActivity) context);
                     }else {
-                        notificationCallback.onCourseLoaded(response.body());
+                        notificationCallback.onCategoriesLoaded(response.body());
                     }
                 }
             }

@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
      * Any exception, such as a null category list, is shown as a toast with its message.
      */
     @Override
-    public void onCourseLoaded(CategoriesResponse categoriesResponse) {
+    public void onCategoriesLoaded(CategoriesResponse categoriesResponse) {
         try {
             categoryItems.clear();
             categoryItems.addAll(categoriesResponse.getCategories());

@@ -60,7 +60,7 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
     SessionChecker.checkSession(getContext(), this);
   }
 
-  @Override public void onCourseLoaded(CategoriesResponse categories) {
+  @Override public void onCategoriesLoaded(CategoriesResponse categories) {
     this.categories.clear();
     if (categories != null && categories.getCategories() != null) {
       this.categories.addAll(categories.getCategories());
