@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.CourseCatalog;
  * Reports a loaded CourseCatalog, plus text messages and boolean outcomes.
  */
 public interface CategoryCallback {
-    void onLessonLoaded(CourseCatalog catalog);
+    void onCatalogLoaded(CourseCatalog catalog);
     void onMessage(String message);
     void onResult(boolean type);
 }

@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Requests the full course catalog. ProfileLoader fetches a single entry by id into the same
- * onLessonLoaded.
+ * onCatalogLoaded.
  */
 public class FeedbackLoader
 {
@@ -32,7 +32,7 @@ public class FeedbackLoader
                 // A reply where response.isSuccessful() is false yields only onResult(false).
                 if (response.isSuccessful ())
                 {
-                    categoryCallback.onLessonLoaded (response.body ());
+                    categoryCallback.onCatalogLoaded (response.body ());
                 }
             }
             @Override

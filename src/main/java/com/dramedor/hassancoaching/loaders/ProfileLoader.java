@@ -32,7 +32,7 @@ public class ProfileLoader
                 // Only onResult(false) is delivered when response.isSuccessful() is false.
                 if (response.isSuccessful ())
                 {
-                    categoryCallback.onLessonLoaded (response.body ());
+                    categoryCallback.onCatalogLoaded (response.body ());
                 }
             }
             @Override

@@ -120,7 +120,7 @@ public class CategoryDetailsFragment
     }
 
     @Override
-    public void onLessonLoaded(CourseCatalog catalog) {
+    public void onCatalogLoaded(CourseCatalog catalog) {
 
         try {
             /** Load __Categories__ into Adapter */

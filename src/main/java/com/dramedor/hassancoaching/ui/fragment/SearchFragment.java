@@ -87,7 +87,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
 
     private void setupViews() {
 
-        // The full list; onLessonLoaded refills it in place, and clearing the search rebuilds an
+        // The full list; onCatalogLoaded refills it in place, and clearing the search rebuilds an
         // adapter over it, so it must not be reassigned.
         courses = new ArrayList<>();
 
@@ -192,7 +192,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     }
 
     @Override
-    public void onLessonLoaded(CourseCatalog courseCatalog) {
+    public void onCatalogLoaded(CourseCatalog courseCatalog) {
 
         try {
             // Clears and refills the shared list so the current adapter sees it; any exception,
