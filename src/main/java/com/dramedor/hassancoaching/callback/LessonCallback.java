@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.CertificateResponse;
  * Reports a loaded CertificateResponse, plus text messages and boolean outcomes.
  */
 public interface LessonCallback {
-    void onSessionLoaded(CertificateResponse response);
+    void onCertificateCostLoaded(CertificateResponse certificate);
     void onMessage(String message);
     void onResult(boolean type);
 }

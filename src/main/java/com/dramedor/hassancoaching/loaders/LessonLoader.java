@@ -76,7 +76,7 @@ public class LessonLoader
 
     /**
      * Fetches the certificate for courseId and delivers the CertificateResponse to
-     * onSessionLoaded.
+     * onCertificateCostLoaded.
      */
     public static void loadLessonsByCourse(Context context, String courseId,LessonCallback lessonCallback)
     {
@@ -91,7 +91,7 @@ public class LessonLoader
                 lessonCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    lessonCallback.onSessionLoaded (response.body ());
+                    lessonCallback.onCertificateCostLoaded (response.body ());
                 }
             }
 

@@ -153,7 +153,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
     }
     @Override
-    public void onSessionLoaded(CertificateResponse res) {
+    public void onCertificateCostLoaded(CertificateResponse res) {
 
         try {
             // Cost followed by the currency text, for example 50 becomes "50 " plus R.string.l_e.
