@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.MessageResponse;
  * Reports a loaded MessageResponse, plus text messages and boolean outcomes.
  */
 public interface BookingCallback {
-    void onScheduleLoaded(MessageResponse response);
+    void onReplyReceived(MessageResponse reply);
     void onMessage(String message);
     void onResult(boolean type);
 }

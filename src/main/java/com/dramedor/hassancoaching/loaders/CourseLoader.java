@@ -66,7 +66,7 @@ public class CourseLoader
     }
 
     /**
-     * Sends body through addContact, and the MessageResponse reply goes to onScheduleLoaded.
+     * Sends body through addContact, and the MessageResponse reply goes to onReplyReceived.
      */
     public static void loadCourseDetails(Context context, ContactRequest body, BookingCallback bookingCallback)
     {
@@ -81,7 +81,7 @@ public class CourseLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
             @Override

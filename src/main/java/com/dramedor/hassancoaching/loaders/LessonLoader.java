@@ -161,7 +161,7 @@ public class LessonLoader
     }
 
     /**
-     * Fetches the message for student sid, and the MessageResponse goes to onScheduleLoaded.
+     * Fetches the message for student sid, and the MessageResponse goes to onReplyReceived.
      */
     public static void loadStudent(Context context, String sid, BookingCallback bookingCallback)
     {
@@ -176,7 +176,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 
@@ -220,7 +220,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 
@@ -293,7 +293,7 @@ public class LessonLoader
 
     /**
      * Teacher counterpart of loadStudent, using updatePlayListProgress with sid. The reply also goes to
-     * onScheduleLoaded.
+     * onReplyReceived.
      */
     public static void loadTeacher(Context context, String sid, BookingCallback bookingCallback)
     {
@@ -308,7 +308,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 
@@ -352,7 +352,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 

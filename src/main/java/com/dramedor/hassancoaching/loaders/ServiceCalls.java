@@ -82,7 +82,7 @@ public class ServiceCalls {
             public void onSuccess(retrofit2.Call<MessageResponse> call, Response<MessageResponse> response, boolean fromNetwork) {
                 callback.onResult(false);
                 if (response.isSuccessful())
-                    callback.onScheduleLoaded(response.body());
+                    callback.onReplyReceived(response.body());
             }
 
             @Override

@@ -60,7 +60,7 @@ public class ServiceLayerTest extends AppTestBase {
         public void onNotificationReceived(AuthResponse r) { received = r; }
         public void onNotificationRead(AuthResponse r) { read = r; }
         public void onCategoriesLoaded(CategoriesResponse r) { loaded = r; }
-        public void onScheduleLoaded(MessageResponse r) { loaded = r; }
+        public void onReplyReceived(MessageResponse r) { loaded = r; }
         public void onCoursesLoaded(List<Course> r) { loaded = r; }
         public void onCourseDetailLoaded(CourseDetail r) { loaded = r; }
         public void onMessage(String m) { message = m; }

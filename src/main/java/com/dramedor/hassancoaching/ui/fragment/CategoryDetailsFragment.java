@@ -137,7 +137,7 @@ public class CategoryDetailsFragment
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse response) {
+    public void onReplyReceived(MessageResponse response) {
         try {
             Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -118,7 +118,7 @@ public class ContactUsFragment
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse response) {
+    public void onReplyReceived(MessageResponse response) {
         // The user may have left the screen before the reply arrived.
         if (getContext() == null)
             return;

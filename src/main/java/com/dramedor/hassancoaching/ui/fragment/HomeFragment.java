@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse messageResponse) {
+    public void onReplyReceived(MessageResponse messageResponse) {
         try {
             Toast.makeText(getContext(), messageResponse.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

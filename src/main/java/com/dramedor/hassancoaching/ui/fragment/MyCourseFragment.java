@@ -120,11 +120,11 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse userData) {
+    public void onReplyReceived(MessageResponse reply) {
 
         try {
 
-            Toast.makeText(getContext(), userData.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
 
         }catch (Exception e){
 

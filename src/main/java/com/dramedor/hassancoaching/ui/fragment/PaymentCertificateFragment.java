@@ -245,13 +245,13 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
 
 
     @Override
-    public void onScheduleLoaded(MessageResponse userData) {
+    public void onReplyReceived(MessageResponse reply) {
         // The user may have left the screen before the reply arrived.
         if (getContext() == null)
             return;
 
         // A successful submission shows the server message and leaves this screen.
-        Toast.makeText(getContext(), userData.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
 
         getActivity().onBackPressed();
 

@@ -68,7 +68,7 @@ public class RegisterCompleteFragment extends Fragment implements CourseCallback
     categoryAdapter.notifyDataSetChanged();
   }
 
-  @Override public void onScheduleLoaded(MessageResponse messageResponse) {
+  @Override public void onReplyReceived(MessageResponse messageResponse) {
     // The user may have left the screen before the reply arrived.
     if (getContext() == null)
       return;

@@ -217,7 +217,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse messageResponse) {
+    public void onReplyReceived(MessageResponse messageResponse) {
         try {
             Toast.makeText(getContext(), messageResponse.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {

@@ -112,7 +112,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse messageResponse) {
+    public void onReplyReceived(MessageResponse messageResponse) {
     }
 
     @Override

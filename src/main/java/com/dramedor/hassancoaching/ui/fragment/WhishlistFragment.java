@@ -107,9 +107,9 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse schedule) {
+    public void onReplyReceived(MessageResponse reply) {
         try {
-            Toast.makeText(getContext(), schedule.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
             // Reloads so the list reflects the change that the message reports.
             loadWishlist();
         } catch (Exception e) {
