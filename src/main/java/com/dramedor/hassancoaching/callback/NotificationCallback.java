@@ -6,8 +6,8 @@ import com.dramedor.hassancoaching.course.AuthResponse;
  * Two AuthResponse events, received and read, plus messages and outcomes.
  */
 public interface NotificationCallback {
-    void onNotificationReceived(AuthResponse messageResponse);
-    void onNotificationRead(AuthResponse messageResponse);
+    void onAuthReceived(AuthResponse auth);
+    void onAuthRedirect(AuthResponse auth);
     void onMessage(String message);
     void onResult(boolean type);
 }

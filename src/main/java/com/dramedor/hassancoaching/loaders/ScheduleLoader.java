@@ -36,7 +36,7 @@ public class ScheduleLoader {
                 // When response.isSuccessful() is false, only onResult(false) reaches the caller and no
                 // message is sent.
                 if (response.isSuccessful()) {
-                    notificationCallback.onNotificationReceived(response.body());
+                    notificationCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -46,12 +46,12 @@ public class ScheduleLoader {
                 notificationCallback.onMessage(t.getMessage());
             }
 
-            // Redirects pass the response body to onNotificationRead rather than a text message,
+            // Redirects pass the response body to onAuthRedirect rather than a text message,
             // unlike most other loaders here.
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -76,7 +76,7 @@ public class ScheduleLoader {
             public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
                 if (response.isSuccessful()) {
-                    notificationCallback.onNotificationReceived(response.body());
+                    notificationCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -89,7 +89,7 @@ public class ScheduleLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ScheduleLoader {
             public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
                 if (response.isSuccessful()) {
-                    notificationCallback.onNotificationReceived(response.body());
+                    notificationCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -127,7 +127,7 @@ public class ScheduleLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override

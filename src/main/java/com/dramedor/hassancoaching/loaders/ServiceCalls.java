@@ -45,7 +45,7 @@ public class ServiceCalls {
                     onRedirect(response);
                 } else {
                     if (response.isSuccessful())
-                        preferredCategoriesCallback.onNotificationReceived(response.body());
+                        preferredCategoriesCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -58,7 +58,7 @@ public class ServiceCalls {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 preferredCategoriesCallback.onResult(false);
-                preferredCategoriesCallback.onNotificationRead(response.body());
+                preferredCategoriesCallback.onAuthRedirect(response.body());
             }
 
             @Override

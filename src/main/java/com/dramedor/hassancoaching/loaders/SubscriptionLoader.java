@@ -36,13 +36,13 @@ public class SubscriptionLoader {
                 } else if (authResponse.getStatusCode() == 300 || authResponse.getStatusCode() == 401){
 
                     // 300 and 401 are routed through onRedirect. That delivers the body to
-                    // onNotificationRead and repeats onResult(false).
+                    // onAuthRedirect and repeats onResult(false).
                     onRedirect(response);
 
                 } else {
                     // Any other status code is delivered only when response.isSuccessful() is true.
                     if (response.isSuccessful()){
-                        notificationCallback.onNotificationReceived(response.body());
+                        notificationCallback.onAuthReceived(response.body());
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class SubscriptionLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -90,10 +90,10 @@ public class SubscriptionLoader {
                     onRedirect(response);
 
                 } else {
-                    // A 404 body is delivered to onNotificationReceived even when response.isSuccessful() is
+                    // A 404 body is delivered to onAuthReceived even when response.isSuccessful() is
                     // false.
                     if (response.isSuccessful() || authResponse.getStatusCode() == 404){
-                        notificationCallback.onNotificationReceived(response.body());
+                        notificationCallback.onAuthReceived(response.body());
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class SubscriptionLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override

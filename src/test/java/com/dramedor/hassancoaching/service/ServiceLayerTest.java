@@ -53,12 +53,12 @@ public class ServiceLayerTest extends AppTestBase {
     static class Recorder implements NotificationCallback, CourseCallback, BookingCallback, ScheduleCallback,
             SessionCallback {
         final List<Boolean> results = new ArrayList<>();
-        AuthResponse received, read;
+        AuthResponse received, redirected;
         Object loaded;
         String message;
 
-        public void onNotificationReceived(AuthResponse r) { received = r; }
-        public void onNotificationRead(AuthResponse r) { read = r; }
+        public void onAuthReceived(AuthResponse r) { received = r; }
+        public void onAuthRedirect(AuthResponse r) { redirected = r; }
         public void onCategoriesLoaded(CategoriesResponse r) { loaded = r; }
         public void onReplyReceived(MessageResponse r) { loaded = r; }
         public void onCoursesLoaded(List<Course> r) { loaded = r; }
@@ -72,7 +72,7 @@ public class ServiceLayerTest extends AppTestBase {
     private Recorder call(Consumer<Recorder> loader) {
         Recorder r = new Recorder();
         loader.accept(r);
-        waitFor(() -> r.received != null || r.read != null || r.loaded != null || r.message != null);
+        waitFor(() -> r.received != null || r.redirected != null || r.loaded != null || r.message != null);
         return r;
     }
 
@@ -130,7 +130,7 @@ public class ServiceLayerTest extends AppTestBase {
         assertNotNull(created.received.getConfirmationCode());
         assertTrue(!server.user(phone).confirmed);
         Recorder again = register(phone);
-        assertEquals(401, again.read.getStatusCode());
+        assertEquals(401, again.redirected.getStatusCode());
         assertNull(again.received);
         Recorder taken = register("01000000001");
         assertEquals("This phone number is already registered", taken.message);
@@ -140,8 +140,8 @@ public class ServiceLayerTest extends AppTestBase {
         login.setPhone(phone);
         login.setPassword("secret9");
         Recorder unconfirmed = call(r -> SubscriptionLoader.loadSubscription(context, login, r));
-        assertEquals(401, unconfirmed.read.getStatusCode());
-        assertNull(unconfirmed.read.getToken());
+        assertEquals(401, unconfirmed.redirected.getStatusCode());
+        assertNull(unconfirmed.redirected.getToken());
         LoginRequest unknown = new LoginRequest();
         unknown.setPhone(newPhone());
         unknown.setPassword("secret9");

@@ -86,7 +86,7 @@ public class ActivationCodeAccountFragment
     }
 
     @Override
-    public void onNotificationReceived(AuthResponse user) {
+    public void onAuthReceived(AuthResponse user) {
 
         try {
             // Write user object localy
@@ -109,7 +109,7 @@ public class ActivationCodeAccountFragment
     }
 
     @Override
-    public void onNotificationRead(AuthResponse user) {
+    public void onAuthRedirect(AuthResponse user) {
 
     }
 

@@ -63,7 +63,7 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
 
 
     @Override
-    public void onNotificationReceived(AuthResponse v) {
+    public void onAuthReceived(AuthResponse auth) {
         // The user may have left the screen before the reply arrived.
         if (getContext() == null)
             return;
@@ -72,7 +72,7 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
         // The number is read again when the reply arrives, so an edit made in between is what gets
         // passed on.
         bundle.putString("USER_PHONE", phone_input.getText().toString());
-        bundle.putSerializable("UserData", v);
+        bundle.putSerializable("UserData", auth);
 
         ((MainActivity)getContext()).showScreen(8,bundle,R.string.app_name);
 
@@ -88,7 +88,7 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
     }
 
     @Override
-    public void onNotificationRead(AuthResponse v) {
+    public void onAuthRedirect(AuthResponse auth) {
 
     }
 
@@ -108,7 +108,7 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
 
 
         String phone = phone_input.getText().toString();
-        // This fragment is the callback, and the reply arrives in onNotificationReceived or
+        // This fragment is the callback, and the reply arrives in onAuthReceived or
         // onMessage.
         ScheduleLoader.loadScheduleById(getContext(),phone,this);
     }

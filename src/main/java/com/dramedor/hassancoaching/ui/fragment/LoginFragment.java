@@ -240,7 +240,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // Paper must be initialized before any Paper.book() call, such as the write in
-        // onNotificationReceived.
+        // onAuthReceived.
         Paper.init(getContext());
         com.facebook.FacebookSdk.sdkInitialize(getContext());
         com.facebook.appevents.AppEventsLogger.activateApp(getContext());
@@ -264,7 +264,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
      * screen 6 or 4 opens, depending on getInterested. Exceptions are ignored.
      */
     @Override
-    public void onNotificationReceived(AuthResponse authResponse) {
+    public void onAuthReceived(AuthResponse authResponse) {
         try {
             if (authResponse.getStatusCode() == 404) {
                 Bundle bundle = new Bundle();
@@ -311,9 +311,9 @@ public class LoginFragment extends Fragment implements NotificationCallback {
     }
 
     @Override
-    public void onNotificationRead(AuthResponse notificationResponse) {
+    public void onAuthRedirect(AuthResponse auth) {
         try {
-            Toast.makeText(getContext(), notificationResponse.getMessage() + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), auth.getMessage() + "", Toast.LENGTH_SHORT).show();
             // The current text of the phone field is used as the id for the schedule request.
             ScheduleLoader.loadScheduleById(getContext(), login_email_txt.getText().toString(), this);
         } catch (Exception e) {

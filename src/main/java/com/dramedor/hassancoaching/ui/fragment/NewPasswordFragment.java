@@ -101,12 +101,12 @@ public class NewPasswordFragment extends Fragment implements NotificationCallbac
     }
 
     @Override
-    public void onNotificationRead(AuthResponse userData) {
+    public void onAuthRedirect(AuthResponse userData) {
 
     }
 
     @Override
-    public void onNotificationReceived(AuthResponse userData) {
+    public void onAuthReceived(AuthResponse userData) {
 
         try {
             // On success the server message is shown, then the activity switches to screen 10.

@@ -116,7 +116,7 @@ public class RegisterFragment extends Fragment implements NotificationCallback {
     ScheduleLoader.loadSchedule(getContext(), mResetPasswordRequest, this);
   }
 
-  @Override public void onNotificationReceived(AuthResponse auth) {
+  @Override public void onAuthReceived(AuthResponse auth) {
     try {
       Toast.makeText(getContext(), "" + auth.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -161,7 +161,7 @@ public class RegisterFragment extends Fragment implements NotificationCallback {
     }
   }
 
-  @Override public void onNotificationRead(AuthResponse auth) {
+  @Override public void onAuthRedirect(AuthResponse auth) {
 
   }
 

@@ -103,7 +103,7 @@ public class RegisterSocialFragment extends Fragment implements NotificationCall
     return true;
   }
 
-  @Override public void onNotificationReceived(AuthResponse auth) {
+  @Override public void onAuthReceived(AuthResponse auth) {
     try {
       Toast.makeText(getContext(), "" + auth.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -130,7 +130,7 @@ public class RegisterSocialFragment extends Fragment implements NotificationCall
     }
   }
 
-  @Override public void onNotificationRead(AuthResponse auth) {
+  @Override public void onAuthRedirect(AuthResponse auth) {
 
   }
 
