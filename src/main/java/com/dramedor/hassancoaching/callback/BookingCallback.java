@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.MessageResponse;
 public interface BookingCallback {
     void onReplyReceived(MessageResponse reply);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.CourseCatalog;
 public interface CategoryCallback {
     void onCatalogLoaded(CourseCatalog catalog);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.CategoriesResponse;
 public interface CourseCallback {
     void onCategoriesLoaded(CategoriesResponse categories);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.PaymentMethodsResponse;
 public interface InvoiceCallback {
     void onPaymentMethodsLoaded(PaymentMethodsResponse paymentMethods);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

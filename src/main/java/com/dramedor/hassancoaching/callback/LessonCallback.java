@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.CertificateResponse;
 public interface LessonCallback {
     void onCertificateCostLoaded(CertificateResponse certificate);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -9,5 +9,5 @@ public interface NotificationCallback {
     void onAuthReceived(AuthResponse auth);
     void onAuthRedirect(AuthResponse auth);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.AboutUsResponse;
 public interface ProfileCallback {
     void onAboutLoaded(AboutUsResponse about);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -10,5 +10,5 @@ import java.util.List;
 public interface ScheduleCallback {
     void onCoursesLoaded(List<Course> courses);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -8,5 +8,5 @@ import com.dramedor.hassancoaching.course.CourseDetail;
 public interface SessionCallback {
     void onCourseDetailLoaded(CourseDetail courseDetail);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }

@@ -6,7 +6,7 @@ import com.dramedor.hassancoaching.course.ProfileResponse;
  * Reports a loaded ProfileResponse, plus text messages and boolean outcomes.
  */
 public interface StudentCallback {
-    void onStudentLoaded(ProfileResponse sessionsResponse);
+    void onStudentLoaded(ProfileResponse profile);
     void onMessage(String message);
-    void onResult(boolean type);
+    void onResult(boolean busy);
 }
