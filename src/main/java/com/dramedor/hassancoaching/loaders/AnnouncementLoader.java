@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public class AnnouncementLoader {
 
-    public static void loadAnnouncements(Context context, InvoiceCallback invoiceCallback) {
+    public static void loadPaymentMethods(Context context, InvoiceCallback invoiceCallback) {
         Paper.init(context);
         invoiceCallback.onResult(true);
 

@@ -72,7 +72,7 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
 
     private void loadPayments()
     {
-        AnnouncementLoader.loadAnnouncements(getContext(), this);
+        AnnouncementLoader.loadPaymentMethods(getContext(), this);
     }
 
     private void setupViews() {
