@@ -24,7 +24,7 @@ public class CourseLoader
     /**
      * Requests getAbout and hands the AboutUsResponse to onAboutLoaded.
      */
-    public static void loadCourses(Context context, ProfileCallback profileCallback)
+    public static void loadAbout(Context context, ProfileCallback profileCallback)
     {
         // Paper.init runs on every call so that Paper is ready before any later use.
         Paper.init (context);
@@ -68,7 +68,7 @@ public class CourseLoader
     /**
      * Sends body through addContact, and the MessageResponse reply goes to onReplyReceived.
      */
-    public static void loadCourseDetails(Context context, ContactRequest body, BookingCallback bookingCallback)
+    public static void sendContact(Context context, ContactRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);

@@ -29,7 +29,7 @@ public class AboutUsFragment
     TextView about_us;
 
     private void loadAboutUs() {
-        CourseLoader.loadCourses(getContext(), this);
+        CourseLoader.loadAbout(getContext(), this);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ContactUsFragment
             return;
         }
 
-        CourseLoader.loadCourseDetails(getContext(),
+        CourseLoader.sendContact(getContext(),
                 contactRequest,
                 this);
 
