@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public class FeedbackLoader
 {
-    public static void loadFeedback(Context context, CategoryCallback categoryCallback)
+    public static void searchCourses(Context context, CategoryCallback categoryCallback)
     {
         Paper.init (context);
         categoryCallback.onResult (true);

@@ -188,7 +188,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
 
     private void loadCourses() {
 
-        FeedbackLoader.loadFeedback(getContext(), this);
+        FeedbackLoader.searchCourses(getContext(), this);
     }
 
     @Override
