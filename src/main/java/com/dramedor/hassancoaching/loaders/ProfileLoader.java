@@ -13,17 +13,17 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads one course catalog entry by courseId for a CategoryCallback. It reports busy with
+ * Loads the catalog of category categoryId for a CategoryCallback. It reports busy with
  * onResult(true) before the call and onResult(false) on every outcome.
  */
 public class ProfileLoader
 {
-    public static void loadProfile(Context context, String courseId, CategoryCallback categoryCallback)
+    public static void loadSubCategories(Context context, String categoryId, CategoryCallback categoryCallback)
     {
         Paper.init (context);
         categoryCallback.onResult (true);
 
-        ApiClient.getApiService (context).getSubCategories(courseId).enqueue (new ServiceCallback<CourseCatalog> ()
+        ApiClient.getApiService (context).getSubCategories(categoryId).enqueue (new ServiceCallback<CourseCatalog> ()
         {
             @Override
             public void onSuccess(Call<CourseCatalog> call, Response<CourseCatalog> response,boolean success)

@@ -114,7 +114,7 @@ public class CategoryDetailsFragment
     private void loadCategories() {
 
         ProfileLoader
-                .loadProfile(getContext(),
+                .loadSubCategories(getContext(),
                         "" + category.getId(),
                         this);
     }
