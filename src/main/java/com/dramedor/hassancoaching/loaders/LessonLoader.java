@@ -30,7 +30,7 @@ public class LessonLoader
      * Requests getMyCourses and passes only the course list, not the whole CoursesResponse, to
      * onCoursesLoaded.
      */
-    public static void loadLessons(Context context, ScheduleCallback scheduleCallback)
+    public static void loadMyCourses(Context context, ScheduleCallback scheduleCallback)
     {
         Paper.init (context);
         scheduleCallback.onResult (true);
@@ -78,7 +78,7 @@ public class LessonLoader
      * Fetches the certificate for courseId and delivers the CertificateResponse to
      * onCertificateCostLoaded.
      */
-    public static void loadLessonsByCourse(Context context, String courseId,LessonCallback lessonCallback)
+    public static void loadCertificateCost(Context context, String courseId,LessonCallback lessonCallback)
     {
         Paper.init (context);
         lessonCallback.onResult (true);
@@ -121,14 +121,14 @@ public class LessonLoader
     }
 
     /**
-     * Fetches the CourseDetail for cid and hands it to onCourseDetailLoaded.
+     * Fetches the CourseDetail for courseId and hands it to onCourseDetailLoaded.
      */
-    public static void loadExam(Context context, String cid,SessionCallback sessionCallback)
+    public static void loadCourseContent(Context context, String courseId,SessionCallback sessionCallback)
     {
         Paper.init (context);
         sessionCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCourseContent (cid).enqueue (new ServiceCallback<CourseDetail> ()
+        ApiClient.getApiService (context).getCourseContent (courseId).enqueue (new ServiceCallback<CourseDetail> ()
         {
             @Override
             public void onSuccess(Call<CourseDetail> call, Response<CourseDetail> response,boolean success)
@@ -161,14 +161,14 @@ public class LessonLoader
     }
 
     /**
-     * Fetches the message for student sid, and the MessageResponse goes to onReplyReceived.
+     * Toggles course courseId in the favourites, and the MessageResponse goes to onReplyReceived.
      */
-    public static void loadStudent(Context context, String sid, BookingCallback bookingCallback)
+    public static void toggleFavorite(Context context, String courseId, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).toggleFavoriteCourse (sid).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).toggleFavoriteCourse (courseId).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -204,15 +204,15 @@ public class LessonLoader
     }
 
     /**
-     * Posts body as notes for student sid through requestCourse. The reply is handled exactly as
-     * in loadStudent.
+     * Posts body for course courseId through requestCourse. The reply is handled exactly as
+     * in toggleFavorite.
      */
-    public static void loadStudentWithFilter(Context context, String sid, NotesRequest body, BookingCallback bookingCallback)
+    public static void requestCourse(Context context, String courseId, NotesRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).requestCourse (sid,body).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).requestCourse (courseId,body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -248,10 +248,10 @@ public class LessonLoader
     }
 
     /**
-     * Same as loadLessons but calls getMyFavoriteCourses, and the list is unwrapped the same way before
+     * Same as loadMyCourses but calls getMyFavoriteCourses, and the list is unwrapped the same way before
      * onCoursesLoaded.
      */
-    public static void loadAllLessons(Context context, ScheduleCallback scheduleCallback)
+    public static void loadFavoriteCourses(Context context, ScheduleCallback scheduleCallback)
     {
         Paper.init (context);
         scheduleCallback.onResult (true);
@@ -292,15 +292,15 @@ public class LessonLoader
     }
 
     /**
-     * Teacher counterpart of loadStudent, using updatePlayListProgress with sid. The reply also goes to
+     * Like toggleFavorite, but using updatePlayListProgress with lessonId. The reply also goes to
      * onReplyReceived.
      */
-    public static void loadTeacher(Context context, String sid, BookingCallback bookingCallback)
+    public static void updatePlayListProgress(Context context, String lessonId, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).updatePlayListProgress (sid).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).updatePlayListProgress (lessonId).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -336,15 +336,15 @@ public class LessonLoader
     }
 
     /**
-     * Teacher counterpart of loadStudentWithFilter, posting body through requestCertificate. The
-     * reply is handled as in loadTeacher.
+     * Like requestCourse, but posting body through requestCertificate. The reply is handled as in
+     * updatePlayListProgress.
      */
-    public static void loadTeacherWithFilter(Context context, String sid, NotesRequest body, BookingCallback bookingCallback)
+    public static void requestCertificate(Context context, String courseId, NotesRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).requestCertificate (sid,body).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).requestCertificate (courseId,body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)

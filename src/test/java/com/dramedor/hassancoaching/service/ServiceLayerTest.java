@@ -98,7 +98,7 @@ public class ServiceLayerTest extends AppTestBase {
 
     private List<Integer> favourites() {
         List<Integer> ids = new ArrayList<>();
-        for (Course c : (List<Course>) call(r -> LessonLoader.loadAllLessons(context, r)).loaded)
+        for (Course c : (List<Course>) call(r -> LessonLoader.loadFavoriteCourses(context, r)).loaded)
             ids.add(c.getId());
         return ids;
     }
@@ -107,11 +107,11 @@ public class ServiceLayerTest extends AppTestBase {
     public void serviceCallbackRoutesByHttpCode() {
         signIn("01000000001");
         // HTTP 404 and 400: the JSON body's message reaches onMessage.
-        Recorder missing = call(r -> LessonLoader.loadExam(context, "999", r));
+        Recorder missing = call(r -> LessonLoader.loadCourseContent(context, "999", r));
         assertEquals("No such course", missing.message);
         assertNull(missing.loaded);
         assertEquals(Arrays.asList(true, false), missing.results);
-        Recorder locked = call(r -> LessonLoader.loadTeacher(context, "311", r));
+        Recorder locked = call(r -> LessonLoader.updatePlayListProgress(context, "311", r));
         assertEquals("Enrol in the course first", locked.message);
         assertTrue(!server.user("01000000001").watchedLessons.contains(311));
         // Any other code (a request without a phone fails on the server): the HTTP status text.
@@ -167,12 +167,12 @@ public class ServiceLayerTest extends AppTestBase {
         AuthResponse a = newUser(phoneA), b = newUser(phoneB);
         // No stored user: AuthInterceptor sends "0", which names nobody.
         assertEquals("Your session has ended, sign in again",
-                call(r -> LessonLoader.loadAllLessons(context, r)).message);
+                call(r -> LessonLoader.loadFavoriteCourses(context, r)).message);
         Paper.book().write("UserData", a);
-        assertEquals("Added to your wishlist", ((MessageResponse) call(r -> LessonLoader.loadStudent(context, "4", r)).loaded).getMessage());
+        assertEquals("Added to your wishlist", ((MessageResponse) call(r -> LessonLoader.toggleFavorite(context, "4", r)).loaded).getMessage());
         Paper.book().write("UserData", b);
         assertEquals(Collections.emptyList(), favourites());
-        call(r -> LessonLoader.loadStudent(context, "2", r));
+        call(r -> LessonLoader.toggleFavorite(context, "2", r));
         assertEquals(Collections.singletonList(2), favourites());
         Paper.book().write("UserData", a);
         assertEquals(Collections.singletonList(4), favourites());

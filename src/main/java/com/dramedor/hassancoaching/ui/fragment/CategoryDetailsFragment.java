@@ -254,7 +254,7 @@ public class CategoryDetailsFragment
 
     @Override
     public void onFavoriteClick(Course course) {
-        LessonLoader.loadStudent(getContext(),
+        LessonLoader.toggleFavorite(getContext(),
                 "" + course.getId(),
                 this);
     }

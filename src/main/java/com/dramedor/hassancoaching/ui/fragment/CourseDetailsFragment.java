@@ -109,7 +109,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
 
 
-        LessonLoader.loadExam(getContext(),courseId,this);
+        LessonLoader.loadCourseContent(getContext(),courseId,this);
 
     }
     private void setupViews(){
@@ -207,7 +207,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
                 if(details.getCourse().isEnrolled() || details.getCourse().getPrice() == 0){
                     course_inroll.setVisibility(View.GONE);
                     course_ceritficate.setVisibility(View.VISIBLE);
-                    LessonLoader.loadLessonsByCourse(getContext(),""+res.getCourse().getId(),this);
+                    LessonLoader.loadCertificateCost(getContext(),""+res.getCourse().getId(),this);
 
 
 

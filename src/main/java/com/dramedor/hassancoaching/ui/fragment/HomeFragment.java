@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
      */
     @Override
     public void onFavoriteClick(Course course) {
-        LessonLoader.loadStudent(getContext(), course.getId() + "", this);
+        LessonLoader.toggleFavorite(getContext(), course.getId() + "", this);
 
     }
 }

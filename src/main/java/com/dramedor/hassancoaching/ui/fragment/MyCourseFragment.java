@@ -47,7 +47,7 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
 
     private void loadCourses()
     {
-        LessonLoader.loadLessons(getContext(), this);
+        LessonLoader.loadMyCourses(getContext(), this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
         // The course id, turned into a string, is what gets sent as userId.
         String userId = course.getId()+"";
 
-        LessonLoader.loadStudent(getContext(), userId, this);
+        LessonLoader.toggleFavorite(getContext(), userId, this);
     }
 
 }

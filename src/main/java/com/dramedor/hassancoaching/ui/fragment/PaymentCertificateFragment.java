@@ -148,7 +148,7 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
                 request.setImage(encodeImage(selectedImage) + "");
                 request.setNotes(notes_txt.getText().toString());
 
-                LessonLoader.loadTeacherWithFilter(getContext(), courseId, request, this);
+                LessonLoader.requestCertificate(getContext(), courseId, request, this);
             } else {
                 Toast.makeText(getContext(), R.string.select_image, Toast.LENGTH_SHORT).show();
             }

@@ -35,7 +35,7 @@ public class PaymentFragment extends PaymentCertificateFragment {
                 request.setImage(encodeImage(selectedImage) + "");
                 request.setNotes(notes_txt.getText().toString());
 
-                LessonLoader.loadStudentWithFilter(getContext(), courseId, request, this);
+                LessonLoader.requestCourse(getContext(), courseId, request, this);
             } else {
                 Toast.makeText(getContext(), R.string.select_image, Toast.LENGTH_SHORT).show();
             }

@@ -263,6 +263,6 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     public void onFavoriteClick(Course course) {
 
         // The id is sent as a string, and this fragment receives the result as the callback.
-        LessonLoader.loadStudent(getContext(), "" + course.getId(), this);
+        LessonLoader.toggleFavorite(getContext(), "" + course.getId(), this);
     }
 }

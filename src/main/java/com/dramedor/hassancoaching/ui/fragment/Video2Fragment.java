@@ -127,10 +127,10 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
     public void onVideoClick(String action, int position) {
 
         // position must be a valid index into videos. The lesson starts playing before its id is
-        // reported through LessonLoader.loadTeacher.
+        // reported through LessonLoader.updatePlayListProgress.
         playVideo(videos.get(position));
 
-        LessonLoader.loadTeacher(getContext(), "" + videos.get(position).getId(), this);
+        LessonLoader.updatePlayListProgress(getContext(), "" + videos.get(position).getId(), this);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     private void loadWishlist() {
-        LessonLoader.loadAllLessons(getContext(), this);
+        LessonLoader.loadFavoriteCourses(getContext(), this);
     }
 
     private void setupViews() {
@@ -166,7 +166,7 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     @Override
     public void onFavoriteClick(Course c) {
         // The course id is passed as its decimal string.
-        LessonLoader.loadStudent(getContext(), c.getId() + "", this);
+        LessonLoader.toggleFavorite(getContext(), c.getId() + "", this);
     }
 
 }
