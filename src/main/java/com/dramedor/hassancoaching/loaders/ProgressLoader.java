@@ -22,7 +22,7 @@ public class ProgressLoader
     /**
      * Fetches the current profile through getProfile.
      */
-    public static void loadProgress(Context context, StudentCallback studentCallback)
+    public static void loadProfile(Context context, StudentCallback studentCallback)
     {
         Paper.init (context);
         studentCallback.onResult (true);
@@ -64,9 +64,9 @@ public class ProgressLoader
 
     /**
      * Sends request through editProfile. The returned profile goes to the same onStudentLoaded
-     * as loadProgress.
+     * as loadProfile.
      */
-    public static void saveProgress(Context context, ProfileRequest request, StudentCallback studentCallback)
+    public static void editProfile(Context context, ProfileRequest request, StudentCallback studentCallback)
     {
         Paper.init (context);
         studentCallback.onResult (true);

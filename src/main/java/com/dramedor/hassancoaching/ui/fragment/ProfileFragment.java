@@ -76,7 +76,7 @@ public class ProfileFragment
     LogoutDialog logoutDialog;
 
     private void loadProfile() {
-        ProgressLoader.loadProgress(getContext(), this);
+        ProgressLoader.loadProfile(getContext(), this);
     }
 
     private void setupViews() {
@@ -136,7 +136,7 @@ public class ProfileFragment
             return;
         }
 
-        ProgressLoader.saveProgress(getContext(), profileRequest, this);
+        ProgressLoader.editProfile(getContext(), profileRequest, this);
     }
 
     @OnClick
