@@ -23,7 +23,7 @@ public class ScheduleLoader {
     /**
      * Sends body through confirmLogin, and the reply arrives as an AuthResponse.
      */
-    public static void loadSchedule(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
+    public static void confirmLogin(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
         // Paper.init has to run before Paper.book() is read below.
         Paper.init(context);
         notificationCallback.onResult(true);
@@ -64,14 +64,14 @@ public class ScheduleLoader {
 
 
     /**
-     * Same flow as loadSchedule, but it fetches by id through requestAnotherConfirmationCode.
+     * Same flow as confirmLogin, but it sends the phone through requestAnotherConfirmationCode.
      */
-    public static void loadScheduleById(Context context, String id, NotificationCallback notificationCallback) {
+    public static void requestConfirmationCode(Context context, String phone, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");
 
-        ApiClient.getApiService(context).requestAnotherConfirmationCode(id).enqueue(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).requestAnotherConfirmationCode(phone).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
             public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
@@ -102,9 +102,9 @@ public class ScheduleLoader {
 
 
     /**
-     * Same flow as loadSchedule, but it sends body through updatePassword.
+     * Same flow as confirmLogin, but it sends body through updatePassword.
      */
-    public static void saveSchedule(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
+    public static void updatePassword(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");

@@ -93,7 +93,7 @@ public class ServiceLayerTest extends AppTestBase {
         ResetPasswordRequest req = new ResetPasswordRequest();
         req.setPhone(phone);
         req.setCode(register(phone).received.getConfirmationCode());
-        return call(r -> ScheduleLoader.loadSchedule(context, req, r)).received;
+        return call(r -> ScheduleLoader.confirmLogin(context, req, r)).received;
     }
 
     private List<Integer> favourites() {
@@ -117,7 +117,7 @@ public class ServiceLayerTest extends AppTestBase {
         // Any other code (a request without a phone fails on the server): the HTTP status text.
         ResetPasswordRequest noPhone = new ResetPasswordRequest();
         noPhone.setCode("1234");
-        Recorder failed = call(r -> ScheduleLoader.loadSchedule(context, noPhone, r));
+        Recorder failed = call(r -> ScheduleLoader.confirmLogin(context, noPhone, r));
         assertEquals("Internal Server Error", failed.message);
         assertNull(failed.received);
     }

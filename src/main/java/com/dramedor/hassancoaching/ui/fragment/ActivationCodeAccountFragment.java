@@ -81,7 +81,7 @@ public class ActivationCodeAccountFragment
             return;
 
         ScheduleLoader
-                .loadSchedule(getContext(), pendingUser, this);
+                .confirmLogin(getContext(), pendingUser, this);
 
     }
 

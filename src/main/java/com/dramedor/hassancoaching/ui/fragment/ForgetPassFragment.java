@@ -110,7 +110,7 @@ public class ForgetPassFragment extends Fragment implements NotificationCallback
         String phone = phone_input.getText().toString();
         // This fragment is the callback, and the reply arrives in onAuthReceived or
         // onMessage.
-        ScheduleLoader.loadScheduleById(getContext(),phone,this);
+        ScheduleLoader.requestConfirmationCode(getContext(),phone,this);
     }
 
     @Override

@@ -314,8 +314,8 @@ public class LoginFragment extends Fragment implements NotificationCallback {
     public void onAuthRedirect(AuthResponse auth) {
         try {
             Toast.makeText(getContext(), auth.getMessage() + "", Toast.LENGTH_SHORT).show();
-            // The current text of the phone field is used as the id for the schedule request.
-            ScheduleLoader.loadScheduleById(getContext(), login_email_txt.getText().toString(), this);
+            // The current text of the phone field is the phone a new confirmation code is sent for.
+            ScheduleLoader.requestConfirmationCode(getContext(), login_email_txt.getText().toString(), this);
         } catch (Exception e) {
 
         }

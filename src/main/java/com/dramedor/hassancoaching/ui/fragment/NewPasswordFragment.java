@@ -38,7 +38,7 @@ public class NewPasswordFragment extends Fragment implements NotificationCallbac
 
     /**
      * The binding class wires this to R.id.confirm_code_btnConfirm. validatePassword writes the
-     * password into request, so it must run before saveSchedule.
+     * password into request, so it must run before updatePassword.
      */
     @OnClick
     void confirm_code_btnConfirm(View view) {
@@ -46,7 +46,7 @@ public class NewPasswordFragment extends Fragment implements NotificationCallbac
         if (!validatePassword())
             return;
 
-        ScheduleLoader.saveSchedule(getContext(), request, this);
+        ScheduleLoader.updatePassword(getContext(), request, this);
     }
 
     private void readArguments() {

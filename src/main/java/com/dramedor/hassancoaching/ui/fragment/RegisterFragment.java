@@ -113,7 +113,7 @@ public class RegisterFragment extends Fragment implements NotificationCallback {
     mResetPasswordRequest.setPhone("" + signUpRequest.getPhoneNumber());
     mResetPasswordRequest.setPassword("" + signUpRequest.getPassword());
 
-    ScheduleLoader.loadSchedule(getContext(), mResetPasswordRequest, this);
+    ScheduleLoader.confirmLogin(getContext(), mResetPasswordRequest, this);
   }
 
   @Override public void onAuthReceived(AuthResponse auth) {
