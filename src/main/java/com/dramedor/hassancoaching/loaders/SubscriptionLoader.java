@@ -18,7 +18,7 @@ import retrofit2.Response;
  * response.isSuccessful().
  */
 public class SubscriptionLoader {
-    public static void loadSubscription(Context context, LoginRequest body, NotificationCallback notificationCallback) {
+    public static void login(Context context, LoginRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         ApiClient.getApiService(context).login(body).enqueue(new ServiceCallback<AuthResponse>() {
@@ -70,9 +70,9 @@ public class SubscriptionLoader {
 
 
     /**
-     * Like loadSubscription, but it calls loginWithFacebook, and 404 is not treated as an error here.
+     * Like login, but it calls loginWithFacebook, and 404 is not treated as an error here.
      */
-    public static void updateSubscription(Context context, LoginRequest body, NotificationCallback notificationCallback) {
+    public static void loginWithFacebook(Context context, LoginRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
 

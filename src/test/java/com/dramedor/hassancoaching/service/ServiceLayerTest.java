@@ -139,13 +139,13 @@ public class ServiceLayerTest extends AppTestBase {
         LoginRequest login = new LoginRequest();
         login.setPhone(phone);
         login.setPassword("secret9");
-        Recorder unconfirmed = call(r -> SubscriptionLoader.loadSubscription(context, login, r));
+        Recorder unconfirmed = call(r -> SubscriptionLoader.login(context, login, r));
         assertEquals(401, unconfirmed.redirected.getStatusCode());
         assertNull(unconfirmed.redirected.getToken());
         LoginRequest unknown = new LoginRequest();
         unknown.setPhone(newPhone());
         unknown.setPassword("secret9");
-        Recorder nobody = call(r -> SubscriptionLoader.loadSubscription(context, unknown, r));
+        Recorder nobody = call(r -> SubscriptionLoader.login(context, unknown, r));
         assertEquals("No account uses this phone number", nobody.message);
         assertNull(nobody.received);
         assertEquals(Arrays.asList(true, false, false), nobody.results);

@@ -72,7 +72,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         if (!validateInputs())
             return;
         else
-            SubscriptionLoader.loadSubscription(getContext(), user, this);
+            SubscriptionLoader.login(getContext(), user, this);
 
     }
 
@@ -89,7 +89,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
 
     /**
      * Fetches the profile for an existing token and sends the name (stored as phone) and the
-     * Facebook id through updateSubscription. If the request fails (no profile object) or "name"
+     * Facebook id through loginWithFacebook. If the request fails (no profile object) or "name"
      * or "id" is missing, nothing is sent.
      */
     private void loginWithFacebookToken(final AccessToken accessToken) {
@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
                     user.setPhone(name);
                     user.setFacebookId(id);
 
-                    SubscriptionLoader.updateSubscription(getContext(), user, LoginFragment.this);
+                    SubscriptionLoader.loginWithFacebook(getContext(), user, LoginFragment.this);
 
                 } catch (JSONException e) {
 
