@@ -22,9 +22,9 @@ import com.dramedor.hassancoaching.R;
  */
 class BaseIndicator extends LinearLayout {
 
-    protected int indicatorColorSet = -1;
-    protected int selectedAnimatorRes;
-    protected int unselectedAnimatorRes;
+    protected int indicatorMargin = -1;
+    protected int selectedDrawableRes;
+    protected int unselectedDrawableRes;
     protected int indicatorWidth = -1;
     protected int indicatorHeight = -1;
     protected Animator selectedAnimator;
@@ -77,11 +77,11 @@ class BaseIndicator extends LinearLayout {
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.BaseCircleIndicator);
 
-        config.minWidth =
+        config.width =
                 typedArray.getDimensionPixelSize(8, -1);
-        config.width = typedArray.getDimensionPixelSize(
-                5, -1);
         config.height = typedArray.getDimensionPixelSize(
+                5, -1);
+        config.margin = typedArray.getDimensionPixelSize(
                 6, -1);
         config.selectedAnimatorRes = typedArray.getResourceId(
                 0, R.animator.scale_with_alpha);
@@ -89,7 +89,7 @@ class BaseIndicator extends LinearLayout {
                 1, 0);
         config.selectedDrawable = typedArray.getResourceId(
                 2, com.dramedor.hassancoaching.R.drawable.indicator_b);
-        config.unused = typedArray.getResourceId(
+        config.unselectedDrawable = typedArray.getResourceId(
                 3, config.selectedDrawable);
         config.orientation = typedArray.getInt(7, -1);
         config.gravity = typedArray.getInt(4, -1);
@@ -119,7 +119,7 @@ class BaseIndicator extends LinearLayout {
         if (lastPosition >= 0) {
             View currentIndicator = getChildAt(lastPosition);
             if (currentIndicator != null) {
-                currentIndicator.setBackgroundResource(unselectedAnimatorRes);
+                currentIndicator.setBackgroundResource(unselectedDrawableRes);
                 unselectedAnimator.setTarget(currentIndicator);
                 unselectedAnimator.start();
             }
@@ -127,7 +127,7 @@ class BaseIndicator extends LinearLayout {
 
         View selectedIndicator = getChildAt(newCurrentItem);
         if (selectedIndicator != null) {
-            selectedIndicator.setBackgroundResource(selectedAnimatorRes);
+            selectedIndicator.setBackgroundResource(selectedDrawableRes);
             selectedAnimator.setTarget(selectedIndicator);
             selectedAnimator.start();
         }
@@ -144,10 +144,10 @@ class BaseIndicator extends LinearLayout {
             int drawableId;
             Animator animator;
             if (defaultSelected == i) {
-                drawableId = selectedAnimatorRes;
+                drawableId = selectedDrawableRes;
                 animator = selectedNextAnimator;
             } else {
-                drawableId = unselectedAnimatorRes;
+                drawableId = unselectedDrawableRes;
                 animator = unselectedNextAnimator;
             }
             addIndicator(orientation, drawableId, animator);
@@ -168,14 +168,14 @@ class BaseIndicator extends LinearLayout {
         Indicator.setBackgroundResource(drawableId);
         addView(Indicator, indicatorWidth, indicatorHeight);
         LayoutParams params = (LayoutParams) Indicator.getLayoutParams();
-        // indicatorColorSet is applied as a margin on both sides along the row, so 10px gives 20px
+        // indicatorMargin is applied as a margin on both sides along the row, so 10px gives 20px
         // between adjacent dots.
         if (orientation == HORIZONTAL) {
-            params.leftMargin = indicatorColorSet;
-            params.rightMargin = indicatorColorSet;
+            params.leftMargin = indicatorMargin;
+            params.rightMargin = indicatorMargin;
         } else {
-            params.topMargin = indicatorColorSet;
-            params.bottomMargin = indicatorColorSet;
+            params.topMargin = indicatorMargin;
+            params.bottomMargin = indicatorMargin;
         }
         Indicator.setLayoutParams(params);
 
@@ -189,11 +189,11 @@ class BaseIndicator extends LinearLayout {
         // truncates to 8px.
         int radius = (int) (TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 5.0f, displayMetrics) + 0.5f);
-        // config.minWidth becomes the dot width, config.width the dot height and config.height the
+        // config.width and config.height become the dot size and config.margin the
         // margin. Any negative value falls back to the radius.
-        indicatorWidth = (config.minWidth < 0) ? radius : config.minWidth;
-        indicatorHeight = (config.width < 0) ? radius : config.width;
-        indicatorColorSet = (config.height < 0) ? radius : config.height;
+        indicatorWidth = (config.width < 0) ? radius : config.width;
+        indicatorHeight = (config.height < 0) ? radius : config.height;
+        indicatorMargin = (config.margin < 0) ? radius : config.margin;
 
         selectedAnimator = createSelectedAnimator(config);
         selectedNextAnimator = createSelectedAnimator(config);
@@ -205,10 +205,10 @@ class BaseIndicator extends LinearLayout {
         unselectedNextAnimator = createUnselectedAnimator(config);
         unselectedNextAnimator.setDuration(0);
 
-        selectedAnimatorRes = (config.selectedDrawable == 0) ? R.drawable.indicator_a : config.selectedDrawable;
+        selectedDrawableRes = (config.selectedDrawable == 0) ? R.drawable.indicator_a : config.selectedDrawable;
         // When no unselected drawable is given, both states use the same drawable and only the
         // animators tell them apart.
-        unselectedAnimatorRes = (config.unused == 0) ? config.selectedDrawable : config.unused;
+        unselectedDrawableRes = (config.unselectedDrawable == 0) ? config.selectedDrawable : config.unselectedDrawable;
 
         setOrientation(config.orientation == VERTICAL ? VERTICAL : HORIZONTAL);
         // Only VERTICAL selects vertical; -1 or any other value gives horizontal. A negative

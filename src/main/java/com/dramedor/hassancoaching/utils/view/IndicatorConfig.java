@@ -11,16 +11,16 @@ import com.dramedor.hassancoaching.R;
  */
 public class IndicatorConfig {
 
-    int minWidth = -1;
     int width = -1;
     int height = -1;
+    int margin = -1;
     int selectedAnimatorRes = R.animator.scale_with_alpha;
     int unselectedAnimatorRes = 0;
     int selectedDrawable = R.drawable.indicator_b;
     /**
      * Left at 0 by default, so configure falls back to selectedDrawable.
      */
-    int unused;
+    int unselectedDrawable;
     int orientation = LinearLayout.HORIZONTAL;
     int gravity = Gravity.CENTER;
 
