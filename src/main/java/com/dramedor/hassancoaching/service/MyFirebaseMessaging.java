@@ -88,7 +88,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 soundBuilder.setContentIntent(contentIntent);
                 soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-                soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.setContentTitle(getResources().getString(R.string.app_name));
                 soundBuilder.setContentText("You have new message");
                 soundBuilder.setPriority(Notification.PRIORITY_MAX);
                 soundBuilder.setStyle(bigPictureStyle);
@@ -115,7 +115,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 soundBuilder.setContentIntent(contentIntent);
                 soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-                soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.setContentTitle(getResources().getString(R.string.app_name));
                 soundBuilder.setContentText(messageText);
                 soundBuilder.setPriority(Notification.PRIORITY_MAX);
                 soundBuilder.setStyle(bigPictureStyle);
@@ -138,7 +138,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             soundBuilder.setContentIntent(contentIntent);
             soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-            soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+            soundBuilder.setContentTitle(getResources().getString(R.string.app_name));
             soundBuilder.setContentText(messageText);
             soundBuilder.setPriority(Notification.PRIORITY_MAX);
             soundBuilder.setStyle(bigPictureStyle);
