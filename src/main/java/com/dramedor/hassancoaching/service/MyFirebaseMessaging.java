@@ -97,7 +97,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 // Notification channels exist only from API 26. There the channel has to be
                 // registered and named on the builder before notify. Re-creating an existing
                 // channel with the same values does nothing.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
                             "Channel human readable title",
                             NotificationManager.IMPORTANCE_DEFAULT);
@@ -121,7 +121,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 soundBuilder.setStyle(bigPictureStyle);
                 NotificationManager mNotifyMgr =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
                             "Channel human readable title",
                             NotificationManager.IMPORTANCE_DEFAULT);
@@ -144,7 +144,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             soundBuilder.setStyle(bigPictureStyle);
             NotificationManager mNotifyMgr =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
                         "Channel human readable title",
                         NotificationManager.IMPORTANCE_DEFAULT);
