@@ -22,9 +22,9 @@ import retrofit2.Response;
 public class CourseLoader
 {
     /**
-     * Requests getAbout and hands the AboutUsResponse to onProfileLoaded.
+     * Requests getAbout and hands the AboutUsResponse to onAboutLoaded.
      */
-    public static void loadCourses(Context context, ProfileCallback profileCallback)
+    public static void loadAbout(Context context, ProfileCallback profileCallback)
     {
         // Paper.init runs on every call so that Paper is ready before any later use.
         Paper.init (context);
@@ -39,7 +39,7 @@ public class CourseLoader
                 // On a reply where response.isSuccessful() is false, callers only see onResult(false).
                 if (response.isSuccessful ())
                 {
-                    profileCallback.onProfileLoaded (response.body ());
+                    profileCallback.onAboutLoaded (response.body ());
                 }
             }
             @Override
@@ -66,9 +66,9 @@ public class CourseLoader
     }
 
     /**
-     * Sends body through addContact, and the MessageResponse reply goes to onScheduleLoaded.
+     * Sends body through addContact, and the MessageResponse reply goes to onReplyReceived.
      */
-    public static void loadCourseDetails(Context context, ContactRequest body, BookingCallback bookingCallback)
+    public static void sendContact(Context context, ContactRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
@@ -81,7 +81,7 @@ public class CourseLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
             @Override

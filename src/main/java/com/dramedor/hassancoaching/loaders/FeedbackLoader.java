@@ -14,11 +14,11 @@ import retrofit2.Response;
 
 /**
  * Requests the full course catalog. ProfileLoader fetches a single entry by id into the same
- * onLessonLoaded.
+ * onCatalogLoaded.
  */
 public class FeedbackLoader
 {
-    public static void loadFeedback(Context context, CategoryCallback categoryCallback)
+    public static void searchCourses(Context context, CategoryCallback categoryCallback)
     {
         Paper.init (context);
         categoryCallback.onResult (true);
@@ -32,7 +32,7 @@ public class FeedbackLoader
                 // A reply where response.isSuccessful() is false yields only onResult(false).
                 if (response.isSuccessful ())
                 {
-                    categoryCallback.onLessonLoaded (response.body ());
+                    categoryCallback.onCatalogLoaded (response.body ());
                 }
             }
             @Override

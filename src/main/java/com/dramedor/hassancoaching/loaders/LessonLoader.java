@@ -28,9 +28,9 @@ public class LessonLoader
 {
     /**
      * Requests getMyCourses and passes only the course list, not the whole CoursesResponse, to
-     * onBookingsLoaded.
+     * onCoursesLoaded.
      */
-    public static void loadLessons(Context context, ScheduleCallback scheduleCallback)
+    public static void loadMyCourses(Context context, ScheduleCallback scheduleCallback)
     {
         Paper.init (context);
         scheduleCallback.onResult (true);
@@ -45,7 +45,7 @@ public class LessonLoader
                 {
                     // getCourses() is read straight from response.body(), so this line needs a body
                     // whenever response.isSuccessful() is true.
-                    scheduleCallback.onBookingsLoaded (response.body ().getCourses ());
+                    scheduleCallback.onCoursesLoaded (response.body ().getCourses ());
                 }
             }
 
@@ -76,9 +76,9 @@ public class LessonLoader
 
     /**
      * Fetches the certificate for courseId and delivers the CertificateResponse to
-     * onSessionLoaded.
+     * onCertificateCostLoaded.
      */
-    public static void loadLessonsByCourse(Context context, String courseId,LessonCallback lessonCallback)
+    public static void loadCertificateCost(Context context, String courseId,LessonCallback lessonCallback)
     {
         Paper.init (context);
         lessonCallback.onResult (true);
@@ -91,7 +91,7 @@ public class LessonLoader
                 lessonCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    lessonCallback.onSessionLoaded (response.body ());
+                    lessonCallback.onCertificateCostLoaded (response.body ());
                 }
             }
 
@@ -121,14 +121,14 @@ public class LessonLoader
     }
 
     /**
-     * Fetches the CourseDetail for cid and hands it to onPaymentLoaded.
+     * Fetches the CourseDetail for courseId and hands it to onCourseDetailLoaded.
      */
-    public static void loadExam(Context context, String cid,SessionCallback sessionCallback)
+    public static void loadCourseContent(Context context, String courseId,SessionCallback sessionCallback)
     {
         Paper.init (context);
         sessionCallback.onResult (true);
 
-        ApiClient.getApiService (context).getCourseContent (cid).enqueue (new ServiceCallback<CourseDetail> ()
+        ApiClient.getApiService (context).getCourseContent (courseId).enqueue (new ServiceCallback<CourseDetail> ()
         {
             @Override
             public void onSuccess(Call<CourseDetail> call, Response<CourseDetail> response,boolean success)
@@ -136,7 +136,7 @@ public class LessonLoader
                 sessionCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    sessionCallback.onPaymentLoaded (response.body ());
+                    sessionCallback.onCourseDetailLoaded (response.body ());
                 }
             }
             @Override
@@ -161,14 +161,14 @@ public class LessonLoader
     }
 
     /**
-     * Fetches the message for student sid, and the MessageResponse goes to onScheduleLoaded.
+     * Toggles course courseId in the favourites, and the MessageResponse goes to onReplyReceived.
      */
-    public static void loadStudent(Context context, String sid, BookingCallback bookingCallback)
+    public static void toggleFavorite(Context context, String courseId, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).toggleFavoriteCourse (sid).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).toggleFavoriteCourse (courseId).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -176,7 +176,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 
@@ -204,15 +204,15 @@ public class LessonLoader
     }
 
     /**
-     * Posts body as notes for student sid through requestCourse. The reply is handled exactly as
-     * in loadStudent.
+     * Posts body for course courseId through requestCourse. The reply is handled exactly as
+     * in toggleFavorite.
      */
-    public static void loadStudentWithFilter(Context context, String sid, NotesRequest body, BookingCallback bookingCallback)
+    public static void requestCourse(Context context, String courseId, NotesRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).requestCourse (sid,body).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).requestCourse (courseId,body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -220,7 +220,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 
@@ -248,10 +248,10 @@ public class LessonLoader
     }
 
     /**
-     * Same as loadLessons but calls getMyFavoriteCourses, and the list is unwrapped the same way before
-     * onBookingsLoaded.
+     * Same as loadMyCourses but calls getMyFavoriteCourses, and the list is unwrapped the same way before
+     * onCoursesLoaded.
      */
-    public static void loadAllLessons(Context context, ScheduleCallback scheduleCallback)
+    public static void loadFavoriteCourses(Context context, ScheduleCallback scheduleCallback)
     {
         Paper.init (context);
         scheduleCallback.onResult (true);
@@ -264,7 +264,7 @@ public class LessonLoader
                 scheduleCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    scheduleCallback.onBookingsLoaded (response.body ().getCourses ());
+                    scheduleCallback.onCoursesLoaded (response.body ().getCourses ());
                 }
             }
 
@@ -292,15 +292,15 @@ public class LessonLoader
     }
 
     /**
-     * Teacher counterpart of loadStudent, using updatePlayListProgress with sid. The reply also goes to
-     * onScheduleLoaded.
+     * Like toggleFavorite, but using updatePlayListProgress with lessonId. The reply also goes to
+     * onReplyReceived.
      */
-    public static void loadTeacher(Context context, String sid, BookingCallback bookingCallback)
+    public static void updatePlayListProgress(Context context, String lessonId, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).updatePlayListProgress (sid).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).updatePlayListProgress (lessonId).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -308,7 +308,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 
@@ -336,15 +336,15 @@ public class LessonLoader
     }
 
     /**
-     * Teacher counterpart of loadStudentWithFilter, posting body through requestCertificate. The
-     * reply is handled as in loadTeacher.
+     * Like requestCourse, but posting body through requestCertificate. The reply is handled as in
+     * updatePlayListProgress.
      */
-    public static void loadTeacherWithFilter(Context context, String sid, NotesRequest body, BookingCallback bookingCallback)
+    public static void requestCertificate(Context context, String courseId, NotesRequest body, BookingCallback bookingCallback)
     {
         Paper.init (context);
         bookingCallback.onResult (true);
 
-        ApiClient.getApiService (context).requestCertificate (sid,body).enqueue (new ServiceCallback<MessageResponse> ()
+        ApiClient.getApiService (context).requestCertificate (courseId,body).enqueue (new ServiceCallback<MessageResponse> ()
         {
             @Override
             public void onSuccess(Call<MessageResponse> call, Response<MessageResponse> response,boolean success)
@@ -352,7 +352,7 @@ public class LessonLoader
                 bookingCallback.onResult (false);
                 if (response.isSuccessful ())
                 {
-                    bookingCallback.onScheduleLoaded (response.body ());
+                    bookingCallback.onReplyReceived (response.body ());
                 }
             }
 

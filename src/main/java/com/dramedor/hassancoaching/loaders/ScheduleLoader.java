@@ -23,7 +23,7 @@ public class ScheduleLoader {
     /**
      * Sends body through confirmLogin, and the reply arrives as an AuthResponse.
      */
-    public static void loadSchedule(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
+    public static void confirmLogin(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
         // Paper.init has to run before Paper.book() is read below.
         Paper.init(context);
         notificationCallback.onResult(true);
@@ -36,7 +36,7 @@ public class ScheduleLoader {
                 // When response.isSuccessful() is false, only onResult(false) reaches the caller and no
                 // message is sent.
                 if (response.isSuccessful()) {
-                    notificationCallback.onNotificationReceived(response.body());
+                    notificationCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -46,12 +46,12 @@ public class ScheduleLoader {
                 notificationCallback.onMessage(t.getMessage());
             }
 
-            // Redirects pass the response body to onNotificationRead rather than a text message,
+            // Redirects pass the response body to onAuthRedirect rather than a text message,
             // unlike most other loaders here.
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -64,19 +64,19 @@ public class ScheduleLoader {
 
 
     /**
-     * Same flow as loadSchedule, but it fetches by id through requestAnotherConfirmationCode.
+     * Same flow as confirmLogin, but it sends the phone through requestAnotherConfirmationCode.
      */
-    public static void loadScheduleById(Context context, String id, NotificationCallback notificationCallback) {
+    public static void requestConfirmationCode(Context context, String phone, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");
 
-        ApiClient.getApiService(context).requestAnotherConfirmationCode(id).enqueue(new ServiceCallback<AuthResponse>() {
+        ApiClient.getApiService(context).requestAnotherConfirmationCode(phone).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
             public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
                 if (response.isSuccessful()) {
-                    notificationCallback.onNotificationReceived(response.body());
+                    notificationCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -89,7 +89,7 @@ public class ScheduleLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -102,9 +102,9 @@ public class ScheduleLoader {
 
 
     /**
-     * Same flow as loadSchedule, but it sends body through updatePassword.
+     * Same flow as confirmLogin, but it sends body through updatePassword.
      */
-    public static void saveSchedule(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
+    public static void updatePassword(Context context, ResetPasswordRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         String lan = Paper.book().read("language");
@@ -114,7 +114,7 @@ public class ScheduleLoader {
             public void onSuccess(Call<AuthResponse> call, Response<AuthResponse> response,boolean success) {
                 notificationCallback.onResult(false);
                 if (response.isSuccessful()) {
-                    notificationCallback.onNotificationReceived(response.body());
+                    notificationCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -127,7 +127,7 @@ public class ScheduleLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override

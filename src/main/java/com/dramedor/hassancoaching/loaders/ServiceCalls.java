@@ -45,7 +45,7 @@ public class ServiceCalls {
                     onRedirect(response);
                 } else {
                     if (response.isSuccessful())
-                        preferredCategoriesCallback.onNotificationReceived(response.body());
+                        preferredCategoriesCallback.onAuthReceived(response.body());
                 }
             }
 
@@ -58,7 +58,7 @@ public class ServiceCalls {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 preferredCategoriesCallback.onResult(false);
-                preferredCategoriesCallback.onNotificationRead(response.body());
+                preferredCategoriesCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -82,7 +82,7 @@ public class ServiceCalls {
             public void onSuccess(retrofit2.Call<MessageResponse> call, Response<MessageResponse> response, boolean fromNetwork) {
                 callback.onResult(false);
                 if (response.isSuccessful())
-                    callback.onScheduleLoaded(response.body());
+                    callback.onReplyReceived(response.body());
             }
 
             @Override

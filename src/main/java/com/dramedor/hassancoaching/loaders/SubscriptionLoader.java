@@ -18,7 +18,7 @@ import retrofit2.Response;
  * response.isSuccessful().
  */
 public class SubscriptionLoader {
-    public static void loadSubscription(Context context, LoginRequest body, NotificationCallback notificationCallback) {
+    public static void login(Context context, LoginRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
         ApiClient.getApiService(context).login(body).enqueue(new ServiceCallback<AuthResponse>() {
@@ -36,13 +36,13 @@ public class SubscriptionLoader {
                 } else if (authResponse.getStatusCode() == 300 || authResponse.getStatusCode() == 401){
 
                     // 300 and 401 are routed through onRedirect. That delivers the body to
-                    // onNotificationRead and repeats onResult(false).
+                    // onAuthRedirect and repeats onResult(false).
                     onRedirect(response);
 
                 } else {
                     // Any other status code is delivered only when response.isSuccessful() is true.
                     if (response.isSuccessful()){
-                        notificationCallback.onNotificationReceived(response.body());
+                        notificationCallback.onAuthReceived(response.body());
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class SubscriptionLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
@@ -70,9 +70,9 @@ public class SubscriptionLoader {
 
 
     /**
-     * Like loadSubscription, but it calls loginWithFacebook, and 404 is not treated as an error here.
+     * Like login, but it calls loginWithFacebook, and 404 is not treated as an error here.
      */
-    public static void updateSubscription(Context context, LoginRequest body, NotificationCallback notificationCallback) {
+    public static void loginWithFacebook(Context context, LoginRequest body, NotificationCallback notificationCallback) {
         Paper.init(context);
         notificationCallback.onResult(true);
 
@@ -90,10 +90,10 @@ public class SubscriptionLoader {
                     onRedirect(response);
 
                 } else {
-                    // A 404 body is delivered to onNotificationReceived even when response.isSuccessful() is
+                    // A 404 body is delivered to onAuthReceived even when response.isSuccessful() is
                     // false.
                     if (response.isSuccessful() || authResponse.getStatusCode() == 404){
-                        notificationCallback.onNotificationReceived(response.body());
+                        notificationCallback.onAuthReceived(response.body());
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class SubscriptionLoader {
             @Override
             public void onRedirect(Response<AuthResponse> response) {
                 notificationCallback.onResult(false);
-                notificationCallback.onNotificationRead(response.body());
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override

@@ -88,7 +88,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 soundBuilder.setContentIntent(contentIntent);
                 soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-                soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.setContentTitle(getResources().getString(R.string.app_name));
                 soundBuilder.setContentText("You have new message");
                 soundBuilder.setPriority(Notification.PRIORITY_MAX);
                 soundBuilder.setStyle(bigPictureStyle);
@@ -97,7 +97,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 // Notification channels exist only from API 26. There the channel has to be
                 // registered and named on the builder before notify. Re-creating an existing
                 // channel with the same values does nothing.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
                             "Channel human readable title",
                             NotificationManager.IMPORTANCE_DEFAULT);
@@ -115,13 +115,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 soundBuilder.setContentIntent(contentIntent);
                 soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-                soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+                soundBuilder.setContentTitle(getResources().getString(R.string.app_name));
                 soundBuilder.setContentText(messageText);
                 soundBuilder.setPriority(Notification.PRIORITY_MAX);
                 soundBuilder.setStyle(bigPictureStyle);
                 NotificationManager mNotifyMgr =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
                             "Channel human readable title",
                             NotificationManager.IMPORTANCE_DEFAULT);
@@ -138,13 +138,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             soundBuilder.setContentIntent(contentIntent);
             soundBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-            soundBuilder.setContentTitle((CharSequence) getResources().getString(R.string.app_name));
+            soundBuilder.setContentTitle(getResources().getString(R.string.app_name));
             soundBuilder.setContentText(messageText);
             soundBuilder.setPriority(Notification.PRIORITY_MAX);
             soundBuilder.setStyle(bigPictureStyle);
             NotificationManager mNotifyMgr =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("Your_channel_id",
                         "Channel human readable title",
                         NotificationManager.IMPORTANCE_DEFAULT);

@@ -53,16 +53,16 @@ public class ServiceLayerTest extends AppTestBase {
     static class Recorder implements NotificationCallback, CourseCallback, BookingCallback, ScheduleCallback,
             SessionCallback {
         final List<Boolean> results = new ArrayList<>();
-        AuthResponse received, read;
+        AuthResponse received, redirected;
         Object loaded;
         String message;
 
-        public void onNotificationReceived(AuthResponse r) { received = r; }
-        public void onNotificationRead(AuthResponse r) { read = r; }
-        public void onCourseLoaded(CategoriesResponse r) { loaded = r; }
-        public void onScheduleLoaded(MessageResponse r) { loaded = r; }
-        public void onBookingsLoaded(List<Course> r) { loaded = r; }
-        public void onPaymentLoaded(CourseDetail r) { loaded = r; }
+        public void onAuthReceived(AuthResponse r) { received = r; }
+        public void onAuthRedirect(AuthResponse r) { redirected = r; }
+        public void onCategoriesLoaded(CategoriesResponse r) { loaded = r; }
+        public void onReplyReceived(MessageResponse r) { loaded = r; }
+        public void onCoursesLoaded(List<Course> r) { loaded = r; }
+        public void onCourseDetailLoaded(CourseDetail r) { loaded = r; }
         public void onMessage(String m) { message = m; }
         public void onResult(boolean busy) { results.add(busy); }
     }
@@ -72,7 +72,7 @@ public class ServiceLayerTest extends AppTestBase {
     private Recorder call(Consumer<Recorder> loader) {
         Recorder r = new Recorder();
         loader.accept(r);
-        waitFor(() -> r.received != null || r.read != null || r.loaded != null || r.message != null);
+        waitFor(() -> r.received != null || r.redirected != null || r.loaded != null || r.message != null);
         return r;
     }
 
@@ -93,12 +93,12 @@ public class ServiceLayerTest extends AppTestBase {
         ResetPasswordRequest req = new ResetPasswordRequest();
         req.setPhone(phone);
         req.setCode(register(phone).received.getConfirmationCode());
-        return call(r -> ScheduleLoader.loadSchedule(context, req, r)).received;
+        return call(r -> ScheduleLoader.confirmLogin(context, req, r)).received;
     }
 
     private List<Integer> favourites() {
         List<Integer> ids = new ArrayList<>();
-        for (Course c : (List<Course>) call(r -> LessonLoader.loadAllLessons(context, r)).loaded)
+        for (Course c : (List<Course>) call(r -> LessonLoader.loadFavoriteCourses(context, r)).loaded)
             ids.add(c.getId());
         return ids;
     }
@@ -107,17 +107,17 @@ public class ServiceLayerTest extends AppTestBase {
     public void serviceCallbackRoutesByHttpCode() {
         signIn("01000000001");
         // HTTP 404 and 400: the JSON body's message reaches onMessage.
-        Recorder missing = call(r -> LessonLoader.loadExam(context, "999", r));
+        Recorder missing = call(r -> LessonLoader.loadCourseContent(context, "999", r));
         assertEquals("No such course", missing.message);
         assertNull(missing.loaded);
         assertEquals(Arrays.asList(true, false), missing.results);
-        Recorder locked = call(r -> LessonLoader.loadTeacher(context, "311", r));
+        Recorder locked = call(r -> LessonLoader.updatePlayListProgress(context, "311", r));
         assertEquals("Enrol in the course first", locked.message);
         assertTrue(!server.user("01000000001").watchedLessons.contains(311));
         // Any other code (a request without a phone fails on the server): the HTTP status text.
         ResetPasswordRequest noPhone = new ResetPasswordRequest();
         noPhone.setCode("1234");
-        Recorder failed = call(r -> ScheduleLoader.loadSchedule(context, noPhone, r));
+        Recorder failed = call(r -> ScheduleLoader.confirmLogin(context, noPhone, r));
         assertEquals("Internal Server Error", failed.message);
         assertNull(failed.received);
     }
@@ -130,7 +130,7 @@ public class ServiceLayerTest extends AppTestBase {
         assertNotNull(created.received.getConfirmationCode());
         assertTrue(!server.user(phone).confirmed);
         Recorder again = register(phone);
-        assertEquals(401, again.read.getStatusCode());
+        assertEquals(401, again.redirected.getStatusCode());
         assertNull(again.received);
         Recorder taken = register("01000000001");
         assertEquals("This phone number is already registered", taken.message);
@@ -139,13 +139,13 @@ public class ServiceLayerTest extends AppTestBase {
         LoginRequest login = new LoginRequest();
         login.setPhone(phone);
         login.setPassword("secret9");
-        Recorder unconfirmed = call(r -> SubscriptionLoader.loadSubscription(context, login, r));
-        assertEquals(401, unconfirmed.read.getStatusCode());
-        assertNull(unconfirmed.read.getToken());
+        Recorder unconfirmed = call(r -> SubscriptionLoader.login(context, login, r));
+        assertEquals(401, unconfirmed.redirected.getStatusCode());
+        assertNull(unconfirmed.redirected.getToken());
         LoginRequest unknown = new LoginRequest();
         unknown.setPhone(newPhone());
         unknown.setPassword("secret9");
-        Recorder nobody = call(r -> SubscriptionLoader.loadSubscription(context, unknown, r));
+        Recorder nobody = call(r -> SubscriptionLoader.login(context, unknown, r));
         assertEquals("No account uses this phone number", nobody.message);
         assertNull(nobody.received);
         assertEquals(Arrays.asList(true, false, false), nobody.results);
@@ -167,12 +167,12 @@ public class ServiceLayerTest extends AppTestBase {
         AuthResponse a = newUser(phoneA), b = newUser(phoneB);
         // No stored user: AuthInterceptor sends "0", which names nobody.
         assertEquals("Your session has ended, sign in again",
-                call(r -> LessonLoader.loadAllLessons(context, r)).message);
+                call(r -> LessonLoader.loadFavoriteCourses(context, r)).message);
         Paper.book().write("UserData", a);
-        assertEquals("Added to your wishlist", ((MessageResponse) call(r -> LessonLoader.loadStudent(context, "4", r)).loaded).getMessage());
+        assertEquals("Added to your wishlist", ((MessageResponse) call(r -> LessonLoader.toggleFavorite(context, "4", r)).loaded).getMessage());
         Paper.book().write("UserData", b);
         assertEquals(Collections.emptyList(), favourites());
-        call(r -> LessonLoader.loadStudent(context, "2", r));
+        call(r -> LessonLoader.toggleFavorite(context, "2", r));
         assertEquals(Collections.singletonList(2), favourites());
         Paper.book().write("UserData", a);
         assertEquals(Collections.singletonList(4), favourites());

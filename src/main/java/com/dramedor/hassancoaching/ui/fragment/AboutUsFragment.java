@@ -29,12 +29,12 @@ public class AboutUsFragment
     TextView about_us;
 
     private void loadAboutUs() {
-        CourseLoader.loadCourses(getContext(), this);
+        CourseLoader.loadAbout(getContext(), this);
     }
 
     @Override
-    public void onProfileLoaded(AboutUsResponse catalog) {
-        about_us.setText(Html.fromHtml(catalog.getAboutUs()));
+    public void onAboutLoaded(AboutUsResponse about) {
+        about_us.setText(Html.fromHtml(about.getAboutUs()));
     }
 
     @Override

@@ -114,13 +114,13 @@ public class CategoryDetailsFragment
     private void loadCategories() {
 
         ProfileLoader
-                .loadProfile(getContext(),
+                .loadSubCategories(getContext(),
                         "" + category.getId(),
                         this);
     }
 
     @Override
-    public void onLessonLoaded(CourseCatalog catalog) {
+    public void onCatalogLoaded(CourseCatalog catalog) {
 
         try {
             /** Load __Categories__ into Adapter */
@@ -137,7 +137,7 @@ public class CategoryDetailsFragment
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse response) {
+    public void onReplyReceived(MessageResponse response) {
         try {
             Toast.makeText(getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class CategoryDetailsFragment
 
     @Override
     public void onFavoriteClick(Course course) {
-        LessonLoader.loadStudent(getContext(),
+        LessonLoader.toggleFavorite(getContext(),
                 "" + course.getId(),
                 this);
     }

@@ -109,7 +109,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
 
 
-        LessonLoader.loadExam(getContext(),courseId,this);
+        LessonLoader.loadCourseContent(getContext(),courseId,this);
 
     }
     private void setupViews(){
@@ -153,7 +153,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
     }
     @Override
-    public void onSessionLoaded(CertificateResponse res) {
+    public void onCertificateCostLoaded(CertificateResponse res) {
 
         try {
             // Cost followed by the currency text, for example 50 becomes "50 " plus R.string.l_e.
@@ -166,7 +166,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
     }
 
     /**
-     * Relies on details having been set by onPaymentLoaded.
+     * Relies on details having been set by onCourseDetailLoaded.
      */
     @Override
     public void onCourseClick(CoursePlaylist course) {
@@ -187,7 +187,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
     }
 
     @Override
-    public void onPaymentLoaded(CourseDetail res) {
+    public void onCourseDetailLoaded(CourseDetail res) {
         try {
             // details is stored first, so the click handlers have it even if a later view update
             // throws.
@@ -207,7 +207,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
                 if(details.getCourse().isEnrolled() || details.getCourse().getPrice() == 0){
                     course_inroll.setVisibility(View.GONE);
                     course_ceritficate.setVisibility(View.VISIBLE);
-                    LessonLoader.loadLessonsByCourse(getContext(),""+res.getCourse().getId(),this);
+                    LessonLoader.loadCertificateCost(getContext(),""+res.getCourse().getId(),this);
 
 
 

@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
      * Any exception, such as a null category list, is shown as a toast with its message.
      */
     @Override
-    public void onCourseLoaded(CategoriesResponse categoriesResponse) {
+    public void onCategoriesLoaded(CategoriesResponse categoriesResponse) {
         try {
             categoryItems.clear();
             categoryItems.addAll(categoriesResponse.getCategories());
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse messageResponse) {
+    public void onReplyReceived(MessageResponse messageResponse) {
         try {
             Toast.makeText(getContext(), messageResponse.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
      */
     @Override
     public void onFavoriteClick(Course course) {
-        LessonLoader.loadStudent(getContext(), course.getId() + "", this);
+        LessonLoader.toggleFavorite(getContext(), course.getId() + "", this);
 
     }
 }

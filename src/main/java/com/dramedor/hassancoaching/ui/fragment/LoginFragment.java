@@ -72,7 +72,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         if (!validateInputs())
             return;
         else
-            SubscriptionLoader.loadSubscription(getContext(), user, this);
+            SubscriptionLoader.login(getContext(), user, this);
 
     }
 
@@ -89,7 +89,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
 
     /**
      * Fetches the profile for an existing token and sends the name (stored as phone) and the
-     * Facebook id through updateSubscription. If the request fails (no profile object) or "name"
+     * Facebook id through loginWithFacebook. If the request fails (no profile object) or "name"
      * or "id" is missing, nothing is sent.
      */
     private void loginWithFacebookToken(final AccessToken accessToken) {
@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
                     user.setPhone(name);
                     user.setFacebookId(id);
 
-                    SubscriptionLoader.updateSubscription(getContext(), user, LoginFragment.this);
+                    SubscriptionLoader.loginWithFacebook(getContext(), user, LoginFragment.this);
 
                 } catch (JSONException e) {
 
@@ -240,7 +240,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // Paper must be initialized before any Paper.book() call, such as the write in
-        // onNotificationReceived.
+        // onAuthReceived.
         Paper.init(getContext());
         com.facebook.FacebookSdk.sdkInitialize(getContext());
         com.facebook.appevents.AppEventsLogger.activateApp(getContext());
@@ -264,7 +264,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
      * screen 6 or 4 opens, depending on getInterested. Exceptions are ignored.
      */
     @Override
-    public void onNotificationReceived(AuthResponse authResponse) {
+    public void onAuthReceived(AuthResponse authResponse) {
         try {
             if (authResponse.getStatusCode() == 404) {
                 Bundle bundle = new Bundle();
@@ -311,11 +311,11 @@ public class LoginFragment extends Fragment implements NotificationCallback {
     }
 
     @Override
-    public void onNotificationRead(AuthResponse notificationResponse) {
+    public void onAuthRedirect(AuthResponse auth) {
         try {
-            Toast.makeText(getContext(), notificationResponse.getMessage() + "", Toast.LENGTH_SHORT).show();
-            // The current text of the phone field is used as the id for the schedule request.
-            ScheduleLoader.loadScheduleById(getContext(), login_email_txt.getText().toString(), this);
+            Toast.makeText(getContext(), auth.getMessage() + "", Toast.LENGTH_SHORT).show();
+            // The current text of the phone field is the phone a new confirmation code is sent for.
+            ScheduleLoader.requestConfirmationCode(getContext(), login_email_txt.getText().toString(), this);
         } catch (Exception e) {
 
         }

@@ -47,7 +47,7 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
 
     private void loadCourses()
     {
-        LessonLoader.loadLessons(getContext(), this);
+        LessonLoader.loadMyCourses(getContext(), this);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse userData) {
+    public void onReplyReceived(MessageResponse reply) {
 
         try {
 
-            Toast.makeText(getContext(), userData.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
 
         }catch (Exception e){
 
@@ -142,7 +142,7 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
     }
 
     @Override
-    public void onBookingsLoaded(List<Course> courses) {
+    public void onCoursesLoaded(List<Course> courses) {
         try {
             this.courses.clear();
             // The list is refilled in place because the adapter holds this same instance. An empty
@@ -195,7 +195,7 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
         // The course id, turned into a string, is what gets sent as userId.
         String userId = course.getId()+"";
 
-        LessonLoader.loadStudent(getContext(), userId, this);
+        LessonLoader.toggleFavorite(getContext(), userId, this);
     }
 
 }

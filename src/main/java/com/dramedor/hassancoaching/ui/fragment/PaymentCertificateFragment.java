@@ -72,7 +72,7 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
 
     private void loadPayments()
     {
-        AnnouncementLoader.loadAnnouncements(getContext(), this);
+        AnnouncementLoader.loadPaymentMethods(getContext(), this);
     }
 
     private void setupViews() {
@@ -148,7 +148,7 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
                 request.setImage(encodeImage(selectedImage) + "");
                 request.setNotes(notes_txt.getText().toString());
 
-                LessonLoader.loadTeacherWithFilter(getContext(), courseId, request, this);
+                LessonLoader.requestCertificate(getContext(), courseId, request, this);
             } else {
                 Toast.makeText(getContext(), R.string.select_image, Toast.LENGTH_SHORT).show();
             }
@@ -245,20 +245,20 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
 
 
     @Override
-    public void onScheduleLoaded(MessageResponse userData) {
+    public void onReplyReceived(MessageResponse reply) {
         // The user may have left the screen before the reply arrived.
         if (getContext() == null)
             return;
 
         // A successful submission shows the server message and leaves this screen.
-        Toast.makeText(getContext(), userData.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
 
         getActivity().onBackPressed();
 
     }
 
     @Override
-    public void onInvoiceLoaded(PaymentMethodsResponse payments) {
+    public void onPaymentMethodsLoaded(PaymentMethodsResponse payments) {
 
         try {
 

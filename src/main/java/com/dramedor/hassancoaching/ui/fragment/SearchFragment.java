@@ -87,7 +87,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
 
     private void setupViews() {
 
-        // The full list; onLessonLoaded refills it in place, and clearing the search rebuilds an
+        // The full list; onCatalogLoaded refills it in place, and clearing the search rebuilds an
         // adapter over it, so it must not be reassigned.
         courses = new ArrayList<>();
 
@@ -188,11 +188,11 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
 
     private void loadCourses() {
 
-        FeedbackLoader.loadFeedback(getContext(), this);
+        FeedbackLoader.searchCourses(getContext(), this);
     }
 
     @Override
-    public void onLessonLoaded(CourseCatalog courseCatalog) {
+    public void onCatalogLoaded(CourseCatalog courseCatalog) {
 
         try {
             // Clears and refills the shared list so the current adapter sees it; any exception,
@@ -217,7 +217,7 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse messageResponse) {
+    public void onReplyReceived(MessageResponse messageResponse) {
         try {
             Toast.makeText(getContext(), messageResponse.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
@@ -263,6 +263,6 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     public void onFavoriteClick(Course course) {
 
         // The id is sent as a string, and this fragment receives the result as the callback.
-        LessonLoader.loadStudent(getContext(), "" + course.getId(), this);
+        LessonLoader.toggleFavorite(getContext(), "" + course.getId(), this);
     }
 }

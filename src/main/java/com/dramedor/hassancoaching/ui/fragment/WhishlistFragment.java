@@ -67,7 +67,7 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     private void loadWishlist() {
-        LessonLoader.loadAllLessons(getContext(), this);
+        LessonLoader.loadFavoriteCourses(getContext(), this);
     }
 
     private void setupViews() {
@@ -107,9 +107,9 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onScheduleLoaded(MessageResponse schedule) {
+    public void onReplyReceived(MessageResponse reply) {
         try {
-            Toast.makeText(getContext(), schedule.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), reply.getMessage(), Toast.LENGTH_SHORT).show();
             // Reloads so the list reflects the change that the message reports.
             loadWishlist();
         } catch (Exception e) {
@@ -125,11 +125,11 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onBookingsLoaded(List<Course> bookings) {
+    public void onCoursesLoaded(List<Course> favorites) {
         try {
-            // Any exception is swallowed. The empty-state view shows only when bookings is empty.
+            // Any exception is swallowed. The empty-state view shows only when favorites is empty.
             courses.clear();
-            courses.addAll(bookings);
+            courses.addAll(favorites);
             adapter.notifyDataSetChanged();
             no_courses_content.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     @Override
     public void onFavoriteClick(Course c) {
         // The course id is passed as its decimal string.
-        LessonLoader.loadStudent(getContext(), c.getId() + "", this);
+        LessonLoader.toggleFavorite(getContext(), c.getId() + "", this);
     }
 
 }
