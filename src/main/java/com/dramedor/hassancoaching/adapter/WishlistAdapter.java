@@ -141,7 +141,7 @@ public class WishlistAdapter extends RecyclerView.Adapter {
       if (paramView == itemView) {
         listener.onItemClick(courses.get(i));
       }else if(paramView== course_inroll_btn){
-        listener.onInrollClick( courses.get(i));
+        listener.onEnrollClick( courses.get(i));
 
       }else if(paramView== course_add_fav_img){
         // The flag is flipped on the course object itself before the listener sees it. Then every
@@ -161,7 +161,7 @@ public class WishlistAdapter extends RecyclerView.Adapter {
    */
   public interface WishlistActionListener {
      void onItemClick(Course course);
-     void onInrollClick(Course course);
+     void onEnrollClick(Course course);
      void onFavoriteClick(Course course);
   }
 }

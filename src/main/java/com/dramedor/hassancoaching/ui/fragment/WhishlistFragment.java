@@ -100,9 +100,9 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onItemClick(Course c) {
+    public void onItemClick(Course course) {
         Bundle bundle = new Bundle();
-        bundle.putInt("COURSE", c.getId());
+        bundle.putInt("COURSE", course.getId());
         ((MainActivity) getContext()).showScreen(12, bundle, R.string.app_name);
     }
 
@@ -147,16 +147,16 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onInrollClick(Course c) {
+    public void onEnrollClick(Course course) {
         try {
             // Enrolled or free (price 0) courses open the same way as an item click.
-            if (c.getEnrolled() || c.getPrice() == 0) {
-                onItemClick(c);
+            if (course.getEnrolled() || course.getPrice() == 0) {
+                onItemClick(course);
             } else {
                 Bundle bundle = new Bundle();
                 // Here the id goes under "COURSE" as a String, while onItemClick puts it as an
                 // int.
-                bundle.putString("COURSE", c.getId() + "");
+                bundle.putString("COURSE", course.getId() + "");
                 ((MainActivity) getContext()).showScreen(16, bundle, R.string.app_name);
             }
         } catch (Exception e) {
