@@ -131,23 +131,23 @@ public class WishlistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
       // The position is read at click time, so it reflects insertions and removals made since the
       // row was bound. While the list is being updated it has none.
-      int i = getAdapterPosition();
-      if (i == RecyclerView.NO_POSITION) {
+      int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
         return;
       }
-      if (paramView == itemView) {
-        listener.onItemClick(courses.get(i));
-      }else if(paramView== course_inroll_btn){
-        listener.onEnrollClick( courses.get(i));
+      if (v == itemView) {
+        listener.onItemClick(courses.get(position));
+      }else if(v== course_inroll_btn){
+        listener.onEnrollClick( courses.get(position));
 
-      }else if(paramView== course_add_fav_img){
+      }else if(v== course_add_fav_img){
         // The flag is flipped on the course object itself before the listener sees it. Then every
         // row is rebound.
-        courses.get(i).setInMyFavorite(!courses.get(i).getInMyFavorite());
-        listener.onFavoriteClick(courses.get(i));
+        courses.get(position).setInMyFavorite(!courses.get(position).getInMyFavorite());
+        listener.onFavoriteClick(courses.get(position));
         notifyDataSetChanged();
       }
 
