@@ -47,37 +47,37 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int i) {
-        return createItemViewHolder(paramViewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt) {
-        if ((paramViewHolder instanceof ViewHolder)) {
-            final PaymentMethodsResponse.PaymentMethod paymentMethod =getPaymentMethod(paramInt);
-            ViewHolder localViewHolder=(ViewHolder) paramViewHolder;
-            localViewHolder.itemTxtTitle.setText(paymentMethod.getName());
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if ((holder instanceof ViewHolder)) {
+            final PaymentMethodsResponse.PaymentMethod paymentMethod =getPaymentMethod(position);
+            ViewHolder viewHolder=(ViewHolder) holder;
+            viewHolder.itemTxtTitle.setText(paymentMethod.getName());
             // Only three icons exist, so this guard keeps positions 3 and up from throwing
             // ArrayIndexOutOfBoundsException. Those rows get no icon, and a recycled row drops the
             // icon it showed before.
-            if (paramInt<3)
-            localViewHolder.imgUser.setImageResource(paymentIcons[paramInt]);
+            if (position<3)
+            viewHolder.imgUser.setImageResource(paymentIcons[position]);
             else
-            localViewHolder.imgUser.setImageDrawable(null);
-            localViewHolder.radioList.setChecked(paramInt == selectedPosition);
+            viewHolder.imgUser.setImageDrawable(null);
+            viewHolder.radioList.setChecked(position == selectedPosition);
 
             // The radio and the whole row both select the method. This handler uses the position
             // captured at bind time.
-            localViewHolder.radioList.setOnClickListener(new View.OnClickListener() {
+            viewHolder.radioList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = paramInt;
+                    selectedPosition = position;
                     // Rebinds every row, not only the clicked one, so the radio that was checked
                     // before gets cleared.
                     notifyItemRangeChanged(0, paymentMethods.size());
                     // setListener must have been called before the first click, because the
                     // listener is used here without a null check.
-                    listener.onPaymentSelected(v, paramInt, paymentMethod);
+                    listener.onPaymentSelected(v, position, paymentMethod);
                 }
             });
 
@@ -114,7 +114,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // getAdapterPosition, which has none while the list is being refreshed.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View paramView) {
+                public void onClick(final View v) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
                     selectedPosition=getAdapterPosition();
