@@ -32,7 +32,7 @@ public class CoursesDetailAdapter extends RecyclerView.Adapter<CoursesDetailAdap
     CourseVideoAdapter.CourseVideoClickListener videoListener;
 
     public interface CourseClickListener {
-        void onCourseClick(CoursePlaylist course);
+        void onPlaylistClick(CoursePlaylist playlist);
     }
 
     public CoursesDetailAdapter(List<CoursePlaylist> courses, CourseClickListener listener, Context context, CourseVideoAdapter.CourseVideoClickListener videoListener) {
@@ -119,7 +119,7 @@ public class CoursesDetailAdapter extends RecyclerView.Adapter<CoursesDetailAdap
                 return;
             }
             if (v == itemView) {
-                listener.onCourseClick(courses.get(position));
+                listener.onPlaylistClick(courses.get(position));
             }
 
 

@@ -169,13 +169,13 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
      * Relies on details having been set by onPaymentLoaded.
      */
     @Override
-    public void onCourseClick(CoursePlaylist course) {
+    public void onPlaylistClick(CoursePlaylist playlist) {
         // free courses are open without enrolling
         if(details.getCourse().isEnrolled() || details.getCourse().getPrice() == 0){
 
 
             Bundle bundle = new Bundle();
-            bundle.putSerializable("COURSE", course);
+            bundle.putSerializable("COURSE", playlist);
 
             ((MainActivity)getContext()).showScreen(17,bundle,R.string.app_name);
 
@@ -202,7 +202,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
                 courses.clear();
                 courses.addAll(res.getCourseContent());
                 adapter.notifyDataSetChanged();
-                // Same access rule as onCourseClick. Enrolled or free hides enrolling, shows the
+                // Same access rule as onPlaylistClick. Enrolled or free hides enrolling, shows the
                 // certificate button and loads the lessons.
                 if(details.getCourse().isEnrolled() || details.getCourse().getPrice() == 0){
                     course_inroll.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class CourseDetailsFragment extends Fragment implements LessonCallback,Se
 
     @Override
     public void onVideoClick(String path, int pos) {
-        // Unlike onCourseClick, a price of 0 is not enough here. Only enrollment opens the video.
+        // Unlike onPlaylistClick, a price of 0 is not enough here. Only enrollment opens the video.
         if(details.getCourse().isEnrolled()){
             Bundle bundle = new Bundle();
             bundle.putString("COURSE",path);

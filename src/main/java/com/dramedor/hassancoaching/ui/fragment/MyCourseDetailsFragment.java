@@ -69,7 +69,7 @@ public class MyCourseDetailsFragment extends Fragment implements CourseVideoAdap
     }
 
     @Override
-    public void onCourseClick(CoursePlaylist course) {
+    public void onPlaylistClick(CoursePlaylist playlist) {
 
     }
 
