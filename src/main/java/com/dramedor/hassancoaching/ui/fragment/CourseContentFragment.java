@@ -33,7 +33,7 @@ public class CourseContentFragment extends Fragment implements CourseVideoAdapte
 
 
     public KProgressHUD progressHud;
-    CoursePlaylist course;
+    CoursePlaylist playlist;
     @BindView(R.id.VideoView)
     VideoView videoView;
 
@@ -46,12 +46,12 @@ public class CourseContentFragment extends Fragment implements CourseVideoAdapte
 
     /**
      * Copies the playlist of the "COURSE" argument into a fresh list before building the adapter.
-     * course must already be set, so this runs only after onViewCreated has read the arguments.
+     * playlist must already be set, so this runs only after onViewCreated has read the arguments.
      */
     private void loadLessons() {
         try {
             lessons = new ArrayList<>();
-            lessons.addAll(course.getCoursePlayList());
+            lessons.addAll(playlist.getCoursePlayList());
             // start playing the first lesson right away
             if(!lessons.isEmpty()){
                 onVideoClick(lessons.get(0).getUrl(),0);
@@ -93,7 +93,7 @@ public class CourseContentFragment extends Fragment implements CourseVideoAdapte
 
         progressHud = new KProgressHUD(getContext());
 
-        course = (CoursePlaylist) getArguments().getSerializable("COURSE");
+        playlist = (CoursePlaylist) getArguments().getSerializable("COURSE");
         loadLessons();
 
     }

@@ -49,11 +49,10 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
     RecyclerView recycler_courses;
     List<CoursePlaylist.CourseLesson> videos;
     /**
-     * Static, so each onViewCreated replaces the one instance shared by all Video2Fragment
-     * objects.
+     * Each new view replaces this fragment's own instance.
      */
     public KProgressHUD progressHud;
-    CoursePlaylist course;
+    CoursePlaylist playlist;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +77,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
         progressHud = new KProgressHUD(getContext());
         // The arguments must hold a CoursePlaylist under "COURSE". A missing Bundle throws here,
         // outside the try in setupList.
-        course = (CoursePlaylist) this.getArguments().getSerializable("COURSE");
+        playlist = (CoursePlaylist) this.getArguments().getSerializable("COURSE");
         setupList();
     }
 
@@ -88,7 +87,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
         // list stays as far as it got and nothing plays.
         try {
             videos = new ArrayList<>();
-            videos.addAll(course.getCoursePlayList());
+            videos.addAll(playlist.getCoursePlayList());
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             recycler_courses.setLayoutManager(linearLayoutManager);
@@ -105,7 +104,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
 
         // The lesson URL is appended directly to ApiClient.baseUrlNoSlash with no separator added.
         jcVideoPlayerStandard.setUp(ApiClient.baseUrlNoSlash + lesson.getUrl(),
-                Integer.valueOf(4), lesson.getTitle());
+                4, lesson.getTitle());
 
         // Start playback right away
         jcVideoPlayerStandard.startButton.performClick();
@@ -124,7 +123,7 @@ public class Video2Fragment extends Fragment implements BookingCallback, CourseV
     }
 
     @Override
-    public void onVideoClick(String action, int position) {
+    public void onVideoClick(String url, int position) {
 
         // position must be a valid index into videos. The lesson starts playing before its id is
         // reported through LessonLoader.loadTeacher.

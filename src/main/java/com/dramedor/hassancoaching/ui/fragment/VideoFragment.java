@@ -24,7 +24,7 @@ public class VideoFragment extends Fragment {
     VideoView videoView;
 
     public KProgressHUD progressHud;
-    String courseId = "0";
+    String videoPath = "0";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,14 +39,14 @@ public class VideoFragment extends Fragment {
         progressHud = new KProgressHUD(getContext());
         // Prefixing "" turns a missing "COURSE" value into the text "null"; getArguments() itself
         // must not be null.
-        courseId = "" + this.getArguments().getString("COURSE");
+        videoPath = "" + this.getArguments().getString("COURSE");
         playVideo();
     }
 
     private void playVideo() {
 
         // The argument is appended to ApiClient.baseUrlNoSlash as given, with no separator.
-        videoView.setVideoPath(ApiClient.baseUrlNoSlash + courseId);
+        videoView.setVideoPath(ApiClient.baseUrlNoSlash + videoPath);
         videoView.start();
     }
 }
