@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
     List<CourseThumbnailResponse.CourseThumbnail> advertisingItems;
     List<Category> categoryItems;
     List<CategoryResponse.CategoryHolder> courseItems;
-    List<Integer> favoriteCourseIds;
+    List<Integer> selectedCategoryIds;
     AdvertisingAdapter advertisingAdapter;
     CategoryHomeNewAdapter categoryAdapter;
     TopInterestingHomeAdapter courseAdapter;
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
     private void setupViews() {
         advertisingItems = new ArrayList<>();
         categoryItems = new ArrayList<>();
-        favoriteCourseIds = new ArrayList<>();
+        selectedCategoryIds = new ArrayList<>();
         courseItems = new ArrayList<>();
 
         LinearLayoutManager HorizontalLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment implements CourseCallback,
      */
     @Override
     public void onSelectionChanged(List<Integer> selectedItems) {
-        favoriteCourseIds = selectedItems;
+        selectedCategoryIds = selectedItems;
     }
 
     /**
