@@ -15,7 +15,7 @@ public class LanguageDialog extends Dialog {
 
 
     public interface LanguageListener {
-        void onLanguageChosen(boolean flag);
+        void onLanguageChosen(boolean arabic);
     }
 
     LanguageListener listener;

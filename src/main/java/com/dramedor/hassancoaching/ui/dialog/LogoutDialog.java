@@ -37,6 +37,6 @@ public class LogoutDialog extends Dialog {
 
 
     public interface LogoutListener{
-        void onResult(boolean flag);
+        void onResult(boolean confirmed);
     }
 }

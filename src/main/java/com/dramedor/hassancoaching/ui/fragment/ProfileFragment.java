@@ -143,9 +143,9 @@ public class ProfileFragment
     void logout_btn(View v) {
         logoutDialog = new LogoutDialog(getContext(), new LogoutDialog.LogoutListener() {
             @Override
-            public void onResult(boolean flag) {
+            public void onResult(boolean confirmed) {
                 logoutDialog.dismiss();
-                if (flag) {
+                if (confirmed) {
                     Paper.book().delete("UserData");
                     ((MainActivity) getContext()).showScreen(2, null, R.string.app_name);
                 }
@@ -162,9 +162,9 @@ public class ProfileFragment
     void language_btn(View v) {
         languageDialog = new LanguageDialog(getContext(), new LanguageDialog.LanguageListener() {
             @Override
-            public void onLanguageChosen(boolean flag) {
+            public void onLanguageChosen(boolean arabic) {
                 languageDialog.dismiss();
-                String language = flag ? "ar" : "en";
+                String language = arabic ? "ar" : "en";
                 if (!language.equals(Paper.book().read("Language"))) {
                     Paper.book().write("Language", language);
                     MainActivity.restartApp(getContext(), getActivity());
