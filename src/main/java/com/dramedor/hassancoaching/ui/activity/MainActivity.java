@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity2 {
                            Bundle params, int r_title) {
         Fragment fragment = null;
         FragmentTransaction fragmentTransaction = newFragmentTransaction();
-        String contentDescreption =
+        String tag =
                 getResources().getString(r_title);
         fragmentTransaction.setCustomAnimations(R.anim.slid_left,R.anim.slid_right);
         // Runs before the switch, so a screen is still built while offline, behind the hidden head
@@ -182,13 +182,13 @@ public class MainActivity extends BaseActivity2 {
         case 1:
             fragment = new SplashFragment();
             fragment.setArguments(params);
-            fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+            fragmentTransaction.replace(R.id.head_container, fragment, tag);
             fragmentTransaction.commit();
             return;
         case 2:
             fragment = new LoginFragment();
             fragment.setArguments(params);
-            fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+            fragmentTransaction.replace(R.id.head_container, fragment, tag);
             fragmentTransaction.commit();
             return;
         case 3:
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity2 {
             clearBackStack();
                fragment = new MainFragment();
             fragment.setArguments(params);
-            fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
+            fragmentTransaction.replace(R.id.head_container, fragment, tag);
             fragmentTransaction.commit();
             return;
             case 7:
@@ -264,8 +264,8 @@ public class MainActivity extends BaseActivity2 {
         // Null only when screenState matched no case.
         if (fragment != null) {
         fragment.setArguments(params);
-        fragmentTransaction.replace(R.id.head_container, fragment, contentDescreption);
-        fragmentTransaction.addToBackStack(contentDescreption);
+        fragmentTransaction.replace(R.id.head_container, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commit();
     }
 }
@@ -296,12 +296,11 @@ public class MainActivity extends BaseActivity2 {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String s = "";
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Any other
-        // value returns with no toast.
-        if (newConfig.orientation == 2) {
+        // Only landscape and portrait get a toast; any other orientation returns without one.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             s = "landscape";
         } else {
-            if (newConfig.orientation == 1) {
+            if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 s = "portrait";
             } else {
                 return;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class RegisterSuccessFragment extends Fragment {
 
     @OnClick
     void sign_up_success_Login(View v) {
-        ((AppCompatActivity) getContext()).getSupportFragmentManager().popBackStack(getString(R.string.app_name), 1);
+        ((AppCompatActivity) getContext()).getSupportFragmentManager().popBackStack(getString(R.string.app_name), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         ((MainActivity) getContext()).showScreen(2, null, R.string.app_name);
     }
 }
