@@ -170,7 +170,7 @@ public class RegisterFragment extends Fragment implements NotificationCallback {
     MainActivity.showLoading(loading);
   }
 
-  @OnClick void login_btn(View v) {
+  @OnClick void next_register(View v) {
     if (!validateInput()) {
       return;
     }

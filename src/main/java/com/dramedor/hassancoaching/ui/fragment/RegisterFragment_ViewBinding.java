@@ -26,12 +26,12 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.register_conf_password_txt = Utils.findRequiredViewAsType(source, R.id.register_conf_password_txt, "field 'register_conf_password_txt'", EditText.class);
     target.register_phone_txt = Utils.findRequiredViewAsType(source, R.id.register_phone_txt, "field 'register_phone_txt'", EditText.class);
     target.register_gender_spinner = Utils.findRequiredViewAsType(source, R.id.register_gender_spinner, "field 'register_gender_spinner'", Spinner.class);
-    view = Utils.findRequiredView(source, R.id.next_register, "method 'login_btn'");
+    view = Utils.findRequiredView(source, R.id.next_register, "method 'next_register'");
     nextRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.login_btn(v);
+        target.next_register(v);
       }
     });
   }

@@ -139,7 +139,7 @@ public class RegisterSocialFragment extends Fragment implements NotificationCall
     MainActivity.showLoading(loading);
   }
 
-  @OnClick void login_btn(View v) {
+  @OnClick void next_register(View v) {
     if (!validateInput()) {
       return;
     }
