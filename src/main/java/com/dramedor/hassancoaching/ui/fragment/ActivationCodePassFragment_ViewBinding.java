@@ -12,14 +12,14 @@ import com.dramedor.hassancoaching.R;
 public class ActivationCodePassFragment_ViewBinding implements Unbinder {
     private ActivationCodePassFragment target;
 
-    private View confirmClickListener;
+    private View confirmButton;
 
     public ActivationCodePassFragment_ViewBinding(final ActivationCodePassFragment target, View source) {
         this.target = target;
 
         target.otp_view = Utils.findRequiredViewAsType(source, R.id.otp_view, "field 'otp_view'", OtpView.class);
-        confirmClickListener = Utils.findRequiredView(source, R.id.confirm_code_btnConfirm, "method 'confirm_code_btnConfirm'");
-        confirmClickListener.setOnClickListener(new DebouncingOnClickListener() {
+        confirmButton = Utils.findRequiredView(source, R.id.confirm_code_btnConfirm, "method 'confirm_code_btnConfirm'");
+        confirmButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.confirm_code_btnConfirm(p0);
@@ -36,8 +36,8 @@ public class ActivationCodePassFragment_ViewBinding implements Unbinder {
         target.otp_view = null;
 
 
-        confirmClickListener.setOnClickListener(null);
-        confirmClickListener = null;
+        confirmButton.setOnClickListener(null);
+        confirmButton = null;
 
     }
 

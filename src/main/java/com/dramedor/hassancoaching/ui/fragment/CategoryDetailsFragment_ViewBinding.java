@@ -13,8 +13,8 @@ import com.dramedor.hassancoaching.R;
 public class CategoryDetailsFragment_ViewBinding implements Unbinder {
     private CategoryDetailsFragment target;
 
-    private View backClickListener;
-    private View searchClickListener;
+    private View backButton;
+    private View searchButton;
 
     public CategoryDetailsFragment_ViewBinding(final CategoryDetailsFragment target, View source) {
         this.target = target;
@@ -22,15 +22,15 @@ public class CategoryDetailsFragment_ViewBinding implements Unbinder {
         target.recycler_categories = Utils.findRequiredViewAsType(source, R.id.recycler_categories, "field 'recycler_categories'", RecyclerView.class);
         target.recycler_courses = Utils.findRequiredViewAsType(source, R.id.recycler_courses, "field 'recycler_courses'", RecyclerView.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        backClickListener = Utils.findRequiredView(source, R.id.app_bar_back_btn, "method 'app_bar_back_btn'");
-        backClickListener.setOnClickListener(new DebouncingOnClickListener() {
+        backButton = Utils.findRequiredView(source, R.id.app_bar_back_btn, "method 'app_bar_back_btn'");
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.app_bar_back_btn(p0);
             }
         });
-        searchClickListener = Utils.findRequiredView(source, R.id.app_bar_search_btn, "method 'app_bar_search_btn'");
-        searchClickListener.setOnClickListener(new DebouncingOnClickListener() {
+        searchButton = Utils.findRequiredView(source, R.id.app_bar_search_btn, "method 'app_bar_search_btn'");
+        searchButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.app_bar_search_btn(p0);
@@ -49,10 +49,10 @@ public class CategoryDetailsFragment_ViewBinding implements Unbinder {
         target.swipeRefreshLayout = null;
 
 
-        backClickListener.setOnClickListener(null);
-        backClickListener = null;
-        searchClickListener.setOnClickListener(null);
-        searchClickListener = null;
+        backButton.setOnClickListener(null);
+        backButton = null;
+        searchButton.setOnClickListener(null);
+        searchButton = null;
 
     }
 

@@ -12,7 +12,7 @@ import com.dramedor.hassancoaching.R;
 public class ContactUsFragment_ViewBinding implements Unbinder {
     private ContactUsFragment target;
 
-    private View sendClickListener;
+    private View sendButton;
 
     public ContactUsFragment_ViewBinding(final ContactUsFragment target, View source) {
         this.target = target;
@@ -21,8 +21,8 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
         target.email_txt = Utils.findRequiredViewAsType(source, R.id.email_txt, "field 'email_txt'", EditText.class);
         target.phone_txt = Utils.findRequiredViewAsType(source, R.id.phone_txt, "field 'phone_txt'", EditText.class);
         target.message_txt = Utils.findRequiredViewAsType(source, R.id.message_txt, "field 'message_txt'", EditText.class);
-        sendClickListener = Utils.findRequiredView(source, R.id.send_contact_us, "method 'send_contact_us'");
-        sendClickListener.setOnClickListener(new DebouncingOnClickListener() {
+        sendButton = Utils.findRequiredView(source, R.id.send_contact_us, "method 'send_contact_us'");
+        sendButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.send_contact_us(p0);
@@ -42,8 +42,8 @@ public class ContactUsFragment_ViewBinding implements Unbinder {
         target.message_txt = null;
 
 
-        sendClickListener.setOnClickListener(null);
-        sendClickListener = null;
+        sendButton.setOnClickListener(null);
+        sendButton = null;
 
     }
 
