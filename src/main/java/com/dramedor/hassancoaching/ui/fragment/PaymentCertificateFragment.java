@@ -208,10 +208,7 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
     public String encodeImage(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-        byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.NO_WRAP);
-
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
     }
 
 
