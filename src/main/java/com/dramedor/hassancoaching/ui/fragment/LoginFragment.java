@@ -203,10 +203,10 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         login_password_txt.setError(null);
         login_email_txt.setError(null);
 
-        String login_email = login_email_txt.getText().toString();
+        String login_phone = login_email_txt.getText().toString();
         String login_password = login_password_txt.getText().toString();
 
-        if (login_email.isEmpty()) {
+        if (login_phone.isEmpty()) {
             login_email_txt.setError(getString(R.string.enter_valid_phone));
             return false;
         }
@@ -219,7 +219,7 @@ public class LoginFragment extends Fragment implements NotificationCallback {
         }
 
         user = new LoginRequest();
-        user.setPhone(login_email);
+        user.setPhone(login_phone);
         user.setFacebookId(null);
         user.setPassword(login_password);
 
