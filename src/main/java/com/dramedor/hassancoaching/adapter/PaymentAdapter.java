@@ -60,7 +60,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only three icons exist, so this guard keeps positions 3 and up from throwing
             // ArrayIndexOutOfBoundsException. Those rows get no icon, and a recycled row drops the
             // icon it showed before.
-            if (position<3)
+            if (position<paymentIcons.length)
             viewHolder.imgUser.setImageResource(paymentIcons[position]);
             else
             viewHolder.imgUser.setImageDrawable(null);
