@@ -1,5 +1,6 @@
 package com.selvetor.android.fawryplugin.views.cutomviews;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -44,7 +45,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
     private int collapsedTextColor;
     private CharSequence hint;
     private final CollapsingTextHelper collapsingHelper;
-    private FloatAnimator focusAnimator;
+    private ValueAnimator focusAnimator;
     private final Handler handler;
 
     public FawryPluginCustomTextInputLayout(Context context) {
@@ -193,13 +194,13 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
      */
     private void animateTextFraction(float endValue) {
         if (this.focusAnimator == null) {
-            this.focusAnimator = AnimatorFactory.createAnimator();
+            this.focusAnimator = new ValueAnimator();
             this.focusAnimator.setInterpolator(Interpolators.LINEAR_INTERPOLATOR);
             this.focusAnimator.setDuration(200);
-            this.focusAnimator.setUpdateListener(new FloatAnimator.UpdateListener() {
+            this.focusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(FloatAnimator animator) {
-                    collapsingHelper.setExpansionFraction(animator.getAnimatedFloatValue());
+                public void onAnimationUpdate(ValueAnimator animator) {
+                    collapsingHelper.setExpansionFraction((float) animator.getAnimatedValue());
                 }
             });
         } else if (this.focusAnimator.isRunning()) {
