@@ -51,11 +51,11 @@ public class PaymentResultHandler {
         DialogUtils.dismissProgress();
         Object result = ResponseParser.parseResponse(activity, response, targetClass);
         if (result instanceof StatusException) {
-            view.bindSource((StatusException) result);
+            view.bindError((StatusException) result);
         } else if (result instanceof ApiException) {
-            view.bindSource((ApiException) result);
+            view.bindError((ApiException) result);
         } else if(result instanceof Exception){
-            view.bindSource(new ApiException((Exception)result));
+            view.bindError(new ApiException((Exception)result));
         } else {
             view.bindValue(result);
         }
@@ -63,7 +63,7 @@ public class PaymentResultHandler {
 
     public void handleError(Throwable throwable) {
         DialogUtils.dismissProgress();
-        view.bindSource(new ApiException(throwable));
+        view.bindError(new ApiException(throwable));
         // "close" finishes the activity only when allowClose is set. Otherwise the second button
         // reads "cancel" and has no action.
         if (showErrorDialog) {

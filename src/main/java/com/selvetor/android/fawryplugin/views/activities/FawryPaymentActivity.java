@@ -144,7 +144,7 @@ public class FawryPaymentActivity extends BaseActivity implements Updatable {
         MerchantInfoManager.getInstance().loadMerchantInfo(this, new Bindable() {
 
             @Override
-            public void bindSource(ApiException apiException) {
+            public void bindError(ApiException apiException) {
 
             }
 

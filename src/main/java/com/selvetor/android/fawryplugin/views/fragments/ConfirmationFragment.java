@@ -51,7 +51,7 @@ public class ConfirmationFragment extends StepperFragment {
         BillingManager.getInstance().setCustomerRef(customerRef);
         BillingManager.getInstance().requestAnonymousPay(getActivity(), new Bindable() {
             @Override
-            public void bindSource(ApiException exception) {
+            public void bindError(ApiException exception) {
                 FawryLogger.logPaymentError(exception);
             }
 
@@ -84,7 +84,7 @@ public class ConfirmationFragment extends StepperFragment {
     private void uploadBill() {
         BillingManager.getInstance().requestBillUpload(getActivity(), new Bindable() {
             @Override
-            public void bindSource(ApiException source) {
+            public void bindError(ApiException exception) {
 
             }
 
@@ -125,7 +125,7 @@ public class ConfirmationFragment extends StepperFragment {
     private void processCardPayment() {
         BillingManager.getInstance().requestMigs(getActivity(), new Bindable() {
             @Override
-            public void bindSource(ApiException exception) {
+            public void bindError(ApiException exception) {
 
             }
 
@@ -145,7 +145,7 @@ public class ConfirmationFragment extends StepperFragment {
     private void storePaymentAndShowReceipt() {
         BillingManager.getInstance().requestAnonymousPay(getActivity(), new Bindable() {
             @Override
-            public void bindSource(ApiException exception) {
+            public void bindError(ApiException exception) {
 
             }
 

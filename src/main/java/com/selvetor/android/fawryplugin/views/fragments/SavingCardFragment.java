@@ -52,10 +52,10 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
      */
     private final int CARD_NUMBER_LENGTH = 16;
     /**
-     * Set only by bindSource, so it stays null until a token request reports an error.
+     * Set only by bindError, so it stays null until a token request reports an error.
      * finishWithError wraps whatever it holds.
      */
-    private ApiException paymentResult;
+    private ApiException lastError;
     private FawryPluginCustomTextInputLayout cardNumberInputLayout;
     private FawryPluginCustomEditText cardNumberEditText;
     private FawryPluginCustomTextInputLayout expiryDateInputLayout;
@@ -114,8 +114,8 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
                     // edit and submit again.
                     CardTokenManager.getInstance().requestCardTokens(getActivity(), paymentRequest, new Bindable() {
                         @Override
-                        public void bindSource(ApiException source) {
-                            paymentResult = source;
+                        public void bindError(ApiException exception) {
+                            lastError = exception;
                         }
 
                         @Override
@@ -304,7 +304,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
 
     private void finishWithError() {
         Intent data = new Intent();
-        data.putExtra("error_object", new ParcelableError(paymentResult));
+        data.putExtra("error_object", new ParcelableError(lastError));
 
         getActivity().setResult(Activity.RESULT_CANCELED, data);
         getActivity().finish();

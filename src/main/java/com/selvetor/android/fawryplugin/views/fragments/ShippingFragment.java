@@ -155,7 +155,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     private void loadShippingOptions(final boolean autoSelect) {
         ShippingManager.getInstance().loadShippingFees(getActivity(), new com.selvetor.android.fawryplugin.views.listeners.Bindable() {
             @Override
-            public void bindSource(ApiException source) {
+            public void bindError(ApiException exception) {
 
             }
 
@@ -183,7 +183,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
             saveShippingAddress();
             ShippingManager.getInstance().requestShippingFees(getActivity(), new com.selvetor.android.fawryplugin.views.listeners.Bindable() {
                 @Override
-                public void bindSource(ApiException source) {
+                public void bindError(ApiException exception) {
 
                 }
 

@@ -5,5 +5,5 @@ import com.selvetor.android.fawryplugin.errors.ApiException;
 public interface Bindable {
     void bindValue(Object object);
 
-    void bindSource(ApiException exception);
+    void bindError(ApiException exception);
 }
