@@ -29,7 +29,7 @@ public class Area implements DataSource {
     }
 
     @Override
-    public int getSize() {
+    public int getIconResId() {
         return 0;
     }
 }

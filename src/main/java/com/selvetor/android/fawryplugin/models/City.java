@@ -33,7 +33,7 @@ public class City implements DataSource {
     }
 
     @Override
-    public int getSize() {
+    public int getIconResId() {
         return 0;
     }
 

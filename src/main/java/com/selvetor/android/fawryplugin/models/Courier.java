@@ -30,7 +30,7 @@ public class Courier implements DataSource {
     }
 
     @Override
-    public int getSize() {
+    public int getIconResId() {
         return 0;
     }
 

@@ -37,7 +37,7 @@ public class DeliveryType implements DataSource {
     }
 
     @Override
-    public int getSize() {
+    public int getIconResId() {
         return 0;
     }
 

@@ -34,7 +34,7 @@ public class Governorate implements DataSource {
     }
 
     @Override
-    public int getSize() {
+    public int getIconResId() {
         return 0;
     }
 

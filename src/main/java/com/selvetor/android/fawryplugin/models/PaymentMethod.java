@@ -50,7 +50,7 @@ public class PaymentMethod implements DataSource {
      * Returns a drawable resource for the method code, or 0 when the code is unknown.
      */
     @Override
-    public int getSize() {
+    public int getIconResId() {
         // code must be non-null, because switching on a null String throws NullPointerException.
         switch (code) {
             case payUsingCcCode:

@@ -193,14 +193,14 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
             // - replace the contents of the view with that element
             final DataSource item = getItem(position);
 
-            // A size of 0 means no icon. INVISIBLE keeps the icon's space, so titles stay aligned
+            // An icon id of 0 means no icon. INVISIBLE keeps the icon's space, so titles stay aligned
             // with rows that have icons.
-            if (item.getSize() == 0)
+            if (item.getIconResId() == 0)
                 holder.icon.setVisibility(View.INVISIBLE);
             else {
                 holder.icon.setVisibility(View.VISIBLE);
 
-                DialogUtils.setImageFromResource(context, holder.icon, item.getSize());
+                DialogUtils.setImageFromResource(context, holder.icon, item.getIconResId());
             }
             // A recycled row may come from an item without a label, so visibility is set each time.
             if (item.getLabel() != null) {

@@ -1,7 +1,7 @@
 package com.selvetor.android.fawryplugin.views.listeners;
 
 public interface DataSource {
-    int getSize();
+    int getIconResId();
 
     Object getPayload();
 
