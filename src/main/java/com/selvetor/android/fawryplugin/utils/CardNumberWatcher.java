@@ -83,12 +83,12 @@ public class CardNumberWatcher implements TextWatcher {
         // digits are typed.
         if (cardTypeListener != null) {
             ValidationUtils.CardType cardType = ValidationUtils.detectCardType(s.toString().replace(" ", "").trim());
-            cardTypeListener.select(cardType);
+            cardTypeListener.notifyFinancialServiceTypeChanged(cardType);
         }
 
         // 19 characters means 16 digits plus three spaces.
         if (completionListener != null && s.length() == 19) {
-            completionListener.reset();
+            completionListener.notifyCardNumberCompleted();
         }
     }
 
@@ -100,7 +100,7 @@ public class CardNumberWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (changeListener != null) {
-            changeListener.updateStepIcons();
+            changeListener.notifyCardNumberChanged();
         }
     }
 

@@ -24,7 +24,7 @@ public class CardPrefixWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // This is an exact match, so it fires again whenever the length comes back to 3.
         if (lengthListener != null && s.length() == 3) {
-            lengthListener.updateStepIcon();
+            lengthListener.notifyCardDateCompleted();
         }
 
     }
@@ -37,7 +37,7 @@ public class CardPrefixWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (changeListener != null) {
-            changeListener.findActionViews();
+            changeListener.notifyCardDateChanged();
         }
     }
 }

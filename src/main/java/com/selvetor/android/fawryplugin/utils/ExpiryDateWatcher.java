@@ -88,12 +88,12 @@ public class ExpiryDateWatcher implements TextWatcher {
             return;
         }
         if (lengthListener != null && s.length() == 5) {
-            lengthListener.updateStepIcon();
+            lengthListener.notifyCardDateCompleted();
         }
         // Fires on every change that leaves exactly five characters, including edits made inside
         // the field.
         if (expiryListener != null && s.length() == 5) {
-            expiryListener.clear();
+            expiryListener.onExpiryDateCompleted();
         }
 
     }
@@ -106,7 +106,7 @@ public class ExpiryDateWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (changeListener != null) {
-            changeListener.findActionViews();
+            changeListener.notifyCardDateChanged();
         }
     }
 

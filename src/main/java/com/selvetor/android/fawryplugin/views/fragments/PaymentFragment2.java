@@ -139,7 +139,7 @@ public class PaymentFragment2 extends StepperFragment implements
         int errorMessageResId;
         // Only one error is shown per press, checked in the order card number, expiry, CVV. After
         // spaces are removed the card number must have exactly 16 digits, and the stored card type
-        // must not be UNDEFINED. select() writes that type through setShippingAddress.
+        // must not be UNDEFINED, as notifyFinancialServiceTypeChanged() stored it.
         if(!(cardNumberValid && !(getFinancialServiceType() == ValidationUtils.CardType.UNDEFINED)))
         {
             view = cardNumberLayout;
@@ -471,7 +471,7 @@ public class PaymentFragment2 extends StepperFragment implements
     }
     /* ------------ action callback (listeners) ----- */
     @Override
-    public void select(ValidationUtils.CardType cardType)
+    public void notifyFinancialServiceTypeChanged(ValidationUtils.CardType cardType)
     {
         String message;
         if(cardType == ValidationUtils.CardType.UNDEFINED)
@@ -501,33 +501,33 @@ public class PaymentFragment2 extends StepperFragment implements
     }
 
     @Override
-    public void findActionViews()
+    public void notifyCardDateChanged()
     {
         FawryLogger.logMessage("notifyCardDateChanged()");
     }
 
     @Override
-    public void updateStepIcon()
+    public void notifyCardDateCompleted()
     {
         FawryLogger.logMessage("notifyCardDateCompleted()");
         continueButton.requestFocus();
     }
 
     @Override
-    public void updateStepIcons()
+    public void notifyCardNumberChanged()
     {
         FawryLogger.logMessage("notifyCardNumberChanged()");
     }
 
     @Override
-    public void reset()
+    public void notifyCardNumberCompleted()
     {
         FawryLogger.logMessage("notifyCardNumberCompleted()");
         expiryEdit.requestFocus();
     }
 
     @Override
-    public void clear()
+    public void onExpiryDateCompleted()
     {
         FawryLogger.logMessage("onCompleteExpiryDateListener()");
         cvvEdit.requestFocus();

@@ -271,7 +271,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
     }
 
     @Override
-    public void select(ValidationUtils.CardType type) {
+    public void notifyFinancialServiceTypeChanged(ValidationUtils.CardType type) {
         String message = "";
         if (type == ValidationUtils.CardType.UNDEFINED) {
             message = "notifyFinancialServiceTypeChanged() -> invalid type";
@@ -322,30 +322,30 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
 
 
     @Override
-    public void findActionViews() {
+    public void notifyCardDateChanged() {
         FawryLogger.logMessage("notifyCardDateChanged()");
     }
 
     @Override
-    public void updateStepIcon() {
+    public void notifyCardDateCompleted() {
         FawryLogger.logMessage("notifyCardDateCompleted()");
         submitButton.requestFocus();
     }
 
     @Override
-    public void updateStepIcons() {
+    public void notifyCardNumberChanged() {
         FawryLogger.logMessage("notifyCardNumberChanged()");
     }
 
     @Override
-    public void reset() {
+    public void notifyCardNumberCompleted() {
         // Moves focus from the card number to the expiry date.
         FawryLogger.logMessage("notifyCardNumberCompleted()");
         expiryDateEditText.requestFocus();
     }
 
     @Override
-    public void clear() {
+    public void onExpiryDateCompleted() {
         // Moves focus from the expiry date to the CVV.
         FawryLogger.logMessage("onCompleteExpiryDateListener()");
         cvvEditText.requestFocus();

@@ -1,5 +1,5 @@
 package com.selvetor.android.fawryplugin.views.listeners;
 
 public interface Clearable {
-    void clear();
+    void onExpiryDateCompleted();
 }

@@ -1,5 +1,5 @@
 package com.selvetor.android.fawryplugin.views.listeners;
 
 public interface Dismissable {
-    void updateStepIcon();
+    void notifyCardDateCompleted();
 }

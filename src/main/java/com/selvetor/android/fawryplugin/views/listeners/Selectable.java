@@ -3,5 +3,5 @@ package com.selvetor.android.fawryplugin.views.listeners;
 import com.selvetor.android.fawryplugin.utils.ValidationUtils;
 
 public interface Selectable {
-    void select(ValidationUtils.CardType cardType);
+    void notifyFinancialServiceTypeChanged(ValidationUtils.CardType cardType);
 }
