@@ -3,6 +3,7 @@ package com.selvetor.android.fawryplugin.views.cutomviews;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.support.v4.text.TextDirectionHeuristicsCompat;
 import android.support.v4.view.ViewCompat;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -39,11 +41,8 @@ public class CollapsingTextHelper {
     private boolean useTexture;
     private Paint texturePaint;
     private Bitmap expandedTexture;
-    /**
-     * 16 is Gravity.CENTER_VERTICAL; 48 and 80 below are Gravity.TOP and Gravity.BOTTOM.
-     */
-    private int collapsedGravity = 16;
-    private int expandedGravity = 16;
+    private int collapsedGravity = Gravity.CENTER_VERTICAL;
+    private int expandedGravity = Gravity.CENTER_VERTICAL;
     private float expandedFraction;
     private float expandedTextSize;
     private float collapsedTextSize;
@@ -63,7 +62,7 @@ public class CollapsingTextHelper {
     static {
         if (debugTextPaint != null) {
             debugTextPaint.setAntiAlias(true);
-            debugTextPaint.setColor(-16777216);
+            debugTextPaint.setColor(Color.BLACK);
         }
     }
 
@@ -160,13 +159,13 @@ public class CollapsingTextHelper {
         float lineBottom;
         this.textPaint.setTextSize(this.expandedTextSize);
         switch (this.expandedGravity) {
-            case 48:
+            case Gravity.TOP:
                 // ascent is negative, so this baseline puts the glyph tops on the bounds top; top
                 // 8 with ascent -14 gives 22.
                 lineBottom = this.expandedBounds.top - this.textPaint.ascent();
                 this.expandedDrawY = lineBottom;
                 break;
-            case 80:
+            case Gravity.BOTTOM:
                 lineBottom = (float) this.expandedBounds.bottom;
                 this.expandedDrawY = lineBottom;
                 break;
@@ -180,11 +179,11 @@ public class CollapsingTextHelper {
         }
         this.textPaint.setTextSize(this.collapsedTextSize);
         switch (this.collapsedGravity) {
-            case 48:
+            case Gravity.TOP:
                 lineBottom = this.collapsedBounds.top - this.textPaint.ascent();
                 this.collapsedDrawY = lineBottom;
                 break;
-            case 80:
+            case Gravity.BOTTOM:
                 lineBottom = (float) this.collapsedBounds.bottom;
                 this.collapsedDrawY = lineBottom;
                 break;
@@ -301,8 +300,7 @@ public class CollapsingTextHelper {
     }
 
     void setExpandedGravity(int gravity) {
-        // 112 is Gravity.VERTICAL_GRAVITY_MASK, so horizontal bits are dropped.
-        gravity &= 112;
+        gravity &= Gravity.VERTICAL_GRAVITY_MASK;
         if (this.expandedGravity != gravity) {
             this.expandedGravity = gravity;
             recalculate();
