@@ -42,8 +42,7 @@ public class FawryButton extends RelativeLayout {
         int logo;
         ImageView fawryLogoImageView = new ImageView(context);
         LayoutParams containerLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 equals RelativeLayout.TRUE, so this turns on centering for the logo.
-        containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         fawryLogoImageView.setLayoutParams(containerLayoutParams);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.fawry_button_style, 0, 0);
