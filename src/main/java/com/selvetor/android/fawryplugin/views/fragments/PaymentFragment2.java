@@ -86,15 +86,15 @@ public class PaymentFragment2 extends StepperFragment implements
             handleCardPayment();
             break;
         case 2://pay at delivery
-            handleWalletPayment();
+            handleCashOnDeliveryPayment();
             break;
         default:
         }
         // applyMethodFee overwrites the fixed fee price rather than adding to it, so the repeated
-        // calls from the handlers leave the same value. applyWalletSelection sets or clears the
+        // calls from the handlers leave the same value. applyCodFee sets or clears the
         // COD fee for the method picked last.
         applyMethodFee();
-        applyWalletSelection();
+        applyCodFee();
         if(host != null)
             host.update();
     }
@@ -421,7 +421,7 @@ public class PaymentFragment2 extends StepperFragment implements
         }
     }
 
-    private void handleWalletPayment()
+    private void handleCashOnDeliveryPayment()
     {
         //calculate additional fees
         applyMethodFee();
@@ -432,7 +432,7 @@ public class PaymentFragment2 extends StepperFragment implements
      * Adds the delivery COD extra fee only for type 2 when delivery settings are present. In every
      * other case any COD fee is removed.
      */
-    private void applyWalletSelection()
+    private void applyCodFee()
     {
         if(selectedMethod != null && selectedMethod.getTypeId() == 2)
         {
