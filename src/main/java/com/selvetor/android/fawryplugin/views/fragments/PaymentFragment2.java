@@ -234,8 +234,8 @@ public class PaymentFragment2 extends StepperFragment implements
      */
     private boolean applyAmount(double amount)
     {
-        if(getAmountCharge()!= null){
-            getAmountCharge().setPrice(amount);
+        if(getFixedFee()!= null){
+            getFixedFee().setPrice(amount);
             return true;
         }
         return false;
@@ -460,7 +460,7 @@ public class PaymentFragment2 extends StepperFragment implements
         setCardFieldsVisible(false);
     }
 
-    private CartItem getAmountCharge()
+    private CartItem getFixedFee()
     {
         return BillingManager.getInstance().getOrCreateFixedFee();
     }
