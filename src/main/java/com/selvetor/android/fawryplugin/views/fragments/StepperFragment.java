@@ -92,35 +92,28 @@ public class StepperFragment extends Fragment {
      * Any other subclass returns and leaves every icon unselected.
      */
     private void updateStepIcon() {
-        Activity activity1;
         ImageView stepView;
         int icon;
         if (this instanceof CustomerDataFragment) {
-            activity1 = activity;
             stepView = stepOneView;
             icon = step1SelectedIcon;
 
         } else if (this instanceof ShippingFragment) {
-            activity1 = activity;
             stepView = stepTwoView;
             icon = step2SelectedIcon;
         } else if (this instanceof PaymentFragment2) {
             if (!shippingEnabled) {
-                activity1 = activity;
                 stepView = stepTwoView;
                 icon = step2SelectedIcon;
             } else {
-                activity1 = activity;
                 stepView = stepThreeView;
                 icon = step3SelectedIcon;
             }
         } else if (this instanceof ConfirmationFragment) {
             if (shippingEnabled) {
-                activity1 = activity;
                 stepView = stepFourView;
                 icon = step4SelectedIcon;
             } else {
-                activity1 = activity;
                 stepView = stepThreeView;
                 icon = step3SelectedIcon;
             }
@@ -128,7 +121,7 @@ public class StepperFragment extends Fragment {
             return;
         }
         // Uses the activity field from onAttach, not getActivity().
-        DialogUtils.setImageFromResource(activity1, stepView, icon);
+        DialogUtils.setImageFromResource(activity, stepView, icon);
 
     }
 
