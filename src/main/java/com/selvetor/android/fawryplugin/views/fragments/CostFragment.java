@@ -40,9 +40,9 @@ public class CostFragment extends Fragment {
      * Matches on the description key, not the id. The first match wins, and it returns null if
      * none matches.
      */
-    private CartItem findCostItem(String id, Cart cart) {
+    private CartItem findCostItem(String description, Cart cart) {
         for (CartItem costItem : cart.getItems()) {
-            if (costItem.getDescription().equals(id)) {
+            if (costItem.getDescription().equals(description)) {
                 return costItem;
             }
         }
