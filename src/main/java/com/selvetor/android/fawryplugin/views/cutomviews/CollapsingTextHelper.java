@@ -156,41 +156,34 @@ public class CollapsingTextHelper {
     }
 
     private void calculateBaseOffsets() {
-        float lineBottom;
         this.textPaint.setTextSize(this.expandedTextSize);
         switch (this.expandedGravity) {
             case Gravity.TOP:
                 // ascent is negative, so this baseline puts the glyph tops on the bounds top; top
                 // 8 with ascent -14 gives 22.
-                lineBottom = this.expandedBounds.top - this.textPaint.ascent();
-                this.expandedDrawY = lineBottom;
+                this.expandedDrawY = this.expandedBounds.top - this.textPaint.ascent();
                 break;
             case Gravity.BOTTOM:
-                lineBottom = (float) this.expandedBounds.bottom;
-                this.expandedDrawY = lineBottom;
+                this.expandedDrawY = this.expandedBounds.bottom;
                 break;
             default:
                 float textHeight = this.textPaint.descent() - this.textPaint.ascent();
                 // Centers the line box vertically: centerY 40, ascent -14 and descent 4 give 40 +
                 // 9 - 4 = 45.
-                lineBottom = ((float) this.expandedBounds.centerY()) + ((textHeight / 2.0f) - this.textPaint.descent());
-                this.expandedDrawY = lineBottom;
+                this.expandedDrawY = this.expandedBounds.centerY() + ((textHeight / 2.0f) - this.textPaint.descent());
                 break;
         }
         this.textPaint.setTextSize(this.collapsedTextSize);
         switch (this.collapsedGravity) {
             case Gravity.TOP:
-                lineBottom = this.collapsedBounds.top - this.textPaint.ascent();
-                this.collapsedDrawY = lineBottom;
+                this.collapsedDrawY = this.collapsedBounds.top - this.textPaint.ascent();
                 break;
             case Gravity.BOTTOM:
-                lineBottom = (float) this.collapsedBounds.bottom;
-                this.collapsedDrawY = lineBottom;
+                this.collapsedDrawY = this.collapsedBounds.bottom;
                 break;
             default:
                 float textHeight = this.textPaint.descent() - this.textPaint.ascent();
-                lineBottom = ((float) this.collapsedBounds.centerY()) + ((textHeight / 2.0f) - this.textPaint.descent());
-                this.collapsedDrawY = lineBottom;
+                this.collapsedDrawY = this.collapsedBounds.centerY() + ((textHeight / 2.0f) - this.textPaint.descent());
                 break;
         }
         // Saved at the collapsed size, the size the texture is rendered at, so draw can place the
