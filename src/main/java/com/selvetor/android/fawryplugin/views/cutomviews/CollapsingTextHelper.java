@@ -27,7 +27,7 @@ public class CollapsingTextHelper {
      * Below API 18, a label at a size between the two ends is drawn from a prerendered bitmap
      * instead of scaled text.
      */
-    private static final boolean USE_TEXTURE_FALLBACK = (Build.VERSION.SDK_INT < 18);
+    private static final boolean USE_TEXTURE_FALLBACK = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2);
     private static final Paint debugTextPaint = null;
     private float ascent;
     private float descent;
