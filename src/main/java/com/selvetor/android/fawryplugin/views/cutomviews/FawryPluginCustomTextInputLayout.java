@@ -49,7 +49,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
     private final Handler handler;
 
     public FawryPluginCustomTextInputLayout(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public FawryPluginCustomTextInputLayout(Context context, AttributeSet attrs) {
