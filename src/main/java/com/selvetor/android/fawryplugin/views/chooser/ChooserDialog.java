@@ -50,7 +50,7 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
      * Returns null, and builds nothing, when items is null or empty, so callers must check the
      * result. The returned dialog is not shown yet.
      */
-    public static Dialog showChooser(Activity activity, final ValueConsumer consumer, String title, int bottomOffset, List<? extends DataSource> items) {
+    public static Dialog buildChooser(Activity activity, final ValueConsumer consumer, String title, int bottomOffset, List<? extends DataSource> items) {
         if (items != null && items.size() > 0) {
             View root = activity.getLayoutInflater().inflate(R.layout.chooser_list_dialog_layout, null);
             LinearLayout headerLayout = (LinearLayout) root.findViewById(R.id.dialog_header_layout);

@@ -201,7 +201,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void showPaymentMethodDialog(List<? extends DataSource> list, String title)
     {
-        ChooserDialog dialog = (ChooserDialog) ChooserDialog.showChooser(getActivity(), PaymentFragment2.this,
+        ChooserDialog dialog = (ChooserDialog) ChooserDialog.buildChooser(getActivity(), PaymentFragment2.this,
                 title,
                 0, list);
         // The dialog is built first but shown only for a non-empty list. Otherwise only a toast

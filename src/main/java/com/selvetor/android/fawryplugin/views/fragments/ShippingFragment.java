@@ -115,7 +115,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
 
     private void showSelectionDialog(List<? extends DataSource> options, String title) {
         // A null dialog is reported with a toast instead of a crash.
-        ChooserDialog dialog = (ChooserDialog) ChooserDialog.showChooser(getActivity(), this, title, 0, options);
+        ChooserDialog dialog = (ChooserDialog) ChooserDialog.buildChooser(getActivity(), this, title, 0, options);
         if (dialog != null) {
             dialog.show();
         } else {
