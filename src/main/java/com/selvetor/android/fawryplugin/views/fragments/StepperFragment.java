@@ -129,7 +129,7 @@ public class StepperFragment extends Fragment {
      * Resets all four icons to unselected. bindStepper calls this before updateStepIcon, so only
      * the current step ends up highlighted.
      */
-    private void updateStepIcons() {
+    private void resetStepIcons() {
 
         DialogUtils.setImageFromResource(getActivity(), stepOneView, step1Icon);
         DialogUtils.setImageFromResource(getActivity(), stepTwoView, step2Icon);
@@ -166,7 +166,7 @@ public class StepperFragment extends Fragment {
                 stepFourView.setVisibility(View.GONE);
                 separatorThree.setVisibility(View.GONE);
             }
-            updateStepIcons();
+            resetStepIcons();
             updateStepIcon();
         }
         // Runs even when the layout has no stepper header.
