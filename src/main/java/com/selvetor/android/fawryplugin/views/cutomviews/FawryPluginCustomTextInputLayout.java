@@ -314,10 +314,9 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
             // Alpha is reset to 0 so every new error fades in over 200 ms.
             ViewCompat.setAlpha(this.errorView, 0.0f);
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.errorView).alpha(1.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
-            ViewPropertyAnimatorListener listener = null;
-            animator.setListener(listener).start();
+            animator.setListener(null).start();
         } else if (this.errorView.getVisibility() == View.VISIBLE) {
-            ViewPropertyAnimatorCompat animatorSet = ViewCompat.animate(this.errorView).alpha(0.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.errorView).alpha(0.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
             ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View view) {
@@ -328,7 +327,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
                 }
             };
 
-            animatorSet.setListener(listener).start();
+            animator.setListener(listener).start();
         }
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
 
