@@ -108,7 +108,7 @@ public class CollapsingTextHelper {
                 newTextSize = this.expandedTextSize;
                 this.scale = 1.0f;
             } else {
-                availableWidth = (float) this.collapsedBounds.width();
+                availableWidth = this.collapsedBounds.width();
                 newTextSize = this.collapsedTextSize;
                 if (nearlyEqual(textSize, this.collapsedTextSize)) {
                     this.scale = 1.0f;
@@ -146,9 +146,9 @@ public class CollapsingTextHelper {
         float fraction = this.expandedFraction;
         // Left, baseline and right follow positionInterpolator; the size below follows
         // textSizeInterpolator.
-        this.currentLeft = interpolate((float) this.collapsedBounds.left, (float) this.expandedBounds.left, fraction, this.positionInterpolator);
+        this.currentLeft = interpolate(this.collapsedBounds.left, this.expandedBounds.left, fraction, this.positionInterpolator);
         this.currentDrawY = interpolate(this.collapsedDrawY, this.expandedDrawY, fraction, this.positionInterpolator);
-        this.currentRight = interpolate((float) this.collapsedBounds.right, (float) this.expandedBounds.right, fraction, this.positionInterpolator);
+        this.currentRight = interpolate(this.collapsedBounds.right, this.expandedBounds.right, fraction, this.positionInterpolator);
         calculateCurrentText(interpolate(this.collapsedTextSize, this.expandedTextSize, fraction, this.textSizeInterpolator));
         // The same color is used at every fraction, not only when collapsed.
         this.textPaint.setColor(this.textColor);
@@ -205,12 +205,12 @@ public class CollapsingTextHelper {
             this.textPaint.setColor(this.textColor);
             int textureWidth = Math.round(this.textPaint.measureText(this.displayText, 0, this.displayText.length()));
             int textureHeight = Math.round(this.textPaint.descent() - this.textPaint.ascent());
-            this.textWidth = (float) textureWidth;
+            this.textWidth = textureWidth;
             if (textureWidth > 0 && textureHeight > 0) {
                 this.expandedTexture = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
                 // The baseline is set descent above the bottom so descenders fit inside the
                 // bitmap.
-                new Canvas(this.expandedTexture).drawText(this.displayText, 0, this.displayText.length(), 0.0f, ((float) textureHeight) - this.textPaint.descent(), this.textPaint);
+                new Canvas(this.expandedTexture).drawText(this.displayText, 0, this.displayText.length(), 0.0f, textureHeight - this.textPaint.descent(), this.textPaint);
                 if (this.texturePaint == null) {
                     this.texturePaint = new Paint();
                     this.texturePaint.setAntiAlias(true);
@@ -327,7 +327,7 @@ public class CollapsingTextHelper {
         TypedArray appearance = this.view.getContext().obtainStyledAttributes(resId, R.styleable.TextAppearance);
         // Without a textSize in the appearance, the previous expanded size is kept (initially 0).
         if (appearance.hasValue(R.styleable.TextAppearance_android_textSize)) {
-            this.expandedTextSize = (float) appearance.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, 0);
+            this.expandedTextSize = appearance.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, 0);
         }
         appearance.recycle();
         recalculate();
