@@ -52,24 +52,21 @@ public class CustomerDataFragment extends StepperFragment {
                             , phoneEdit.getText().toString().trim());
                     SelectedPaymentHolder.getInstance().setSelectedPayment(customer);
 
-                    AppCompatActivity activity;
                     StepperFragment fragment;
                     String tag;
                     // The same isMandatory() flag drives the stepper's step count, so navigation
                     // and icons stay in sync.
                     if (MerchantInfoManager.getInstance().isMandatory()) {
-                        activity = (AppCompatActivity) getActivity();
                         fragment = new ShippingFragment();
                         tag = "shipping_fragment_tag";
                     } else {
                         // Only the no-shipping path sets the order amount here, before the payment
                         // screen opens.
                         calculateOrderAmount();
-                        activity = (AppCompatActivity) getActivity();
                         fragment = new PaymentFragment2();
                         tag = "payment_fragment_tag";
                     }
-                    DialogUtils.showFragmentWithTag(activity, fragment, false, true, tag);
+                    DialogUtils.showFragmentWithTag((AppCompatActivity) getActivity(), fragment, false, true, tag);
                 }
             }
         });
