@@ -231,18 +231,12 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     }
 
     private boolean validateCourier() {
-        FawryPluginCustomTextInputLayout layout = null;
-        int errorStringResourceID = -1;
         if (selectedCourier == null) {
-            layout = courierLayout;
-            errorStringResourceID = R.string.courier_validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(courierLayout, getString(R.string.courier_validation_error_message));
             return false;
         }
         if (selectedDeliveryType == null) {
-            layout = deliveryTypeLayout;
-            errorStringResourceID = R.string.delivery_type_validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(deliveryTypeLayout, getString(R.string.delivery_type_validation_error_message));
             return false;
         }
         return true;
@@ -253,34 +247,22 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
      * area, then address.
      */
     private boolean validateReceiver() {
-        FawryPluginCustomTextInputLayout layout = null;
-        int errorStringResourceID = -1;
         String receiverName = receiverEditText.getText().toString().trim();
         String address = addressEditText.getText().toString().trim();
         if (receiverName.isEmpty()) {
-            layout = receiverLayout;
-            errorStringResourceID = R.string.receiver_name_validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(receiverLayout, getString(R.string.receiver_name_validation_error_message));
             return false;
         }else if (selectedGovernorate == null){
-            layout = governorateLayout;
-            errorStringResourceID = R.string.governorate_validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(governorateLayout, getString(R.string.governorate_validation_error_message));
             return false;
         }else if (selectedCity == null){
-            layout = cityLayout;
-            errorStringResourceID = R.string.city__validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(cityLayout, getString(R.string.city__validation_error_message));
             return false;
         }else if (selectedArea == null){
-            layout = areaLayout;
-            errorStringResourceID = R.string.area_validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(areaLayout, getString(R.string.area_validation_error_message));
             return false;
         }else if (address.isEmpty()){
-            layout = addressLayout;
-            errorStringResourceID = R.string.address__validation_error_message;
-            DialogUtils.showInputError(layout, getString(errorStringResourceID));
+            DialogUtils.showInputError(addressLayout, getString(R.string.address__validation_error_message));
             return false;
         }
        return true;
