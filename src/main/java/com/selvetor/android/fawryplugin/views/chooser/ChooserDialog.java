@@ -50,7 +50,7 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
      * Returns null, and builds nothing, when items is null or empty, so callers must check the
      * result. The returned dialog is not shown yet.
      */
-    public static Dialog showChooser(Activity activity, final ValueConsumer consumer, String title, int bottomOffset, List<? extends DataSource> items) {
+    public static Dialog buildChooser(Activity activity, final ValueConsumer consumer, String title, int bottomOffset, List<? extends DataSource> items) {
         if (items != null && items.size() > 0) {
             View root = activity.getLayoutInflater().inflate(R.layout.chooser_list_dialog_layout, null);
             LinearLayout headerLayout = (LinearLayout) root.findViewById(R.id.dialog_header_layout);
@@ -193,14 +193,14 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
             // - replace the contents of the view with that element
             final DataSource item = getItem(position);
 
-            // A size of 0 means no icon. INVISIBLE keeps the icon's space, so titles stay aligned
+            // An icon id of 0 means no icon. INVISIBLE keeps the icon's space, so titles stay aligned
             // with rows that have icons.
-            if (item.getSize() == 0)
+            if (item.getIconResId() == 0)
                 holder.icon.setVisibility(View.INVISIBLE);
             else {
                 holder.icon.setVisibility(View.VISIBLE);
 
-                DialogUtils.setImageFromResource(context, holder.icon, item.getSize());
+                DialogUtils.setImageFromResource(context, holder.icon, item.getIconResId());
             }
             // A recycled row may come from an item without a label, so visibility is set each time.
             if (item.getLabel() != null) {

@@ -3,6 +3,7 @@ package com.selvetor.android.fawryplugin.views.cutomviews;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.support.v4.text.TextDirectionHeuristicsCompat;
 import android.support.v4.view.ViewCompat;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -25,7 +27,7 @@ public class CollapsingTextHelper {
      * Below API 18, a label at a size between the two ends is drawn from a prerendered bitmap
      * instead of scaled text.
      */
-    private static final boolean USE_TEXTURE_FALLBACK = (Build.VERSION.SDK_INT < 18);
+    private static final boolean USE_TEXTURE_FALLBACK = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2);
     private static final Paint debugTextPaint = null;
     private float ascent;
     private float descent;
@@ -39,11 +41,8 @@ public class CollapsingTextHelper {
     private boolean useTexture;
     private Paint texturePaint;
     private Bitmap expandedTexture;
-    /**
-     * 16 is Gravity.CENTER_VERTICAL; 48 and 80 below are Gravity.TOP and Gravity.BOTTOM.
-     */
-    private int collapsedGravity = 16;
-    private int expandedGravity = 16;
+    private int collapsedGravity = Gravity.CENTER_VERTICAL;
+    private int expandedGravity = Gravity.CENTER_VERTICAL;
     private float expandedFraction;
     private float expandedTextSize;
     private float collapsedTextSize;
@@ -63,7 +62,7 @@ public class CollapsingTextHelper {
     static {
         if (debugTextPaint != null) {
             debugTextPaint.setAntiAlias(true);
-            debugTextPaint.setColor(-16777216);
+            debugTextPaint.setColor(Color.BLACK);
         }
     }
 
@@ -109,7 +108,7 @@ public class CollapsingTextHelper {
                 newTextSize = this.expandedTextSize;
                 this.scale = 1.0f;
             } else {
-                availableWidth = (float) this.collapsedBounds.width();
+                availableWidth = this.collapsedBounds.width();
                 newTextSize = this.collapsedTextSize;
                 if (nearlyEqual(textSize, this.collapsedTextSize)) {
                     this.scale = 1.0f;
@@ -147,9 +146,9 @@ public class CollapsingTextHelper {
         float fraction = this.expandedFraction;
         // Left, baseline and right follow positionInterpolator; the size below follows
         // textSizeInterpolator.
-        this.currentLeft = interpolate((float) this.collapsedBounds.left, (float) this.expandedBounds.left, fraction, this.positionInterpolator);
+        this.currentLeft = interpolate(this.collapsedBounds.left, this.expandedBounds.left, fraction, this.positionInterpolator);
         this.currentDrawY = interpolate(this.collapsedDrawY, this.expandedDrawY, fraction, this.positionInterpolator);
-        this.currentRight = interpolate((float) this.collapsedBounds.right, (float) this.expandedBounds.right, fraction, this.positionInterpolator);
+        this.currentRight = interpolate(this.collapsedBounds.right, this.expandedBounds.right, fraction, this.positionInterpolator);
         calculateCurrentText(interpolate(this.collapsedTextSize, this.expandedTextSize, fraction, this.textSizeInterpolator));
         // The same color is used at every fraction, not only when collapsed.
         this.textPaint.setColor(this.textColor);
@@ -157,41 +156,34 @@ public class CollapsingTextHelper {
     }
 
     private void calculateBaseOffsets() {
-        float lineBottom;
         this.textPaint.setTextSize(this.expandedTextSize);
         switch (this.expandedGravity) {
-            case 48:
+            case Gravity.TOP:
                 // ascent is negative, so this baseline puts the glyph tops on the bounds top; top
                 // 8 with ascent -14 gives 22.
-                lineBottom = this.expandedBounds.top - this.textPaint.ascent();
-                this.expandedDrawY = lineBottom;
+                this.expandedDrawY = this.expandedBounds.top - this.textPaint.ascent();
                 break;
-            case 80:
-                lineBottom = (float) this.expandedBounds.bottom;
-                this.expandedDrawY = lineBottom;
+            case Gravity.BOTTOM:
+                this.expandedDrawY = this.expandedBounds.bottom;
                 break;
             default:
                 float textHeight = this.textPaint.descent() - this.textPaint.ascent();
                 // Centers the line box vertically: centerY 40, ascent -14 and descent 4 give 40 +
                 // 9 - 4 = 45.
-                lineBottom = ((float) this.expandedBounds.centerY()) + ((textHeight / 2.0f) - this.textPaint.descent());
-                this.expandedDrawY = lineBottom;
+                this.expandedDrawY = this.expandedBounds.centerY() + ((textHeight / 2.0f) - this.textPaint.descent());
                 break;
         }
         this.textPaint.setTextSize(this.collapsedTextSize);
         switch (this.collapsedGravity) {
-            case 48:
-                lineBottom = this.collapsedBounds.top - this.textPaint.ascent();
-                this.collapsedDrawY = lineBottom;
+            case Gravity.TOP:
+                this.collapsedDrawY = this.collapsedBounds.top - this.textPaint.ascent();
                 break;
-            case 80:
-                lineBottom = (float) this.collapsedBounds.bottom;
-                this.collapsedDrawY = lineBottom;
+            case Gravity.BOTTOM:
+                this.collapsedDrawY = this.collapsedBounds.bottom;
                 break;
             default:
                 float textHeight = this.textPaint.descent() - this.textPaint.ascent();
-                lineBottom = ((float) this.collapsedBounds.centerY()) + ((textHeight / 2.0f) - this.textPaint.descent());
-                this.collapsedDrawY = lineBottom;
+                this.collapsedDrawY = this.collapsedBounds.centerY() + ((textHeight / 2.0f) - this.textPaint.descent());
                 break;
         }
         // Saved at the collapsed size, the size the texture is rendered at, so draw can place the
@@ -213,12 +205,12 @@ public class CollapsingTextHelper {
             this.textPaint.setColor(this.textColor);
             int textureWidth = Math.round(this.textPaint.measureText(this.displayText, 0, this.displayText.length()));
             int textureHeight = Math.round(this.textPaint.descent() - this.textPaint.ascent());
-            this.textWidth = (float) textureWidth;
+            this.textWidth = textureWidth;
             if (textureWidth > 0 && textureHeight > 0) {
                 this.expandedTexture = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888);
                 // The baseline is set descent above the bottom so descenders fit inside the
                 // bitmap.
-                new Canvas(this.expandedTexture).drawText(this.displayText, 0, this.displayText.length(), 0.0f, ((float) textureHeight) - this.textPaint.descent(), this.textPaint);
+                new Canvas(this.expandedTexture).drawText(this.displayText, 0, this.displayText.length(), 0.0f, textureHeight - this.textPaint.descent(), this.textPaint);
                 if (this.texturePaint == null) {
                     this.texturePaint = new Paint();
                     this.texturePaint.setAntiAlias(true);
@@ -301,8 +293,7 @@ public class CollapsingTextHelper {
     }
 
     void setExpandedGravity(int gravity) {
-        // 112 is Gravity.VERTICAL_GRAVITY_MASK, so horizontal bits are dropped.
-        gravity &= 112;
+        gravity &= Gravity.VERTICAL_GRAVITY_MASK;
         if (this.expandedGravity != gravity) {
             this.expandedGravity = gravity;
             recalculate();
@@ -336,7 +327,7 @@ public class CollapsingTextHelper {
         TypedArray appearance = this.view.getContext().obtainStyledAttributes(resId, R.styleable.TextAppearance);
         // Without a textSize in the appearance, the previous expanded size is kept (initially 0).
         if (appearance.hasValue(R.styleable.TextAppearance_android_textSize)) {
-            this.expandedTextSize = (float) appearance.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, 0);
+            this.expandedTextSize = appearance.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize, 0);
         }
         appearance.recycle();
         recalculate();

@@ -1,5 +1,6 @@
 package com.selvetor.android.fawryplugin.views.cutomviews;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -44,11 +45,11 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
     private int collapsedTextColor;
     private CharSequence hint;
     private final CollapsingTextHelper collapsingHelper;
-    private FloatAnimator focusAnimator;
+    private ValueAnimator focusAnimator;
     private final Handler handler;
 
     public FawryPluginCustomTextInputLayout(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public FawryPluginCustomTextInputLayout(Context context, AttributeSet attrs) {
@@ -193,13 +194,13 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
      */
     private void animateTextFraction(float endValue) {
         if (this.focusAnimator == null) {
-            this.focusAnimator = AnimatorFactory.createAnimator();
+            this.focusAnimator = new ValueAnimator();
             this.focusAnimator.setInterpolator(Interpolators.LINEAR_INTERPOLATOR);
             this.focusAnimator.setDuration(200);
-            this.focusAnimator.setUpdateListener(new FloatAnimator.UpdateListener() {
+            this.focusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(FloatAnimator animator) {
-                    collapsingHelper.setExpansionFraction(animator.getAnimatedFloatValue());
+                public void onAnimationUpdate(ValueAnimator animator) {
+                    collapsingHelper.setExpansionFraction((float) animator.getAnimatedValue());
                 }
             });
         } else if (this.focusAnimator.isRunning()) {
@@ -313,10 +314,9 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
             // Alpha is reset to 0 so every new error fades in over 200 ms.
             ViewCompat.setAlpha(this.errorView, 0.0f);
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.errorView).alpha(1.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
-            ViewPropertyAnimatorListener listener = null;
-            animator.setListener(listener).start();
+            animator.setListener(null).start();
         } else if (this.errorView.getVisibility() == View.VISIBLE) {
-            ViewPropertyAnimatorCompat animatorSet = ViewCompat.animate(this.errorView).alpha(0.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.errorView).alpha(0.0f).setDuration(200L).setInterpolator(Interpolators.FAST_OUT_SLOW_IN_INTERPOLATOR);
             ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View view) {
@@ -327,7 +327,7 @@ public class FawryPluginCustomTextInputLayout extends LinearLayout {
                 }
             };
 
-            animatorSet.setListener(listener).start();
+            animator.setListener(listener).start();
         }
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
 

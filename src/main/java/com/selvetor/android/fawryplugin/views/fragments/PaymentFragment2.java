@@ -86,15 +86,15 @@ public class PaymentFragment2 extends StepperFragment implements
             handleCardPayment();
             break;
         case 2://pay at delivery
-            handleWalletPayment();
+            handleCashOnDeliveryPayment();
             break;
         default:
         }
         // applyMethodFee overwrites the fixed fee price rather than adding to it, so the repeated
-        // calls from the handlers leave the same value. applyWalletSelection sets or clears the
+        // calls from the handlers leave the same value. applyCodFee sets or clears the
         // COD fee for the method picked last.
         applyMethodFee();
-        applyWalletSelection();
+        applyCodFee();
         if(host != null)
             host.update();
     }
@@ -139,7 +139,7 @@ public class PaymentFragment2 extends StepperFragment implements
         int errorMessageResId;
         // Only one error is shown per press, checked in the order card number, expiry, CVV. After
         // spaces are removed the card number must have exactly 16 digits, and the stored card type
-        // must not be UNDEFINED. select() writes that type through setShippingAddress.
+        // must not be UNDEFINED, as notifyFinancialServiceTypeChanged() stored it.
         if(!(cardNumberValid && !(getFinancialServiceType() == ValidationUtils.CardType.UNDEFINED)))
         {
             view = cardNumberLayout;
@@ -201,7 +201,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void showPaymentMethodDialog(List<? extends DataSource> list, String title)
     {
-        ChooserDialog dialog = (ChooserDialog) ChooserDialog.showChooser(getActivity(), PaymentFragment2.this,
+        ChooserDialog dialog = (ChooserDialog) ChooserDialog.buildChooser(getActivity(), PaymentFragment2.this,
                 title,
                 0, list);
         // The dialog is built first but shown only for a non-empty list. Otherwise only a toast
@@ -234,8 +234,8 @@ public class PaymentFragment2 extends StepperFragment implements
      */
     private boolean applyAmount(double amount)
     {
-        if(getAmountCharge()!= null){
-            getAmountCharge().setPrice(amount);
+        if(getFixedFee()!= null){
+            getFixedFee().setPrice(amount);
             return true;
         }
         return false;
@@ -421,7 +421,7 @@ public class PaymentFragment2 extends StepperFragment implements
         }
     }
 
-    private void handleWalletPayment()
+    private void handleCashOnDeliveryPayment()
     {
         //calculate additional fees
         applyMethodFee();
@@ -432,7 +432,7 @@ public class PaymentFragment2 extends StepperFragment implements
      * Adds the delivery COD extra fee only for type 2 when delivery settings are present. In every
      * other case any COD fee is removed.
      */
-    private void applyWalletSelection()
+    private void applyCodFee()
     {
         if(selectedMethod != null && selectedMethod.getTypeId() == 2)
         {
@@ -460,7 +460,7 @@ public class PaymentFragment2 extends StepperFragment implements
         setCardFieldsVisible(false);
     }
 
-    private CartItem getAmountCharge()
+    private CartItem getFixedFee()
     {
         return BillingManager.getInstance().getOrCreateFixedFee();
     }
@@ -471,7 +471,7 @@ public class PaymentFragment2 extends StepperFragment implements
     }
     /* ------------ action callback (listeners) ----- */
     @Override
-    public void select(ValidationUtils.CardType cardType)
+    public void notifyFinancialServiceTypeChanged(ValidationUtils.CardType cardType)
     {
         String message;
         if(cardType == ValidationUtils.CardType.UNDEFINED)
@@ -501,33 +501,33 @@ public class PaymentFragment2 extends StepperFragment implements
     }
 
     @Override
-    public void findActionViews()
+    public void notifyCardDateChanged()
     {
         FawryLogger.logMessage("notifyCardDateChanged()");
     }
 
     @Override
-    public void updateStepIcon()
+    public void notifyCardDateCompleted()
     {
         FawryLogger.logMessage("notifyCardDateCompleted()");
         continueButton.requestFocus();
     }
 
     @Override
-    public void updateStepIcons()
+    public void notifyCardNumberChanged()
     {
         FawryLogger.logMessage("notifyCardNumberChanged()");
     }
 
     @Override
-    public void reset()
+    public void notifyCardNumberCompleted()
     {
         FawryLogger.logMessage("notifyCardNumberCompleted()");
         expiryEdit.requestFocus();
     }
 
     @Override
-    public void clear()
+    public void onExpiryDateCompleted()
     {
         FawryLogger.logMessage("onCompleteExpiryDateListener()");
         cvvEdit.requestFocus();

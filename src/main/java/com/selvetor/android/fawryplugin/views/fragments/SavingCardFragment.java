@@ -52,10 +52,10 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
      */
     private final int CARD_NUMBER_LENGTH = 16;
     /**
-     * Set only by bindSource, so it stays null until a token request reports an error.
+     * Set only by bindError, so it stays null until a token request reports an error.
      * finishWithError wraps whatever it holds.
      */
-    private ApiException paymentResult;
+    private ApiException lastError;
     private FawryPluginCustomTextInputLayout cardNumberInputLayout;
     private FawryPluginCustomEditText cardNumberEditText;
     private FawryPluginCustomTextInputLayout expiryDateInputLayout;
@@ -114,8 +114,8 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
                     // edit and submit again.
                     CardTokenManager.getInstance().requestCardTokens(getActivity(), paymentRequest, new Bindable() {
                         @Override
-                        public void bindSource(ApiException source) {
-                            paymentResult = source;
+                        public void bindError(ApiException exception) {
+                            lastError = exception;
                         }
 
                         @Override
@@ -271,7 +271,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
     }
 
     @Override
-    public void select(ValidationUtils.CardType type) {
+    public void notifyFinancialServiceTypeChanged(ValidationUtils.CardType type) {
         String message = "";
         if (type == ValidationUtils.CardType.UNDEFINED) {
             message = "notifyFinancialServiceTypeChanged() -> invalid type";
@@ -304,7 +304,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
 
     private void finishWithError() {
         Intent data = new Intent();
-        data.putExtra("error_object", new ParcelableError(paymentResult));
+        data.putExtra("error_object", new ParcelableError(lastError));
 
         getActivity().setResult(Activity.RESULT_CANCELED, data);
         getActivity().finish();
@@ -322,30 +322,30 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
 
 
     @Override
-    public void findActionViews() {
+    public void notifyCardDateChanged() {
         FawryLogger.logMessage("notifyCardDateChanged()");
     }
 
     @Override
-    public void updateStepIcon() {
+    public void notifyCardDateCompleted() {
         FawryLogger.logMessage("notifyCardDateCompleted()");
         submitButton.requestFocus();
     }
 
     @Override
-    public void updateStepIcons() {
+    public void notifyCardNumberChanged() {
         FawryLogger.logMessage("notifyCardNumberChanged()");
     }
 
     @Override
-    public void reset() {
+    public void notifyCardNumberCompleted() {
         // Moves focus from the card number to the expiry date.
         FawryLogger.logMessage("notifyCardNumberCompleted()");
         expiryDateEditText.requestFocus();
     }
 
     @Override
-    public void clear() {
+    public void onExpiryDateCompleted() {
         // Moves focus from the expiry date to the CVV.
         FawryLogger.logMessage("onCompleteExpiryDateListener()");
         cvvEditText.requestFocus();
