@@ -47,9 +47,9 @@ public class AboutUsFragment
     }
 
     @Override
-    public void onResult(boolean finished) {
+    public void onResult(boolean busy) {
         try {
-            MainActivity.showLoading(finished);
+            MainActivity.showLoading(busy);
         } catch (Exception e) {
         }
     }

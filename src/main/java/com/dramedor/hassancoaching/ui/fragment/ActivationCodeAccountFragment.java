@@ -122,8 +122,8 @@ public class ActivationCodeAccountFragment
     }
 
     @Override
-    public void onResult(boolean finished) {
-        MainActivity.showLoading(finished);
+    public void onResult(boolean busy) {
+        MainActivity.showLoading(busy);
     }
 
     @Override

@@ -154,10 +154,10 @@ public class CategoryDetailsFragment
     }
 
     @Override
-    public void onResult(boolean finished) {
+    public void onResult(boolean busy) {
 
         try {
-            MainActivity.showLoading(finished);
+            MainActivity.showLoading(busy);
 
             swipeRefreshLayout
                     .setRefreshing(false);

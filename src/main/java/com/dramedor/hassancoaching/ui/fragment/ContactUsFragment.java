@@ -136,9 +136,9 @@ public class ContactUsFragment
     }
 
     @Override
-    public void onResult(boolean finished) {
+    public void onResult(boolean busy) {
         try {
-            MainActivity.showLoading(finished);
+            MainActivity.showLoading(busy);
         } catch (Exception e) {
         }
     }

@@ -158,10 +158,10 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
     }
 
     @Override
-    public void onResult(boolean hide) {
+    public void onResult(boolean busy) {
         try {
             // This is called when a load ends, so the swipe spinner is stopped here too.
-            MainActivity.showLoading(hide);
+            MainActivity.showLoading(busy);
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
 
@@ -192,10 +192,9 @@ public class MyCourseFragment extends Fragment implements BookingCallback, Sched
     @Override
     public void onFavoriteClick(Course course) {
 
-        // The course id, turned into a string, is what gets sent as userId.
-        String userId = course.getId()+"";
+        String courseId = course.getId()+"";
 
-        LessonLoader.toggleFavorite(getContext(), userId, this);
+        LessonLoader.toggleFavorite(getContext(), courseId, this);
     }
 
 }

@@ -136,8 +136,8 @@ public class NewPasswordFragment extends Fragment implements NotificationCallbac
     }
 
     @Override
-    public void onResult(boolean hide) {
-        MainActivity.showLoading(hide);
+    public void onResult(boolean busy) {
+        MainActivity.showLoading(busy);
     }
 
 

@@ -285,10 +285,10 @@ public class PaymentCertificateFragment extends Fragment implements BookingCallb
     }
 
     @Override
-    public void onResult(boolean hide) {
+    public void onResult(boolean busy) {
         try {
             // This is called when a request ends, so the swipe spinner is stopped here too.
-            MainActivity.showLoading(hide);
+            MainActivity.showLoading(busy);
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
 

@@ -245,9 +245,9 @@ public class ProfileFragment
     }
 
     @Override
-    public void onResult(boolean finished) {
+    public void onResult(boolean busy) {
         try {
-            MainActivity.showLoading(finished);
+            MainActivity.showLoading(busy);
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
         }

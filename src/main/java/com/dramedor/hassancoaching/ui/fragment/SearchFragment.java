@@ -233,11 +233,11 @@ public class SearchFragment extends Fragment implements CategoryCallback, Bookin
     }
 
     @Override
-    public void onResult(boolean isSuccess) {
+    public void onResult(boolean busy) {
 
         try {
             // Stops the pull-to-refresh spinner on failure as well as success.
-            MainActivity.showLoading(isSuccess);
+            MainActivity.showLoading(busy);
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception ex) {
         }

@@ -137,10 +137,10 @@ public class WhishlistFragment extends Fragment implements BookingCallback, Sche
     }
 
     @Override
-    public void onResult(boolean d) {
+    public void onResult(boolean busy) {
         try {
-            MainActivity.showLoading(d);
-            // The swipe spinner stops whatever d is; d only drives MainActivity.showLoading.
+            MainActivity.showLoading(busy);
+            // The swipe spinner stops whatever busy is; busy only drives MainActivity.showLoading.
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
         }
