@@ -33,7 +33,7 @@ public final class RequestValidator {
         validateInitialized();
         validateContext();
         validateServerUrl();
-        validateSdk();
+        validateMessageSink();
         validateMerchantId();
         validateLanguage();
         validateUuid();
@@ -209,12 +209,12 @@ public final class RequestValidator {
     }
 
     /**
-     * validate if sdk is not null
+     * validate if message sink is not null
      *
      * @throws StatusException
      */
-    private static final void validateSdk() throws StatusException {
-        if (SdkSession.sdk == null)
+    private static final void validateMessageSink() throws StatusException {
+        if (SdkSession.messageSink == null)
             throw new StatusException(927392, "Invalid params",
                     "fawry sdk can't be null");
     }

@@ -27,7 +27,7 @@ public class SdkSession {
     public static Language language;
     public static UUID uuid;
     public static int mode;
-    public static MessageSink sdk;
+    public static MessageSink messageSink;
     public static Object callerData;
     public static UiStyle style;
     public static boolean initialized;
@@ -37,7 +37,7 @@ public class SdkSession {
      * statics. If a check throws, the fields stay set but sdkReady remains false. On success this
      * always returns 0.
      */
-    public static int initPayment(Context context, String serverUrl, MessageSink sdk, String merchantId,
+    public static int initPayment(Context context, String serverUrl, MessageSink messageSink, String merchantId,
                                   String customerName, List<OrderItem> items, Language lang, int requestCode, Object callerData, UUID uuid)
             throws StatusException {
 
@@ -45,7 +45,7 @@ public class SdkSession {
         SdkSession.merchantId = merchantId;
         SdkSession.customerName = customerName;
         SdkSession.context = context;
-        SdkSession.sdk = sdk;
+        SdkSession.messageSink = messageSink;
         SdkSession.language = lang;
         SdkSession.requestCode = requestCode;
         SdkSession.uuid = uuid;
@@ -64,13 +64,13 @@ public class SdkSession {
      * Customer name and items are not touched here, so values from an earlier initPayment call
      * remain.
      */
-    public static int initCardTokenizer(Context context, String serverUrl, MessageSink sdk, String merchantId,
+    public static int initCardTokenizer(Context context, String serverUrl, MessageSink messageSink, String merchantId,
                                         String customerProfileId, String customerMobile, String customerEmail, Language language,
                                         int requestCode, Object callerData, UUID uuid) throws StatusException {
         SdkSession.merchantId = merchantId;
         SdkSession.context = context;
         SdkSession.serverUrl = serverUrl;
-        SdkSession.sdk = sdk;
+        SdkSession.messageSink = messageSink;
         SdkSession.language = language;
         SdkSession.requestCode = requestCode;
         SdkSession.uuid = uuid;
@@ -101,7 +101,7 @@ public class SdkSession {
         SdkSession.customerProfileId = null;
         SdkSession.items = null;
         SdkSession.context = null;
-        SdkSession.sdk = null;
+        SdkSession.messageSink = null;
         SdkSession.callerData = null;
         sdkReady = false;
         SdkSession.mode = 0;

@@ -197,13 +197,13 @@ public class ReceiptFragment extends StepperFragment
                     resultIntent.putExtra("request_result", 200);
                     resultIntent.putExtra("trx_id", transactionId);
                     resultIntent.putExtra("expiry_date_key", expiryDate);
-                    SdkSession.sdk.logMessageWithData(transactionId, SdkSession.callerData);
+                    SdkSession.messageSink.logMessageWithData(transactionId, SdkSession.callerData);
                 }
                 else
                 {
                     resultIntent.putExtra("request_result", 199);
                     resultIntent.putExtra("error_message", messageCode);
-                    SdkSession.sdk.logMessage(messageCode);
+                    SdkSession.messageSink.logMessage(messageCode);
                 }
                 resultIntent.putExtra("custom_param",
                     getActivity().getIntent().getSerializableExtra("custom_param"));
