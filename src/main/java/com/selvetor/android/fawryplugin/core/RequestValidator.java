@@ -138,7 +138,7 @@ public final class RequestValidator {
             throw new StatusException(927392, "Invalid params",
                     "items can't be null or empty");
         // This is the running order total, the sum of price times quantity.
-        double x = 0;
+        double total = 0;
         for (OrderItem item : itemList) {
             if (null == item.getDescription() || item.getDescription().isEmpty())
                 throw new StatusException(927392, "Invalid params",
@@ -182,11 +182,11 @@ public final class RequestValidator {
                         "item code can't be null or empty");
 
             // For example, price "10.5" with quantity "2" adds 21.0.
-            x += price * qty;
+            total += price * qty;
         }
 
         // This is an exact comparison, so an order whose prices are all "0" is rejected.
-        if (x == 0)
+        if (total == 0)
             throw new StatusException(927392, "Invalid params",
                     "total order amount can't be zero");
 

@@ -109,11 +109,10 @@ public class SdkSession {
     }
 
     /**
-     * The stored session context is used to start the activity; context1 is only used to show the
+     * The stored session context is used to start the activity; the argument is only used to show the
      * toast.
      */
-    public static void launch(Context context1) {
-        Context context;
+    public static void launch(Context context) {
         String msg;
         if (!sdkReady && mode == 2)
             msg = "sdk is not initialized correctly .. please invoke FawrySDK.initializeCardTokenizer()";
@@ -138,14 +137,12 @@ public class SdkSession {
             if (SdkSession.context != null && i != null)
                 ((Activity) SdkSession.context).startActivityForResult(i, requestCode);
             else {
-                context = context1;
                 Toast.makeText(context, "You must initialize the sdk first", Toast.LENGTH_SHORT).show();
             }
             return;
 
         } else
             msg = "sdk is not initialized correctly";
-        context = context1;
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
     }
