@@ -33,7 +33,7 @@ public class BillingManager {
     private String customerRef;
     private PaymentMethod paymentOption;
     private CardDetails billInfo;
-    private ValidationUtils.CardType shippingAddress;
+    private ValidationUtils.CardType cardType;
     private PmtInfoResponse merchantInfo;
     private BillUploadResponse uploadResult;
     private List<BillItem> items;
@@ -181,8 +181,8 @@ public class BillingManager {
         this.uploadResult = uploadResult;
     }
 
-    public void setShippingAddress(ValidationUtils.CardType shippingAddress) {
-        this.shippingAddress = shippingAddress;
+    public void setCardType(ValidationUtils.CardType cardType) {
+        this.cardType = cardType;
     }
 
     public void setCustomerRef(String customerRef) {
@@ -197,8 +197,8 @@ public class BillingManager {
         recalculateOrderAmount();
     }
 
-    public ValidationUtils.CardType getShippingAddress() {
-        return shippingAddress;
+    public ValidationUtils.CardType getCardType() {
+        return cardType;
     }
 
     public void addFee(CartItem item) {

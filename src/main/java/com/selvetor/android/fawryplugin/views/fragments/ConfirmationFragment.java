@@ -159,7 +159,7 @@ public class ConfirmationFragment extends StepperFragment {
     }
 
     private ValidationUtils.CardType getCardType() {
-        return BillingManager.getInstance().getShippingAddress();
+        return BillingManager.getInstance().getCardType();
     }
 
     private void onPaymentCancelled() {

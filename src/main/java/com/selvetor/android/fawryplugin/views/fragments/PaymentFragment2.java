@@ -117,7 +117,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private ValidationUtils.CardType getFinancialServiceType()
     {
-        return BillingManager.getInstance().getShippingAddress();
+        return BillingManager.getInstance().getCardType();
     }
 
     private boolean validateCardInputs()
@@ -139,7 +139,7 @@ public class PaymentFragment2 extends StepperFragment implements
         int errorMessageResId;
         // Only one error is shown per press, checked in the order card number, expiry, CVV. After
         // spaces are removed the card number must have exactly 16 digits, and the stored card type
-        // must not be UNDEFINED. select() writes that type through setShippingAddress.
+        // must not be UNDEFINED. select() writes that type through setCardType.
         if(!(cardNumberValid && !(getFinancialServiceType() == ValidationUtils.CardType.UNDEFINED)))
         {
             view = cardNumberLayout;
@@ -243,7 +243,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void setFinancialServiceType(ValidationUtils.CardType cardType)
     {
-        BillingManager.getInstance().setShippingAddress(cardType);
+        BillingManager.getInstance().setCardType(cardType);
     }
 
     /**

@@ -266,7 +266,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
     }
 
     private ValidationUtils.CardType getFinancialServiceType() {
-        ValidationUtils.CardType cardType = BillingManager.getInstance().getShippingAddress();
+        ValidationUtils.CardType cardType = BillingManager.getInstance().getCardType();
         return cardType;
     }
 
@@ -283,7 +283,7 @@ public class SavingCardFragment extends StepperFragment implements Refreshable, 
             return;
         }
         // Stored where validateInputs reads the card type.
-        BillingManager.getInstance().setShippingAddress(type);
+        BillingManager.getInstance().setCardType(type);
         FawryLogger.logMessage(message);
     }
 
