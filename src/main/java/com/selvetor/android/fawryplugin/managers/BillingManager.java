@@ -32,7 +32,7 @@ public class BillingManager {
 
     private String customerRef;
     private PaymentMethod paymentOption;
-    private CardDetails billInfo;
+    private CardDetails cardDetails;
     private ValidationUtils.CardType cardType;
     private PmtInfoResponse merchantInfo;
     private BillUploadResponse uploadResult;
@@ -113,7 +113,7 @@ public class BillingManager {
         } catch (ApiException e) {
             e.printStackTrace();
         }
-        mBillData.setWalletAccount(billInfo);
+        mBillData.setWalletAccount(cardDetails);
         // MIGS params are set only when a customer reference was given.
         if (customerRef != null) {
             request.setMigsParams(customerRef);
@@ -169,8 +169,8 @@ public class BillingManager {
         this.paymentOption = paymentOption;
     }
 
-    public void setBillInfo(CardDetails billInfo) {
-        this.billInfo = billInfo;
+    public void setCardDetails(CardDetails cardDetails) {
+        this.cardDetails = cardDetails;
     }
 
     public void setMerchantInfo(PmtInfoResponse merchantInfo) {

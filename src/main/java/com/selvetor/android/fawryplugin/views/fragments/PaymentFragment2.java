@@ -275,7 +275,7 @@ public class PaymentFragment2 extends StepperFragment implements
         cardDetails.setExpiryMonth(dates[0]);
         cardDetails.setExpiryYear(dates[1]);
         cardDetails.setCvv(cvvEdit.getText().toString().trim());
-        BillingManager.getInstance().setBillInfo(cardDetails);
+        BillingManager.getInstance().setCardDetails(cardDetails);
     }
 
     private void proceedToPayment()
@@ -314,7 +314,7 @@ public class PaymentFragment2 extends StepperFragment implements
                     {
                         submitCardDetails();
                     }
-                    else BillingManager.getInstance().setBillInfo((CardDetails)null);
+                    else BillingManager.getInstance().setCardDetails(null);
                     proceedToPayment(); //confirmation fragment
                 }
             }
