@@ -34,7 +34,7 @@ public class BillingManager {
     private PaymentMethod paymentOption;
     private CardDetails cardDetails;
     private ValidationUtils.CardType cardType;
-    private PmtInfoResponse merchantInfo;
+    private PmtInfoResponse paymentInfo;
     private BillUploadResponse uploadResult;
     private List<BillItem> items;
     private MigsResponse migsResponse;
@@ -173,8 +173,8 @@ public class BillingManager {
         this.cardDetails = cardDetails;
     }
 
-    public void setMerchantInfo(PmtInfoResponse merchantInfo) {
-        this.merchantInfo = merchantInfo;
+    public void setPaymentInfo(PmtInfoResponse paymentInfo) {
+        this.paymentInfo = paymentInfo;
     }
 
     public void setUploadResult(BillUploadResponse uploadResult) {
@@ -274,8 +274,8 @@ public class BillingManager {
         }
     }
 
-    public PmtInfoResponse getMerchantInfo() {
-        return merchantInfo;
+    public PmtInfoResponse getPaymentInfo() {
+        return paymentInfo;
     }
 
     public BillUploadResponse getUploadResult() {

@@ -59,7 +59,7 @@ public class ConfirmationFragment extends StepperFragment {
             public void bindValue(Object value) {
                 // This PmtInfoResponse is the payment's answer, so it is stored and the receipt
                 // shown without a second pay request.
-                BillingManager.getInstance().setMerchantInfo((PmtInfoResponse) value);
+                BillingManager.getInstance().setPaymentInfo((PmtInfoResponse) value);
                 showReceipt();
                 // Assumes a non-null value.
                 FawryLogger.logMessage(value.toString());
@@ -152,7 +152,7 @@ public class ConfirmationFragment extends StepperFragment {
             @Override
             public void bindValue(Object value) {
                 // The PmtInfoResponse is stored before showReceipt in the same callback.
-                BillingManager.getInstance().setMerchantInfo((PmtInfoResponse) value);
+                BillingManager.getInstance().setPaymentInfo((PmtInfoResponse) value);
                 showReceipt();
             }
         });

@@ -88,7 +88,7 @@ public class ReceiptFragment extends StepperFragment
         String orderNum = null;
         if(BillingManager.getInstance().getPaymentOption().getTypeId() != 1) //not credit card
             orderNum = BillingManager.getInstance().getUploadResult().getBillUploadInfo().getBillInfo().getBillingAccount();
-        else orderNum = BillingManager.getInstance().getMerchantInfo().getPmtInfo().getCustomerProperties().getCustRefNum();
+        else orderNum = BillingManager.getInstance().getPaymentInfo().getPmtInfo().getCustomerProperties().getCustRefNum();
         if(orderNum != null)
             orderNumberText.setText(orderNum);
         else orderNumberCard.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class ReceiptFragment extends StepperFragment
                 }
                 else
                 {
-                    PmtInfoResponse response = BillingManager.getInstance().getMerchantInfo();
+                    PmtInfoResponse response = BillingManager.getInstance().getPaymentInfo();
                     transactionId = response.getPmtInfo().getBillingAccount();
                     statusCode = response.getStatusCode();
                     messageCode = response.getMessageCode();
