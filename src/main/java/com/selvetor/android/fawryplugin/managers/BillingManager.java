@@ -30,7 +30,7 @@ import java.util.List;
 public class BillingManager {
     private static BillingManager instance;
 
-    private String customerRef;
+    private String migsParams;
     private PaymentMethod paymentOption;
     private CardDetails cardDetails;
     private ValidationUtils.CardType cardType;
@@ -114,9 +114,9 @@ public class BillingManager {
             e.printStackTrace();
         }
         mBillData.setWalletAccount(cardDetails);
-        // MIGS params are set only when a customer reference was given.
-        if (customerRef != null) {
-            request.setMigsParams(customerRef);
+        // MIGS params are set only when a 3-D Secure result was given.
+        if (migsParams != null) {
+            request.setMigsParams(migsParams);
 
         }
         request.setSenderCode(SdkSession.merchantId);
@@ -185,8 +185,8 @@ public class BillingManager {
         this.cardType = cardType;
     }
 
-    public void setCustomerRef(String customerRef) {
-        this.customerRef = customerRef;
+    public void setMigsParams(String migsParams) {
+        this.migsParams = migsParams;
     }
 
     /**

@@ -48,7 +48,7 @@ public class ConfirmationFragment extends StepperFragment {
      */
     private void handle3dsResult(Intent data) {
         String customerRef = data.getStringExtra("3DS_AUTHENTICATION");
-        BillingManager.getInstance().setCustomerRef(customerRef);
+        BillingManager.getInstance().setMigsParams(customerRef);
         BillingManager.getInstance().requestAnonymousPay(getActivity(), new Bindable() {
             @Override
             public void bindSource(ApiException exception) {

@@ -563,7 +563,7 @@ public class PaymentFragment2 extends StepperFragment implements
     {
         super.onDestroy();
         BillingManager.getInstance().setPaymentOption(null);
-        BillingManager.getInstance().setCustomerRef(null);
+        BillingManager.getInstance().setMigsParams(null);
         applyAmount(0);
     }
 
