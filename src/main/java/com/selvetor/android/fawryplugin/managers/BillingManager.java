@@ -121,7 +121,7 @@ public class BillingManager {
         }
         request.setSenderCode(SdkSession.merchantId);
         request.setReceiverCode("FAWRY");
-        mBillData.setDeliveryType(ShippingManager.getInstance().getPaymentSettings());
+        mBillData.setDeliveryType(ShippingManager.getInstance().getDeliveryType());
         request.setBillData(mBillData);
         request.setCustomerData(SelectedPaymentHolder.getInstance().getSelectedPayment());
 

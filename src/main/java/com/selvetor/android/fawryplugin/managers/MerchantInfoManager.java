@@ -105,7 +105,7 @@ public class MerchantInfoManager {
 
     // Payment type 2 is not available when the delivery settings report violated COD fees
     private boolean isOptionAvailable(PaymentMethod option) {
-        DeliveryType mDeliveryType = ShippingManager.getInstance().getPaymentSettings();
+        DeliveryType mDeliveryType = ShippingManager.getInstance().getDeliveryType();
 
         // With no delivery settings chosen yet, every option stays available.
         if (mDeliveryType == null) {

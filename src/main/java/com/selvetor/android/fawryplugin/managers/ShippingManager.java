@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class ShippingManager {
     private static ShippingManager instance;
-    private GovernoratesResponse cachedShippingFees;
-    private DeliveryType paymentSettings;
-    private Courier addressSelection;
+    private GovernoratesResponse cachedGovernorates;
+    private DeliveryType deliveryType;
+    private Courier courier;
 
     public static ShippingManager getInstance() {
         if (instance == null) {
@@ -45,11 +45,11 @@ public class ShippingManager {
      * Served from the cache when present; otherwise the lookup is requested and the bindable is
      * called later.
      */
-    public void loadShippingFees(Activity activity, Bindable bindable) {
-        if (cachedShippingFees == null) {
+    public void loadGovernorates(Activity activity, Bindable bindable) {
+        if (cachedGovernorates == null) {
             requestGovLookup(activity, bindable);
         } else {
-            bindable.bindValue(cachedShippingFees);
+            bindable.bindValue(cachedGovernorates);
         }
     }
 
@@ -57,16 +57,16 @@ public class ShippingManager {
         return new BillRequest(SdkSession.merchantId, "GetGovLookupRq");
     }
 
-    public void setAddressSelection(Courier addressSelection) {
-        this.addressSelection = addressSelection;
+    public void setCourier(Courier courier) {
+        this.courier = courier;
     }
 
-    public void setPaymentSettings(DeliveryType paymentSettings) {
-        this.paymentSettings = paymentSettings;
+    public void setDeliveryType(DeliveryType deliveryType) {
+        this.deliveryType = deliveryType;
     }
 
-    public Courier getAddressSelection() {
-        return addressSelection;
+    public Courier getCourier() {
+        return courier;
     }
 
     public void requestGovLookup(final Activity activity, final Bindable bindable) {
@@ -89,8 +89,8 @@ public class ShippingManager {
      * Read by BillingManager as the delivery type and by MerchantInfoManager to hide payment type
      * 2 when COD fees are violated.
      */
-    public DeliveryType getPaymentSettings() {
-        return paymentSettings;
+    public DeliveryType getDeliveryType() {
+        return deliveryType;
     }
 
     public void requestShippingFees(final Activity activity, final Bindable bindable) {

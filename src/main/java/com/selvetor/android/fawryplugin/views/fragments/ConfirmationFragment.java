@@ -178,9 +178,9 @@ public class ConfirmationFragment extends StepperFragment {
 
         // The courier row shows only when shipping payment settings exist. An address selection is
         // then assumed to be non-null.
-        if (ShippingManager.getInstance().getPaymentSettings() != null) {
-            courierValueView.setText(ShippingManager.getInstance().getAddressSelection().getName()
-                    + " - " + ShippingManager.getInstance().getPaymentSettings().getName());
+        if (ShippingManager.getInstance().getDeliveryType() != null) {
+            courierValueView.setText(ShippingManager.getInstance().getCourier().getName()
+                    + " - " + ShippingManager.getInstance().getDeliveryType().getName());
             courierRow.setVisibility(View.VISIBLE);
         } else {
             courierRow.setVisibility(View.GONE);

@@ -252,7 +252,7 @@ public class PaymentFragment2 extends StepperFragment implements
      */
     private boolean isMethodSupported(PaymentMethod method)
     {
-        DeliveryType delivery = ShippingManager.getInstance().getPaymentSettings();
+        DeliveryType delivery = ShippingManager.getInstance().getDeliveryType();
         if(delivery != null && method.getTypeId() == 2 && delivery.isCodFeesViolated())
         {
             Toast.makeText(getActivity(), method.getName() + " isn't supported by the " + delivery.getName()
@@ -436,7 +436,7 @@ public class PaymentFragment2 extends StepperFragment implements
     {
         if(selectedMethod != null && selectedMethod.getTypeId() == 2)
         {
-            DeliveryType delivery = ShippingManager.getInstance().getPaymentSettings();
+            DeliveryType delivery = ShippingManager.getInstance().getDeliveryType();
             if(delivery != null && selectedMethod.getTypeId() == 2)
                 BillingManager.getInstance().addCodFee(delivery.getCodExtraFees());
             else BillingManager.getInstance().clearCodFee();

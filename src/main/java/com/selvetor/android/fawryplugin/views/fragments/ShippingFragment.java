@@ -153,7 +153,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
      * shippingOptions null, so the next click tries again.
      */
     private void loadShippingOptions(final boolean autoSelect) {
-        ShippingManager.getInstance().loadShippingFees(getActivity(), new com.selvetor.android.fawryplugin.views.listeners.Bindable() {
+        ShippingManager.getInstance().loadGovernorates(getActivity(), new com.selvetor.android.fawryplugin.views.listeners.Bindable() {
             @Override
             public void bindSource(ApiException source) {
 
@@ -204,8 +204,8 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     }
 
     private void saveCourierSelection() {
-        ShippingManager.getInstance().setAddressSelection(selectedCourier);
-        ShippingManager.getInstance().setPaymentSettings(selectedDeliveryType);
+        ShippingManager.getInstance().setCourier(selectedCourier);
+        ShippingManager.getInstance().setDeliveryType(selectedDeliveryType);
     }
 
     /**
