@@ -123,7 +123,7 @@ public class BillingManager {
         request.setReceiverCode("FAWRY");
         mBillData.setDeliveryType(ShippingManager.getInstance().getDeliveryType());
         request.setBillData(mBillData);
-        request.setCustomerData(SelectedPaymentHolder.getInstance().getSelectedPayment());
+        request.setCustomerData(SelectedPaymentHolder.getInstance().getCustomer());
 
         return request;
     }

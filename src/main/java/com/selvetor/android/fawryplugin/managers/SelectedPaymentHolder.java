@@ -9,7 +9,7 @@ import com.selvetor.android.fawryplugin.models.Customer;
 public class SelectedPaymentHolder {
 
     private static SelectedPaymentHolder instance;
-    private Customer selectedPayment;
+    private Customer customer;
 
     public static SelectedPaymentHolder getInstance() {
         if (instance == null) {
@@ -19,11 +19,11 @@ public class SelectedPaymentHolder {
         return instance;
     }
 
-    public void setSelectedPayment(Customer selectedPayment) {
-        this.selectedPayment = selectedPayment;
+    public void setCustomer(Customer customer) {
+        this.customer = customer;
     }
 
-    public Customer getSelectedPayment() {
-        return selectedPayment;
+    public Customer getCustomer() {
+        return customer;
     }
 }

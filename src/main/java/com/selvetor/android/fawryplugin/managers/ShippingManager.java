@@ -132,7 +132,7 @@ public class ShippingManager {
         }
 
         BillRequestWithCustomer request = new BillRequestWithCustomer(SdkSession.merchantId,
-                "GetShippingFeesRq", mBillData, SelectedPaymentHolder.getInstance().getSelectedPayment());
+                "GetShippingFeesRq", mBillData, SelectedPaymentHolder.getInstance().getCustomer());
         request.setSenderCode(SdkSession.merchantId);
         request.setReceiverCode("FAWRY");
         return request;

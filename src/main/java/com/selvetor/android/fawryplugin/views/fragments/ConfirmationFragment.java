@@ -194,7 +194,7 @@ public class ConfirmationFragment extends StepperFragment {
         addressRow = rootView.findViewById(R.id.address_row);
         // Assumes CustomerDataFragment already stored a Customer. Address and receiver rows show
         // only when that customer has a selected address.
-        Customer customer = SelectedPaymentHolder.getInstance().getSelectedPayment();
+        Customer customer = SelectedPaymentHolder.getInstance().getCustomer();
         if (customer.getSelectedAddress() != null) {
             receiverValueView.setText(customer.getSelectedAddress().getReceiverName());
             addressValueView.setText(customer.getSelectedAddress().getAddress());

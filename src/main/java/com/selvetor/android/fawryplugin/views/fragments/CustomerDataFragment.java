@@ -50,7 +50,7 @@ public class CustomerDataFragment extends StepperFragment {
                 if (validateInput()) {
                     Customer customer = new Customer(emailEdit.getText().toString().trim()
                             , phoneEdit.getText().toString().trim());
-                    SelectedPaymentHolder.getInstance().setSelectedPayment(customer);
+                    SelectedPaymentHolder.getInstance().setCustomer(customer);
 
                     AppCompatActivity activity;
                     StepperFragment fragment;

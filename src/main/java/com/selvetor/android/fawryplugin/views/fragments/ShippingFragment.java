@@ -215,11 +215,11 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     private void saveShippingAddress() {
         String receiverName = receiverEditText.getText().toString().trim();
         String address = addressEditText.getText().toString().trim();
-        Customer customer = SelectedPaymentHolder.getInstance().getSelectedPayment();
+        Customer customer = SelectedPaymentHolder.getInstance().getCustomer();
         ShippingAddress selectedAddress = new ShippingAddress(receiverName, address, selectedGovernorate.getCode(), selectedCity.getCode(), selectedArea.getCode());
         // The first save creates the Customer. Later saves only replace its address.
         if (customer == null) {
-            SelectedPaymentHolder.getInstance().setSelectedPayment(new Customer(selectedAddress));
+            SelectedPaymentHolder.getInstance().setCustomer(new Customer(selectedAddress));
         } else {
             customer.setSelectedAddress(selectedAddress);
         }
