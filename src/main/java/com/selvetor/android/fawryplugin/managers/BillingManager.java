@@ -81,9 +81,8 @@ public class BillingManager {
     public CartItem getOrCreateFixedFee() {
         CartItem fixedFees = null;
 
-        Cart cart = feeList;
-        if (cart != null && cart.getItems() != null) {
-            for (CartItem item : cart.getItems()) {
+        if (feeList != null && feeList.getItems() != null) {
+            for (CartItem item : feeList.getItems()) {
                 if (item.getDescription().equals("fixed_fees")) {
                     fixedFees = item;
                 }

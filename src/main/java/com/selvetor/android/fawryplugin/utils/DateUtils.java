@@ -12,7 +12,7 @@ public class DateUtils {
     public static String formatDate(long timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-        return simpleDateFormat.format(new Date(timeStamp).getTime());
+        return simpleDateFormat.format(new Date(timeStamp));
     }
 
 }

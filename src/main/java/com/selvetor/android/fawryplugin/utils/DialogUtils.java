@@ -45,9 +45,8 @@ public class DialogUtils {
      * Null when nothing occupies BaseActivity.frameContainerId.
      */
     public static Fragment findCurrentFragment(Activity activity) {
-        Fragment currentFragment = ((Fragment) activity.getFragmentManager().findFragmentById(
-                BaseActivity.frameContainerId));
-        return currentFragment;
+        return activity.getFragmentManager().findFragmentById(
+                BaseActivity.frameContainerId);
     }
 
     /**
