@@ -12,11 +12,11 @@ import java.io.IOException;
 
 public class DebugInterceptor implements Interceptor {
 
-    private String readRequestBody(RequestBody request) {
+    private String readRequestBody(RequestBody body) {
         try {
             Buffer buffer = new Buffer();
-            if (request != null)
-                request.writeTo(buffer);
+            if (body != null)
+                body.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
