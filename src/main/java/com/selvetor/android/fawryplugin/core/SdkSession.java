@@ -152,8 +152,8 @@ public class SdkSession {
 
         private String code;
 
-        Language(String string) {
-            this.code = string;
+        Language(String code) {
+            this.code = code;
         }
 
         public String getCode() {

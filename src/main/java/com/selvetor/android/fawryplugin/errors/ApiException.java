@@ -21,8 +21,8 @@ public class ApiException extends Exception {
 	 * The text goes only to detail, not to the Throwable message, so getMessage stays null. Read
 	 * it with getDetail.
 	 */
-	public ApiException(String string) {
-		this.detail = string;
+	public ApiException(String detail) {
+		this.detail = detail;
 	}
 
 	/**
