@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P6: the payment plug-in driven through its own activities, as its caller launches it, against the gateway stand-in. */
+/** The payment plug-in driven through its own activities, as its caller launches it, against the gateway stand-in. */
 public class PaymentPluginTest extends AppTestBase {
     static PaymentGatewayStandIn gateway;
     static int merchants;
@@ -248,7 +248,7 @@ public class PaymentPluginTest extends AppTestBase {
         choose(name);
     }
 
-    // ---- P1 ----
+    // ---- Session set-up ----
 
     @Test
     public void sessionSetUpRejectsBadParameters() throws Exception {
@@ -268,9 +268,9 @@ public class PaymentPluginTest extends AppTestBase {
         assertRejected("fawry sdk can't be null", () -> SdkSession.initPayment(caller, gateway.url(), null,
                 merchantCode, "Order", items, SdkSession.Language.EN, 77, null, UUID.randomUUID()));
         assertRejected("invalid customer email", () -> SdkSession.initCardTokenizer(caller, gateway.url(), sink,
-                merchantCode, "P1", "01012345678", "buyer@example", SdkSession.Language.EN, 78, null, UUID.randomUUID()));
+                merchantCode, "PROFILE-1", "01012345678", "buyer@example", SdkSession.Language.EN, 78, null, UUID.randomUUID()));
         assertRejected("Invalid mobile number", () -> SdkSession.initCardTokenizer(caller, gateway.url(), sink,
-                merchantCode, "P1", "0191234567", "buyer@example.com", SdkSession.Language.EN, 78, null, UUID.randomUUID()));
+                merchantCode, "PROFILE-1", "0191234567", "buyer@example.com", SdkSession.Language.EN, 78, null, UUID.randomUUID()));
         // A rejected set-up leaves the session unready: launch starts nothing.
         SdkSession.launch(caller);
         assertNull(shadowOf(caller).getNextStartedActivityForResult());
@@ -294,7 +294,7 @@ public class PaymentPluginTest extends AppTestBase {
         }
     }
 
-    // ---- P2 ----
+    // ---- Payment at Fawry, shipping and cash on delivery ----
 
     @Test
     public void payAtFawryReachesReceiptAndReturnsBillToCaller() throws Exception {
@@ -437,7 +437,7 @@ public class PaymentPluginTest extends AppTestBase {
         assertEquals(Arrays.asList("Pay at Fawry", "Credit card"), offered);
     }
 
-    // ---- P3 ----
+    // ---- Card payment with 3-D Secure ----
 
     @Test
     public void cardPaymentPassesThreeDSecureToReceipt() throws Exception {
@@ -503,7 +503,7 @@ public class PaymentPluginTest extends AppTestBase {
         return page.substring(start, page.indexOf('"', start));
     }
 
-    // ---- P4 ----
+    // ---- Card tokenisation ----
 
     void launchTokenizer(SdkSession.Language language) throws StatusException {
         SdkSession.initCardTokenizer(caller, gateway.url(), sink, merchantCode, "PROFILE-9", "01012345678",
@@ -555,7 +555,7 @@ public class PaymentPluginTest extends AppTestBase {
         assertEquals("Invalid card", parcel.readString());
     }
 
-    // ---- P5 ----
+    // ---- Cancel and retry ----
 
     @Test
     public void cancelAskedFirstAndBackLeavesWithoutResult() throws Exception {
@@ -596,7 +596,7 @@ public class PaymentPluginTest extends AppTestBase {
         }
     }
 
-    // ---- P6 ----
+    // ---- FawryButton ----
 
     @Test
     public void fawryButtonLaunchesTheSession() throws Exception {
