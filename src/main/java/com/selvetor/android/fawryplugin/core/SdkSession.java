@@ -20,7 +20,7 @@ import java.util.UUID;
 public class SdkSession {
     public static int requestCode;
     public static Context context;
-    public static String merchantId, customerName, customerMobile, customerEmail,
+    public static String merchantId, merchantRefNum, customerMobile, customerEmail,
             customerProfileId, serverUrl;
     public static List<OrderItem> items;
     public static boolean sdkReady;
@@ -38,12 +38,12 @@ public class SdkSession {
      * always returns 0.
      */
     public static int initPayment(Context context, String serverUrl, MessageSink messageSink, String merchantId,
-                                  String customerName, List<OrderItem> items, Language lang, int requestCode, Object callerData, UUID uuid)
+                                  String merchantRefNum, List<OrderItem> items, Language lang, int requestCode, Object callerData, UUID uuid)
             throws StatusException {
 
         SdkSession.items = items;
         SdkSession.merchantId = merchantId;
-        SdkSession.customerName = customerName;
+        SdkSession.merchantRefNum = merchantRefNum;
         SdkSession.context = context;
         SdkSession.messageSink = messageSink;
         SdkSession.language = lang;
@@ -61,7 +61,7 @@ public class SdkSession {
     }
 
     /**
-     * Customer name and items are not touched here, so values from an earlier initPayment call
+     * The merchant reference and items are not touched here, so values from an earlier initPayment call
      * remain.
      */
     public static int initCardTokenizer(Context context, String serverUrl, MessageSink messageSink, String merchantId,
@@ -95,7 +95,7 @@ public class SdkSession {
         SdkSession.language = null;
         SdkSession.merchantId = null;
         SdkSession.serverUrl = null;
-        SdkSession.customerName = null;
+        SdkSession.merchantRefNum = null;
         SdkSession.customerMobile = null;
         SdkSession.customerEmail = null;
         SdkSession.customerProfileId = null;

@@ -103,7 +103,7 @@ public class BillingManager {
 
         BillData mBillData = new BillData(items);
         mBillData.setPaymentMethod(BillingManager.getInstance().getPaymentOption());
-        mBillData.setMerchantRefNum(SdkSession.customerName);
+        mBillData.setMerchantRefNum(SdkSession.merchantRefNum);
         mBillData.setCurrencyCode("EGP");
         // If the total cannot be calculated, the total amount stays unset and the request is still
         // built and sent.
