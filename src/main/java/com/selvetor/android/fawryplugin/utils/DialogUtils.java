@@ -227,13 +227,13 @@ public class DialogUtils {
     }
 
     /**
-     * withAnimation true adds the fragment over existing ones, false replaces them. The back-stack
+     * addOnTop true adds the fragment over existing ones, false replaces them. The back-stack
      * entry is named by tag.
      */
     public static void showFragmentInContainer(android.support.v7.app.AppCompatActivity context, Fragment fragment,
-                                               int container, boolean withAnimation, boolean autoAddBackStack, String tag) {
+                                               int container, boolean addOnTop, boolean autoAddBackStack, String tag) {
         FragmentTransaction ft = context.getFragmentManager().beginTransaction();
-        if (withAnimation) {
+        if (addOnTop) {
             ft.add(container, fragment, tag);
         } else {
             ft.replace(container, fragment, tag);
@@ -248,14 +248,14 @@ public class DialogUtils {
      * Targets BaseActivity.frameContainerId with a null tag.
      */
     public static void showFragment(final android.support.v7.app.AppCompatActivity context, Fragment fragment,
-                                    boolean withAnimation, boolean autoAddBackStack) {
-        showFragmentInContainer(context, fragment, BaseActivity.frameContainerId, withAnimation, autoAddBackStack, null);
+                                    boolean addOnTop, boolean autoAddBackStack) {
+        showFragmentInContainer(context, fragment, BaseActivity.frameContainerId, addOnTop, autoAddBackStack, null);
     }
 
 
     public static void showFragmentWithTag(final android.support.v7.app.AppCompatActivity context, Fragment fragment,
-                                           boolean withAnimation, boolean autoAddBackStack, String tag) {
-        showFragmentInContainer(context, fragment, BaseActivity.frameContainerId, withAnimation, autoAddBackStack, tag);
+                                           boolean addOnTop, boolean autoAddBackStack, String tag) {
+        showFragmentInContainer(context, fragment, BaseActivity.frameContainerId, addOnTop, autoAddBackStack, tag);
 
     }
 
