@@ -94,12 +94,12 @@ public class BillingManager {
 
 
     /**
-     * type names the operation, e.g. "BillUploadRq". Payment option, session fields, delivery
+     * messageCode names the operation, e.g. "BillUploadRq". Payment option, session fields, delivery
      * settings and selected customer are read at call time, so they must be set before the request
      * is built.
      */
-    private BillRequest buildBillRequest(String type) {
-        MigsBillRequest request = new MigsBillRequest(SdkSession.merchantId, type);
+    private BillRequest buildBillRequest(String messageCode) {
+        MigsBillRequest request = new MigsBillRequest(SdkSession.merchantId, messageCode);
 
         BillData mBillData = new BillData(items);
         mBillData.setPaymentMethod(BillingManager.getInstance().getPaymentOption());
