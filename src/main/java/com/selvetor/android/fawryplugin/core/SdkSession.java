@@ -20,14 +20,14 @@ import java.util.UUID;
 public class SdkSession {
     public static int requestCode;
     public static Context context;
-    public static String merchantId, customerName, customerMobile, customerEmail,
+    public static String merchantId, merchantRefNum, customerMobile, customerEmail,
             customerProfileId, serverUrl;
     public static List<OrderItem> items;
     public static boolean sdkReady;
     public static Language language;
     public static UUID uuid;
     public static int mode;
-    public static MessageSink sdk;
+    public static MessageSink messageSink;
     public static Object callerData;
     public static UiStyle style;
     public static boolean initialized;
@@ -37,15 +37,15 @@ public class SdkSession {
      * statics. If a check throws, the fields stay set but sdkReady remains false. On success this
      * always returns 0.
      */
-    public static int initPayment(Context context, String serverUrl, MessageSink sdk, String merchantId,
-                                  String customerName, List<OrderItem> items, Language lang, int requestCode, Object callerData, UUID uuid)
+    public static int initPayment(Context context, String serverUrl, MessageSink messageSink, String merchantId,
+                                  String merchantRefNum, List<OrderItem> items, Language lang, int requestCode, Object callerData, UUID uuid)
             throws StatusException {
 
         SdkSession.items = items;
         SdkSession.merchantId = merchantId;
-        SdkSession.customerName = customerName;
+        SdkSession.merchantRefNum = merchantRefNum;
         SdkSession.context = context;
-        SdkSession.sdk = sdk;
+        SdkSession.messageSink = messageSink;
         SdkSession.language = lang;
         SdkSession.requestCode = requestCode;
         SdkSession.uuid = uuid;
@@ -61,16 +61,16 @@ public class SdkSession {
     }
 
     /**
-     * Customer name and items are not touched here, so values from an earlier initPayment call
+     * The merchant reference and items are not touched here, so values from an earlier initPayment call
      * remain.
      */
-    public static int initCardTokenizer(Context context, String serverUrl, MessageSink sdk, String merchantId,
+    public static int initCardTokenizer(Context context, String serverUrl, MessageSink messageSink, String merchantId,
                                         String customerProfileId, String customerMobile, String customerEmail, Language language,
                                         int requestCode, Object callerData, UUID uuid) throws StatusException {
         SdkSession.merchantId = merchantId;
         SdkSession.context = context;
         SdkSession.serverUrl = serverUrl;
-        SdkSession.sdk = sdk;
+        SdkSession.messageSink = messageSink;
         SdkSession.language = language;
         SdkSession.requestCode = requestCode;
         SdkSession.uuid = uuid;
@@ -95,13 +95,13 @@ public class SdkSession {
         SdkSession.language = null;
         SdkSession.merchantId = null;
         SdkSession.serverUrl = null;
-        SdkSession.customerName = null;
+        SdkSession.merchantRefNum = null;
         SdkSession.customerMobile = null;
         SdkSession.customerEmail = null;
         SdkSession.customerProfileId = null;
         SdkSession.items = null;
         SdkSession.context = null;
-        SdkSession.sdk = null;
+        SdkSession.messageSink = null;
         SdkSession.callerData = null;
         sdkReady = false;
         SdkSession.mode = 0;
@@ -109,11 +109,10 @@ public class SdkSession {
     }
 
     /**
-     * The stored session context is used to start the activity; context1 is only used to show the
+     * The stored session context is used to start the activity; the argument is only used to show the
      * toast.
      */
-    public static void launch(Context context1) {
-        Context context;
+    public static void launch(Context context) {
         String msg;
         if (!sdkReady && mode == 2)
             msg = "sdk is not initialized correctly .. please invoke FawrySDK.initializeCardTokenizer()";
@@ -138,14 +137,12 @@ public class SdkSession {
             if (SdkSession.context != null && i != null)
                 ((Activity) SdkSession.context).startActivityForResult(i, requestCode);
             else {
-                context = context1;
                 Toast.makeText(context, "You must initialize the sdk first", Toast.LENGTH_SHORT).show();
             }
             return;
 
         } else
             msg = "sdk is not initialized correctly";
-        context = context1;
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
     }
@@ -155,8 +152,8 @@ public class SdkSession {
 
         private String code;
 
-        Language(String string) {
-            this.code = string;
+        Language(String code) {
+            this.code = code;
         }
 
         public String getCode() {

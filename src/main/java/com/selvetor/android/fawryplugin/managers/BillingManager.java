@@ -30,11 +30,11 @@ import java.util.List;
 public class BillingManager {
     private static BillingManager instance;
 
-    private String customerRef;
+    private String migsParams;
     private PaymentMethod paymentOption;
-    private CardDetails billInfo;
-    private ValidationUtils.CardType shippingAddress;
-    private PmtInfoResponse merchantInfo;
+    private CardDetails cardDetails;
+    private ValidationUtils.CardType cardType;
+    private PmtInfoResponse paymentInfo;
     private BillUploadResponse uploadResult;
     private List<BillItem> items;
     private MigsResponse migsResponse;
@@ -81,9 +81,8 @@ public class BillingManager {
     public CartItem getOrCreateFixedFee() {
         CartItem fixedFees = null;
 
-        Cart cart = feeList;
-        if (cart != null && cart.getItems() != null) {
-            for (CartItem item : cart.getItems()) {
+        if (feeList != null && feeList.getItems() != null) {
+            for (CartItem item : feeList.getItems()) {
                 if (item.getDescription().equals("fixed_fees")) {
                     fixedFees = item;
                 }
@@ -95,16 +94,16 @@ public class BillingManager {
 
 
     /**
-     * type names the operation, e.g. "BillUploadRq". Payment option, session fields, delivery
+     * messageCode names the operation, e.g. "BillUploadRq". Payment option, session fields, delivery
      * settings and selected customer are read at call time, so they must be set before the request
      * is built.
      */
-    private BillRequest buildBillRequest(String type) {
-        MigsBillRequest request = new MigsBillRequest(SdkSession.merchantId, type);
+    private BillRequest buildBillRequest(String messageCode) {
+        MigsBillRequest request = new MigsBillRequest(SdkSession.merchantId, messageCode);
 
         BillData mBillData = new BillData(items);
         mBillData.setPaymentMethod(BillingManager.getInstance().getPaymentOption());
-        mBillData.setMerchantRefNum(SdkSession.customerName);
+        mBillData.setMerchantRefNum(SdkSession.merchantRefNum);
         mBillData.setCurrencyCode("EGP");
         // If the total cannot be calculated, the total amount stays unset and the request is still
         // built and sent.
@@ -113,17 +112,17 @@ public class BillingManager {
         } catch (ApiException e) {
             e.printStackTrace();
         }
-        mBillData.setWalletAccount(billInfo);
-        // MIGS params are set only when a customer reference was given.
-        if (customerRef != null) {
-            request.setMigsParams(customerRef);
+        mBillData.setWalletAccount(cardDetails);
+        // MIGS params are set only when a 3-D Secure result was given.
+        if (migsParams != null) {
+            request.setMigsParams(migsParams);
 
         }
         request.setSenderCode(SdkSession.merchantId);
         request.setReceiverCode("FAWRY");
-        mBillData.setDeliveryType(ShippingManager.getInstance().getPaymentSettings());
+        mBillData.setDeliveryType(ShippingManager.getInstance().getDeliveryType());
         request.setBillData(mBillData);
-        request.setCustomerData(SelectedPaymentHolder.getInstance().getSelectedPayment());
+        request.setCustomerData(SelectedPaymentHolder.getInstance().getCustomer());
 
         return request;
     }
@@ -169,24 +168,24 @@ public class BillingManager {
         this.paymentOption = paymentOption;
     }
 
-    public void setBillInfo(CardDetails billInfo) {
-        this.billInfo = billInfo;
+    public void setCardDetails(CardDetails cardDetails) {
+        this.cardDetails = cardDetails;
     }
 
-    public void setMerchantInfo(PmtInfoResponse merchantInfo) {
-        this.merchantInfo = merchantInfo;
+    public void setPaymentInfo(PmtInfoResponse paymentInfo) {
+        this.paymentInfo = paymentInfo;
     }
 
     public void setUploadResult(BillUploadResponse uploadResult) {
         this.uploadResult = uploadResult;
     }
 
-    public void setShippingAddress(ValidationUtils.CardType shippingAddress) {
-        this.shippingAddress = shippingAddress;
+    public void setCardType(ValidationUtils.CardType cardType) {
+        this.cardType = cardType;
     }
 
-    public void setCustomerRef(String customerRef) {
-        this.customerRef = customerRef;
+    public void setMigsParams(String migsParams) {
+        this.migsParams = migsParams;
     }
 
     /**
@@ -197,8 +196,8 @@ public class BillingManager {
         recalculateOrderAmount();
     }
 
-    public ValidationUtils.CardType getShippingAddress() {
-        return shippingAddress;
+    public ValidationUtils.CardType getCardType() {
+        return cardType;
     }
 
     public void addFee(CartItem item) {
@@ -274,8 +273,8 @@ public class BillingManager {
         }
     }
 
-    public PmtInfoResponse getMerchantInfo() {
-        return merchantInfo;
+    public PmtInfoResponse getPaymentInfo() {
+        return paymentInfo;
     }
 
     public BillUploadResponse getUploadResult() {

@@ -44,11 +44,11 @@ public class ConfirmationFragment extends StepperFragment {
 
     /**
      * Called only for RESULT_OK, and data must be non-null. The 3DS_AUTHENTICATION extra is stored
-     * as the customer reference before the anonymous pay request is issued.
+     * as the MIGS parameters before the anonymous pay request is issued.
      */
     private void handle3dsResult(Intent data) {
-        String customerRef = data.getStringExtra("3DS_AUTHENTICATION");
-        BillingManager.getInstance().setCustomerRef(customerRef);
+        String migsParams = data.getStringExtra("3DS_AUTHENTICATION");
+        BillingManager.getInstance().setMigsParams(migsParams);
         BillingManager.getInstance().requestAnonymousPay(getActivity(), new Bindable() {
             @Override
             public void bindError(ApiException exception) {
@@ -59,7 +59,7 @@ public class ConfirmationFragment extends StepperFragment {
             public void bindValue(Object value) {
                 // This PmtInfoResponse is the payment's answer, so it is stored and the receipt
                 // shown without a second pay request.
-                BillingManager.getInstance().setMerchantInfo((PmtInfoResponse) value);
+                BillingManager.getInstance().setPaymentInfo((PmtInfoResponse) value);
                 showReceipt();
                 // Assumes a non-null value.
                 FawryLogger.logMessage(value.toString());
@@ -152,14 +152,14 @@ public class ConfirmationFragment extends StepperFragment {
             @Override
             public void bindValue(Object value) {
                 // The PmtInfoResponse is stored before showReceipt in the same callback.
-                BillingManager.getInstance().setMerchantInfo((PmtInfoResponse) value);
+                BillingManager.getInstance().setPaymentInfo((PmtInfoResponse) value);
                 showReceipt();
             }
         });
     }
 
     private ValidationUtils.CardType getCardType() {
-        return BillingManager.getInstance().getShippingAddress();
+        return BillingManager.getInstance().getCardType();
     }
 
     private void onPaymentCancelled() {
@@ -176,11 +176,11 @@ public class ConfirmationFragment extends StepperFragment {
         courierValueView = rootView.findViewById(R.id.courier_value_text_view);
         courierRow = rootView.findViewById(R.id.courier_row);
 
-        // The courier row shows only when shipping payment settings exist. An address selection is
-        // then assumed to be non-null.
-        if (ShippingManager.getInstance().getPaymentSettings() != null) {
-            courierValueView.setText(ShippingManager.getInstance().getAddressSelection().getName()
-                    + " - " + ShippingManager.getInstance().getPaymentSettings().getName());
+        // The courier row shows only when a delivery type is chosen. A courier is then assumed to be
+        // non-null.
+        if (ShippingManager.getInstance().getDeliveryType() != null) {
+            courierValueView.setText(ShippingManager.getInstance().getCourier().getName()
+                    + " - " + ShippingManager.getInstance().getDeliveryType().getName());
             courierRow.setVisibility(View.VISIBLE);
         } else {
             courierRow.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class ConfirmationFragment extends StepperFragment {
         addressRow = rootView.findViewById(R.id.address_row);
         // Assumes CustomerDataFragment already stored a Customer. Address and receiver rows show
         // only when that customer has a selected address.
-        Customer customer = SelectedPaymentHolder.getInstance().getSelectedPayment();
+        Customer customer = SelectedPaymentHolder.getInstance().getCustomer();
         if (customer.getSelectedAddress() != null) {
             receiverValueView.setText(customer.getSelectedAddress().getReceiverName());
             addressValueView.setText(customer.getSelectedAddress().getAddress());

@@ -117,7 +117,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private ValidationUtils.CardType getFinancialServiceType()
     {
-        return BillingManager.getInstance().getShippingAddress();
+        return BillingManager.getInstance().getCardType();
     }
 
     private boolean validateCardInputs()
@@ -139,7 +139,7 @@ public class PaymentFragment2 extends StepperFragment implements
         int errorMessageResId;
         // Only one error is shown per press, checked in the order card number, expiry, CVV. After
         // spaces are removed the card number must have exactly 16 digits, and the stored card type
-        // must not be UNDEFINED, as notifyFinancialServiceTypeChanged() stored it.
+        // must not be UNDEFINED. notifyFinancialServiceTypeChanged() writes that type through setCardType.
         if(!(cardNumberValid && !(getFinancialServiceType() == ValidationUtils.CardType.UNDEFINED)))
         {
             view = cardNumberLayout;
@@ -243,7 +243,7 @@ public class PaymentFragment2 extends StepperFragment implements
 
     private void setFinancialServiceType(ValidationUtils.CardType cardType)
     {
-        BillingManager.getInstance().setShippingAddress(cardType);
+        BillingManager.getInstance().setCardType(cardType);
     }
 
     /**
@@ -252,7 +252,7 @@ public class PaymentFragment2 extends StepperFragment implements
      */
     private boolean isMethodSupported(PaymentMethod method)
     {
-        DeliveryType delivery = ShippingManager.getInstance().getPaymentSettings();
+        DeliveryType delivery = ShippingManager.getInstance().getDeliveryType();
         if(delivery != null && method.getTypeId() == 2 && delivery.isCodFeesViolated())
         {
             Toast.makeText(getActivity(), method.getName() + " isn't supported by the " + delivery.getName()
@@ -275,7 +275,7 @@ public class PaymentFragment2 extends StepperFragment implements
         cardDetails.setExpiryMonth(dates[0]);
         cardDetails.setExpiryYear(dates[1]);
         cardDetails.setCvv(cvvEdit.getText().toString().trim());
-        BillingManager.getInstance().setBillInfo(cardDetails);
+        BillingManager.getInstance().setCardDetails(cardDetails);
     }
 
     private void proceedToPayment()
@@ -314,7 +314,7 @@ public class PaymentFragment2 extends StepperFragment implements
                     {
                         submitCardDetails();
                     }
-                    else BillingManager.getInstance().setBillInfo((CardDetails)null);
+                    else BillingManager.getInstance().setCardDetails(null);
                     proceedToPayment(); //confirmation fragment
                 }
             }
@@ -436,7 +436,7 @@ public class PaymentFragment2 extends StepperFragment implements
     {
         if(selectedMethod != null && selectedMethod.getTypeId() == 2)
         {
-            DeliveryType delivery = ShippingManager.getInstance().getPaymentSettings();
+            DeliveryType delivery = ShippingManager.getInstance().getDeliveryType();
             if(delivery != null && selectedMethod.getTypeId() == 2)
                 BillingManager.getInstance().addCodFee(delivery.getCodExtraFees());
             else BillingManager.getInstance().clearCodFee();
@@ -563,7 +563,7 @@ public class PaymentFragment2 extends StepperFragment implements
     {
         super.onDestroy();
         BillingManager.getInstance().setPaymentOption(null);
-        BillingManager.getInstance().setCustomerRef(null);
+        BillingManager.getInstance().setMigsParams(null);
         applyAmount(0);
     }
 

@@ -88,7 +88,7 @@ public class ReceiptFragment extends StepperFragment
         String orderNum = null;
         if(BillingManager.getInstance().getPaymentOption().getTypeId() != 1) //not credit card
             orderNum = BillingManager.getInstance().getUploadResult().getBillUploadInfo().getBillInfo().getBillingAccount();
-        else orderNum = BillingManager.getInstance().getMerchantInfo().getPmtInfo().getCustomerProperties().getCustRefNum();
+        else orderNum = BillingManager.getInstance().getPaymentInfo().getPmtInfo().getCustomerProperties().getCustRefNum();
         if(orderNum != null)
             orderNumberText.setText(orderNum);
         else orderNumberCard.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class ReceiptFragment extends StepperFragment
                 }
                 else
                 {
-                    PmtInfoResponse response = BillingManager.getInstance().getMerchantInfo();
+                    PmtInfoResponse response = BillingManager.getInstance().getPaymentInfo();
                     transactionId = response.getPmtInfo().getBillingAccount();
                     statusCode = response.getStatusCode();
                     messageCode = response.getMessageCode();
@@ -197,13 +197,13 @@ public class ReceiptFragment extends StepperFragment
                     resultIntent.putExtra("request_result", 200);
                     resultIntent.putExtra("trx_id", transactionId);
                     resultIntent.putExtra("expiry_date_key", expiryDate);
-                    SdkSession.sdk.logMessageWithData(transactionId, SdkSession.callerData);
+                    SdkSession.messageSink.logMessageWithData(transactionId, SdkSession.callerData);
                 }
                 else
                 {
                     resultIntent.putExtra("request_result", 199);
                     resultIntent.putExtra("error_message", messageCode);
-                    SdkSession.sdk.logMessage(messageCode);
+                    SdkSession.messageSink.logMessage(messageCode);
                 }
                 resultIntent.putExtra("custom_param",
                     getActivity().getIntent().getSerializableExtra("custom_param"));

@@ -153,7 +153,7 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
      * shippingOptions null, so the next click tries again.
      */
     private void loadShippingOptions(final boolean autoSelect) {
-        ShippingManager.getInstance().loadShippingFees(getActivity(), new com.selvetor.android.fawryplugin.views.listeners.Bindable() {
+        ShippingManager.getInstance().loadGovernorates(getActivity(), new com.selvetor.android.fawryplugin.views.listeners.Bindable() {
             @Override
             public void bindError(ApiException exception) {
 
@@ -204,8 +204,8 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     }
 
     private void saveCourierSelection() {
-        ShippingManager.getInstance().setAddressSelection(selectedCourier);
-        ShippingManager.getInstance().setPaymentSettings(selectedDeliveryType);
+        ShippingManager.getInstance().setCourier(selectedCourier);
+        ShippingManager.getInstance().setDeliveryType(selectedDeliveryType);
     }
 
     /**
@@ -215,11 +215,11 @@ public class ShippingFragment extends StepperFragment implements ValueConsumer {
     private void saveShippingAddress() {
         String receiverName = receiverEditText.getText().toString().trim();
         String address = addressEditText.getText().toString().trim();
-        Customer customer = SelectedPaymentHolder.getInstance().getSelectedPayment();
+        Customer customer = SelectedPaymentHolder.getInstance().getCustomer();
         ShippingAddress selectedAddress = new ShippingAddress(receiverName, address, selectedGovernorate.getCode(), selectedCity.getCode(), selectedArea.getCode());
         // The first save creates the Customer. Later saves only replace its address.
         if (customer == null) {
-            SelectedPaymentHolder.getInstance().setSelectedPayment(new Customer(selectedAddress));
+            SelectedPaymentHolder.getInstance().setCustomer(new Customer(selectedAddress));
         } else {
             customer.setSelectedAddress(selectedAddress);
         }
