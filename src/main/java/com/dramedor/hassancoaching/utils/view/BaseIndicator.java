@@ -78,21 +78,21 @@ class BaseIndicator extends LinearLayout {
                 context.obtainStyledAttributes(attrs, R.styleable.BaseCircleIndicator);
 
         config.width =
-                typedArray.getDimensionPixelSize(8, -1);
+                typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_width, -1);
         config.height = typedArray.getDimensionPixelSize(
-                5, -1);
+                R.styleable.BaseCircleIndicator_ci_height, -1);
         config.margin = typedArray.getDimensionPixelSize(
-                6, -1);
+                R.styleable.BaseCircleIndicator_ci_margin, -1);
         config.selectedAnimatorRes = typedArray.getResourceId(
-                0, R.animator.scale_with_alpha);
+                R.styleable.BaseCircleIndicator_ci_animator, R.animator.scale_with_alpha);
         config.unselectedAnimatorRes = typedArray.getResourceId(
-                1, 0);
+                R.styleable.BaseCircleIndicator_ci_animator_reverse, 0);
         config.selectedDrawable = typedArray.getResourceId(
-                2, com.dramedor.hassancoaching.R.drawable.indicator_b);
+                R.styleable.BaseCircleIndicator_ci_drawable, com.dramedor.hassancoaching.R.drawable.indicator_b);
         config.unselectedDrawable = typedArray.getResourceId(
-                3, config.selectedDrawable);
-        config.orientation = typedArray.getInt(7, -1);
-        config.gravity = typedArray.getInt(4, -1);
+                R.styleable.BaseCircleIndicator_ci_drawable_unselected, config.selectedDrawable);
+        config.orientation = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_orientation, -1);
+        config.gravity = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_gravity, -1);
 
         // TypedArray is pooled and must be recycled once read.
         typedArray.recycle();
