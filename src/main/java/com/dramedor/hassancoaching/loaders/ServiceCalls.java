@@ -27,13 +27,13 @@ public class ServiceCalls {
      * onResult(false), so a busy state shown on true is cleared on every path.
      */
     public static void registerUser(Context context, RegisterRequest req, NotificationCallback
-            preferredCategoriesCallback) {
+            notificationCallback) {
         Paper.init(context);
-        preferredCategoriesCallback.onResult(true);
+        notificationCallback.onResult(true);
         ApiClient.getApiService(context).register(req).enqueue(new ServiceCallback<AuthResponse>() {
             @Override
             public void onSuccess(retrofit2.Call<AuthResponse> call, Response<AuthResponse> response, boolean fromNetwork) {
-                preferredCategoriesCallback.onResult(false);
+                notificationCallback.onResult(false);
                 AuthResponse it = response.body();
                 // A 200 or 201 reply can still carry a failure code in AuthResponse: 400, 404 and
                 // 500 go to onError, 300 and 401 go to onRedirect, and any other code counts as
@@ -45,26 +45,26 @@ public class ServiceCalls {
                     onRedirect(response);
                 } else {
                     if (response.isSuccessful())
-                        preferredCategoriesCallback.onAuthReceived(response.body());
+                        notificationCallback.onAuthReceived(response.body());
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<AuthResponse> call, Throwable t) {
-                preferredCategoriesCallback.onResult(false);
-                preferredCategoriesCallback.onMessage(t.getMessage());
+                notificationCallback.onResult(false);
+                notificationCallback.onMessage(t.getMessage());
             }
 
             @Override
             public void onRedirect(Response<AuthResponse> response) {
-                preferredCategoriesCallback.onResult(false);
-                preferredCategoriesCallback.onAuthRedirect(response.body());
+                notificationCallback.onResult(false);
+                notificationCallback.onAuthRedirect(response.body());
             }
 
             @Override
             public void onError(String message) {
-                preferredCategoriesCallback.onResult(false);
-                preferredCategoriesCallback.onMessage(message);
+                notificationCallback.onResult(false);
+                notificationCallback.onMessage(message);
             }
         });
     }

@@ -23,13 +23,13 @@ public class SessionChecker {
      * context must be a MainActivity because the 404 branch casts it. Any other Context fails
      * there with ClassCastException.
      */
-    public static void checkSession(Context context, CourseCallback notificationCallback) {
+    public static void checkSession(Context context, CourseCallback courseCallback) {
         Paper.init(context);
-        notificationCallback.onResult(true);
+        courseCallback.onResult(true);
         ApiClient.getApiService(context).getAllCategories().enqueue(new ServiceCallback<CategoriesResponse>() {
             @Override
             public void onSuccess(Call<CategoriesResponse> call, Response<CategoriesResponse> response,boolean success) {
-                notificationCallback.onResult(false);
+                courseCallback.onResult(false);
                 if (response.isSuccessful()) {
                     // a 404 status means the stored user is no longer valid
                     if (response.body().getStatusCode() == 404){
@@ -38,27 +38,27 @@ public class SessionChecker {
                         Paper.book().delete("UserData");
                         MainActivity.restartApp(context,(MainActivity) context);
                     }else {
-                        notificationCallback.onCategoriesLoaded(response.body());
+                        courseCallback.onCategoriesLoaded(response.body());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-                notificationCallback.onResult(false);
-                notificationCallback.onMessage(t.getMessage());
+                courseCallback.onResult(false);
+                courseCallback.onMessage(t.getMessage());
             }
 
             @Override
             public void onRedirect(Response<CategoriesResponse> response) {
-                notificationCallback.onResult(false);
-                notificationCallback.onMessage(response.message());
+                courseCallback.onResult(false);
+                courseCallback.onMessage(response.message());
             }
 
             @Override
             public void onError(String message) {
-                notificationCallback.onResult(false);
-                notificationCallback.onMessage(message);
+                courseCallback.onResult(false);
+                courseCallback.onMessage(message);
             }
         });
     }
